@@ -1,0 +1,17 @@
+package com.fr.hxim.ui.main
+
+import com.fr.hxim.R
+import com.fr.hxim.base.BaseActivity
+import com.fr.hxim.ui.main.message.MessageSearchFragment
+
+class SearchMessageActivity : BaseActivity() {
+    override fun loadViewLayout() {
+        setContentView(R.layout.activity_search_message)
+    }
+
+    override fun processLogic() {
+        setActivityTitle("搜索")
+        // All search UI is in MessageSearchFragment, which is added into R.id.container.
+        supportFragmentManager.beginTransaction().add(R.id.container, MessageSearchFragment()).commit()
+    }
+}

@@ -1,0 +1,19 @@
+package com.fr.hxim.ui.main.contact
+
+import com.hyphenate.chat.EMClient
+import com.hyphenate.exceptions.HyphenateException
+
+/**
+ * Pushes a fresh extension holding only the avatar key; a failure is only logged.
+ */
+internal class ChangeGroupImgNewRunnable(val outer: ChangeGroupImgRunnable, val jsonString: String) : Runnable {
+
+    override fun run() {
+        try {
+            EMClient.getInstance().groupManager().updateGroupExtension(outer.activity.groupId, jsonString)
+        } catch (e: HyphenateException) {
+            e.printStackTrace()
+        }
+
+    }
+}

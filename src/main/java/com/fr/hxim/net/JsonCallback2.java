@@ -1,0 +1,8 @@
+package com.fr.hxim.net;
+
+/** A {@link JsonCallback} that shows no progress dialog. */
+public class JsonCallback2<T> extends JsonCallback<T> {
+    public JsonCallback2() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for SmartRefreshLayout 1.0.x (not served for android.support): the members this app calls, written from its callers. */
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener, OnLoadmoreListener {
+}

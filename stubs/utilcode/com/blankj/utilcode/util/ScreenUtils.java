@@ -1,0 +1,20 @@
+/* Stand-in for utilcode 1.x (served only for androidx): the members this app calls, written from its callers. */
+package com.blankj.utilcode.util;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+public final class ScreenUtils {
+    private ScreenUtils() {
+    }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth() {
+        WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
+        Point point = new Point();
+        wm.getDefaultDisplay().getRealSize(point);
+        return point.x;
+    }
+}

@@ -62,7 +62,13 @@ public final class StubServer {
 
     static {
         StartRoutes.install();
-        // Later areas: XxxRoutes.install();
+        ChatRoutes.install();
+        ContactRoutes.install();
+        GroupRoutes.install();
+        WalletRoutes.install();
+        MomentRoutes.install();
+        MineRoutes.install();
+        ShopRoutes.install();
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) from the seed, sets hxim.server, returns the bound port. */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.fr.hxim.R;
 import com.fr.hxim.base.BaseActivity;
+import com.fr.hxim.ui.main.login.LoginActivity;
+import com.fr.hxim.util.AccountUtils;
 import com.fr.hxim.util.EventBusUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -78,6 +80,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void processLogic() {
+        if (!AccountUtils.isLogin()) {
+            // the launcher: nobody signed in → the login screen
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         EventBusUtils.register(this);
         for (int k = 0; k < OPENER_IDS.length; k++) {
             View opener = findViewById(OPENER_IDS[k]);

@@ -26,6 +26,10 @@ public class RedPackReceviedAdapter extends BaseQuickAdapter<RPaDetailBean.Child
     /**
      * Does not redraw anything, so rows already bound keep their badge until they are bound again.
      */
+    public boolean isShowBest() {
+        return isShowBest;
+    }
+
     public void setShowBest(boolean showBest) {
         isShowBest = showBest;
     }

@@ -103,7 +103,7 @@ public abstract class AppTest {
     }
 
     /** Signs in through the login screen by password, as a user does; returns the main screen it lands on. */
-    protected static MainActivity signIn(String phone) {
+    public static MainActivity signIn(String phone) {
         Activity login = next(launch(MainActivity.class), com.fr.hxim.ui.main.login.LoginActivity.class);
         click(login, R.id.tv_pwd_login);
         type(login, R.id.et_phone, phone);

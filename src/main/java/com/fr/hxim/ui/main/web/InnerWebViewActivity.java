@@ -125,6 +125,7 @@ public class InnerWebViewActivity extends BaseActivity {
 
 
         String url = getIntent().getStringExtra("url");
+        setActivityTitle(getIntent().getStringExtra("title"));
         if (AccountUtils.isLogin()){
             Map<String , String > extraHeaders = new HashMap<>();
             extraHeaders.put("token", AccountUtils.getUser().getToken());

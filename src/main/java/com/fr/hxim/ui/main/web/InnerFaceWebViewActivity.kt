@@ -167,7 +167,7 @@ class InnerFaceWebViewActivity : BaseActivity() {
     private fun showCustomWebChromeClient() {
         wv!!.webChromeClient = object : WebChromeClient() {
 
-            fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
 
             }
 

@@ -220,7 +220,6 @@ final class WalletRoutes {
     static final BigDecimal GIFT_MAX = new BigDecimal("20000.00"), TRANSFER_DAY = new BigDecimal("50000.00");
     static final Map<String, Gift> gifts = new LinkedHashMap<>();
     static final Map<String, Transfer> transfers = new LinkedHashMap<>();
-    static final Map<String, BigDecimal[]> giftLimits = new HashMap<>();            // group id -> {min, max} of one red packet
     static final Map<User, Set<Integer>> ownedCovers = new WeakHashMap<>();
     static final Map<User, Integer> defaultCover = new WeakHashMap<>();
     static final Object[][] COVERS = {{1, "经典红包", "0.00"}, {2, "新春大吉", "6.66"}, {3, "好运连连", "8.88"}};
@@ -256,7 +255,7 @@ final class WalletRoutes {
                 if (eg != null && !eg.getMembers().contains(u.imname)) throw new StubServer.Fail("你不是该群成员");
                 if (eg != null && g.only != null && !eg.getMembers().contains(g.only.imname)) throw new StubServer.Fail("领取人不是该群成员");
                 if (eg != null && n > eg.getMemberCount()) throw new StubServer.Fail("红包个数不能超过群人数");
-                BigDecimal[] lim = giftLimits.get(g.group);
+                BigDecimal[] lim = giftLimits(g.group);
                 if (lim != null && lim[0] != null && g.total.compareTo(lim[0]) < 0) throw new StubServer.Fail("该群红包金额不能低于" + lim[0] + "元");
                 if (lim != null && lim[1] != null && g.total.compareTo(lim[1]) > 0) throw new StubServer.Fail("该群红包金额不能高于" + lim[1] + "元");
             }
@@ -273,25 +272,18 @@ final class WalletRoutes {
             gifts.put(g.id, g);
             return map("gift_id", g.id, "amount", g.total.toPlainString());
         });
-        // take one share (the chat's red-packet row): each user once; the shares sum to the total
+        // take one share: each user once; the shares sum to the total. Opening the detail (the chat row opens
+        // RedPaketDetailActivity) takes a share for a user who may take one; giftClick says why one can't.
         onAuth("/pay/giftClick", r -> {
-            User u = r.me();
             Gift g = gift(r);
-            if (g.takers.containsKey(u)) throw new StubServer.Fail("你已领取过该红包");
-            if (g.status == 2) throw new StubServer.Fail("该红包已过期");
-            if (g.only != null && g.only != u) throw new StubServer.Fail(g.group.isEmpty() ? "不能领取自己发的红包" : "这是专属红包，你不能领取");
-            if (!g.group.isEmpty()) {
-                com.hyphenate.chat.EMGroup eg = com.hyphenate.chat.EMServer.getGroup(g.group);
-                if (eg != null && !eg.getMembers().contains(u.imname)) throw new StubServer.Fail("你不是该群成员");
-            }
-            if (g.left.isEmpty()) throw new StubServer.Fail("手慢了，红包已被领完");
-            BigDecimal a = g.left.remove(0);
-            g.takers.put(u, new Object[]{a, now()});
-            if (g.left.isEmpty()) g.status = 1;
-            move(u, 5, a, "领取" + g.from.nickname + "的红包", g.id);
+            BigDecimal a = take(g, r.me());
             return map("gift_id", g.id, "gift_money", a.toPlainString(), "is_over", g.status == 1 ? 1 : 0);
         });
-        onAuth("/pay/giftInfo", r -> giftInfo(gift(r), r.me()));
+        onAuth("/pay/giftInfo", r -> {
+            Gift g = gift(r);
+            try { take(g, r.me()); } catch (StubServer.Fail notForMe) { /* shown as it is */ }
+            return giftInfo(g, r.me());
+        });
         onAuth("/pay/giftInfoAll", r -> {       // type 1 received, 2 sent
             User u = r.me();
             boolean sent = r.p("type").equals("2");
@@ -313,22 +305,6 @@ final class WalletRoutes {
             for (Map.Entry<User, Object[]> e : gift(r).takers.entrySet())
                 l.add(map("gift_name", e.getKey().nickname, "gift_money", ((BigDecimal) e.getValue()[0]).toPlainString()));
             return num(r.p("p"), 1) > 1 ? new ArrayList<>() : l;
-        });
-        // group gift limits (GroupGiftLimitActivity): owner only
-        onAuth("/Api/Group/max_min_money", r -> {
-            com.hyphenate.chat.EMGroup eg = com.hyphenate.chat.EMServer.getGroup(r.need("group_id", "缺少群id"));
-            if (eg != null && !r.me().imname.equals(eg.getOwner())) throw new StubServer.Fail("只有群主可以设置");
-            BigDecimal min = amount(r.p("min_money")), max = amount(r.p("max_money"));
-            if (min.compareTo(max) > 0) throw new StubServer.Fail("最小金额不能大于最大金额");
-            giftLimits.put(r.p("group_id"), new BigDecimal[]{min, max});
-            StubServer.Raw res = new StubServer.Raw();
-            res.putAll(StubServer.envelope(1, "设置成功", null));
-            res.put("message", "设置成功");
-            return res;
-        });
-        onAuth("/Api/Group/get_limt_money", r -> {
-            BigDecimal[] lim = giftLimits.get(r.p("group_id"));
-            return map("min_limit_money", lim == null ? "0.01" : lim[0].toPlainString(), "max_limit_money", lim == null ? GIFT_MAX.toPlainString() : lim[1].toPlainString());
         });
         // transfers: give, take, return (by the receiver), info
         onAuth("/pay/transferGive", r -> {
@@ -407,6 +383,36 @@ final class WalletRoutes {
             r.info = "购买成功";
             return null;
         });
+    }
+
+    /** {min, max} of one red packet in the group, as the group paths keep them (GroupRoutes: max_min_money); null if none. */
+    static BigDecimal[] giftLimits(String groupId) {
+        try {
+            Object g = ((Map<?, ?>) Class.forName("com.fr.hxim.stub.server.GroupRoutes").getDeclaredField("groups").get(null)).get(groupId);
+            if (g == null) return null;
+            java.lang.reflect.Field min = g.getClass().getDeclaredField("minMoney"), max = g.getClass().getDeclaredField("maxMoney");
+            min.setAccessible(true); max.setAccessible(true);
+            return new BigDecimal[]{new BigDecimal((String) min.get(g)), new BigDecimal((String) max.get(g))};
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    static BigDecimal take(Gift g, User u) {
+        if (g.from == u) throw new StubServer.Fail("不能领取自己发的红包");
+        if (g.takers.containsKey(u)) throw new StubServer.Fail("你已领取过该红包");
+        if (g.status == 2) throw new StubServer.Fail("该红包已过期");
+        if (g.only != null && g.only != u) throw new StubServer.Fail("这是专属红包，你不能领取");
+        if (!g.group.isEmpty()) {
+            com.hyphenate.chat.EMGroup eg = com.hyphenate.chat.EMServer.getGroup(g.group);
+            if (eg != null && !eg.getMembers().contains(u.imname)) throw new StubServer.Fail("你不是该群成员");
+        }
+        if (g.left.isEmpty()) throw new StubServer.Fail("手慢了，红包已被领完");
+        BigDecimal a = g.left.remove(0);
+        g.takers.put(u, new Object[]{a, now()});
+        if (g.left.isEmpty()) g.status = 1;
+        move(u, 5, a, "领取" + g.from.nickname + "的红包", g.id);
+        return a;
     }
 
     /** Splits cents into n shares of at least 1 cent summing to cents: random ("lucky", at most twice the mean left) or equal. */

@@ -58,11 +58,11 @@ class SingleRedActivity : BaseActivity(), SendRedPackContract.View,View.OnClickL
 
     override fun checkResult(integer: Int?) {
         // A null result throws NullPointerException here before reaching the Int overload.
-        checkResult(integer!!)
+        checkResultOf(integer!!)
 
     }
 
-    fun checkResult(data: Int) {}
+    fun checkResultOf(data: Int) {}
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_single_red)

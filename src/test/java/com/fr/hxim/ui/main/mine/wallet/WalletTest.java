@@ -32,6 +32,11 @@ public class WalletTest extends AppTest {
     @Test
     public void walletOpensOnlyAfterRealNameAndShowsBalanceAndBill() {
         MainActivity main = signIn(ALICE);
+        assertFalse(AccountUtils.checkPay(main));
+        assertEquals("请先实名", lastToast());
+        Intent face = shadowOf(main).getNextStartedActivity(); // the real-name face check comes first
+        assertEquals(VerifyFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(1, face.getIntExtra("type", 0));
         WalletActivity wallet = wallet(main);
         waitUntil("balance", () -> text(wallet, R.id.tv_wallet_balance).equals("1000.00"));
         click(wallet, R.id.tv_right);
@@ -152,18 +157,19 @@ public class WalletTest extends AppTest {
     // ---- the paths the jobs share
 
     /** The wallet as MineFragment opens it: AccountUtils.checkPay sends an unverified user to the face check first. */
-    static WalletActivity wallet(MainActivity main) {
-        assertFalse(AccountUtils.checkPay(main));
-        VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
-        waitUntil("verified", face::isFinishing);
-        LoginBean u = AccountUtils.getUser(); // MineFragment.refreshData copies the server's state on resume
-        u.is_authentication = 1;
-        AccountUtils.saveUserCache(u);
-        assertTrue(AccountUtils.checkPay(main));
+    public static WalletActivity wallet(MainActivity main) {
+        if (!AccountUtils.checkPay(main)) {
+            VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
+            waitUntil("verified", face::isFinishing);
+            LoginBean u = AccountUtils.getUser(); // MineFragment.refreshData copies the server's state on resume
+            u.is_authentication = 1;
+            AccountUtils.saveUserCache(u);
+            assertTrue(AccountUtils.checkPay(main));
+        }
         return open(main, WalletActivity.class);
     }
 
-    static void setPayPwd(Activity from, String pwd) {
+    public static void setPayPwd(Activity from, String pwd) {
         Activity set = open(from, PayPwdSmsActivity.class);
         type(set, R.id.et_password, pwd);
         type(set, R.id.et_sure_password, pwd);
@@ -223,7 +229,7 @@ public class WalletTest extends AppTest {
     }
 
     /** Types the pay password into the PayDialogFragment the screen shows. */
-    static void pay(FragmentActivity a, String pwd) {
+    public static void pay(FragmentActivity a, String pwd) {
         PayDialogFragment d = (PayDialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
         assertNotNull("pay dialog", d);
         ((TextView) d.getView().findViewById(R.id.edit_hollow)).setText(pwd);
@@ -231,7 +237,7 @@ public class WalletTest extends AppTest {
     }
 
     /** The balance a newly opened wallet screen shows. */
-    static String balance(Activity from) {
+    public static String balance(Activity from) {
         WalletActivity w = open(from, WalletActivity.class);
         waitUntil("balance", () -> text(w, R.id.tv_wallet_balance).matches("\\d+\\.\\d\\d"));
         return text(w, R.id.tv_wallet_balance);
@@ -248,7 +254,7 @@ public class WalletTest extends AppTest {
     static String wrong(String code) { return "000000".equals(code) ? "111111" : "000000"; }
 
     /** Starts a screen with a plain Intent from `from` (for screens the app opens from places not in this build). */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
         from.startActivity(new Intent(from, type));
         return next(from, type);
     }

@@ -173,6 +173,11 @@ final class WalletRoutes {
             return order(u, amount, r.p("code")).get("orderNo");
         });
         onAuth("/api/pay/alipay", r -> "alipay_order=" + order(r.me(), amount(r.p("money").isEmpty() ? r.p("price") : r.p("money")), "alipay").get("orderNo"));
+        onAuth("/Api/WxappPay/wxpay", r -> {
+            String no = (String) order(r.me(), amount(r.p("amount")), "wechat").get("orderNo");
+            return map("partnerid", "stub-partner", "prepayid", no, "noncestr", UUID.randomUUID().toString().replace("-", ""),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", Store.md5(no));
+        });
         onAuth("/pay/chargeSure", r -> { throw new StubServer.Fail("支付未完成"); });
         installGifts();
     }

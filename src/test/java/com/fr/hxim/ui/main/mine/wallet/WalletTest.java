@@ -15,7 +15,6 @@ import com.fr.hxim.R;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.album.preview.VerifyFaceActivity;
-import com.fr.hxim.ui.main.contact.PayDialogFragment;
 import com.fr.hxim.ui.main.login.LoginBean;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
@@ -25,22 +24,32 @@ import com.fr.hxim.util.AccountUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The wallet (issue 8): the real-name gate, balance and bill, pay password, bank cards, withdrawals, charge. */
+/** The wallet (issue 8): the real-name gate, pay password, bank cards, recharge; the shared paths of the wallet tests. */
 public class WalletTest extends AppTest {
-    static final String CARD = "6222021234567890123";
+    public static final String CARD = "6222021234567890123";
 
     @Test
-    public void walletOpensOnlyAfterRealNameAndShowsBalanceAndBill() {
+    public void realNameGateSendsToFaceCheckThenLetsThrough() {
         MainActivity main = signIn(ALICE);
         assertFalse(AccountUtils.checkPay(main));
         assertEquals("请先实名", lastToast());
-        Intent face = shadowOf(main).getNextStartedActivity(); // the real-name face check comes first
+        Intent face = shadowOf(main).getNextStartedActivity();
         assertEquals(VerifyFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(1, face.getIntExtra("type", 0));
-        WalletActivity wallet = wallet(main);
-        waitUntil("balance", () -> text(wallet, R.id.tv_wallet_balance).equals("1000.00"));
-        click(wallet, R.id.tv_right);
-        BalanceActivity bill = next(wallet, BalanceActivity.class);
+        verify(main);
+        assertTrue(AccountUtils.checkPay(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void rechargeByAlipayEndsUnpaidAndNothingIsBilled() {
+        MainActivity main = signIn(BOB);
+        RechargeActivity r = open(main, RechargeActivity.class);
+        click(r, R.id.cb_alipay);
+        type(r, R.id.et_price, "50");
+        click(r, R.id.btn_recharge);
+        waitUntil("cashier answered", () -> "支付失败".equals(lastToast()));
+        BalanceActivity bill = open(main, BalanceActivity.class);
         settle();
         assertEquals(0, bills(bill));
     }
@@ -64,9 +73,10 @@ public class WalletTest extends AppTest {
 
     @Test
     public void bankCardIsBoundWithSmsConfirmListedAndUnbound() {
-        WalletActivity wallet = wallet(signIn(ALICE));
-        bindCard(wallet);
-        MyBankListActivity cards = cardList(wallet);
+        MainActivity main = signIn(ALICE);
+        bindCard(main);
+        MyBankListActivity cards = open(main, MyBankListActivity.class);
+        settle();
         waitUntil("listed", () -> cards(cards) == 1);
         // long press → confirm → unbound
         RecyclerView rv = cards.findViewById(R.id.rv);
@@ -76,88 +86,10 @@ public class WalletTest extends AppTest {
         waitUntil("unbound", () -> cards(cards) == 0);
     }
 
-    @Test
-    public void withdrawToCardTakesAmountPlusFeeAndBillListsIt() {
-        MainActivity main = signIn(ALICE);
-        WalletActivity wallet = wallet(main);
-        setPayPwd(main, "123456");
-        bindCard(wallet);
-        WithdrawalActivity w = withdrawal(wallet);
-        type(w, R.id.et_amount, "100.5");
-        click(w, R.id.tv_commit);
-        pay(w, "123456");
-        waitUntil("done", w::isFinishing);
-        assertEquals("897.50", balance(main));
-        click(wallet, R.id.tv_right);
-        BalanceActivity bill = next(wallet, BalanceActivity.class);
-        waitUntil("listed", () -> bills(bill) == 1);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
-        waitUntil("filtered out", () -> bills(bill) == 0);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // 提现
-        waitUntil("filtered in", () -> bills(bill) == 1);
-    }
-
-    @Test
-    public void withdrawOverBalanceOrWithWrongPayPasswordIsRefusedWithReason() {
-        MainActivity main = signIn(ALICE);
-        WalletActivity wallet = wallet(main);
-        setPayPwd(main, "123456");
-        bindCard(wallet);
-        WithdrawalActivity w = withdrawal(wallet);
-        type(w, R.id.et_amount, "999.00"); // + 2.00 fee > 1000.00
-        click(w, R.id.tv_commit);
-        pay(w, "123456");
-        waitUntil("refused", () -> lastToast() != null && lastToast().startsWith("余额不足"));
-        type(w, R.id.et_amount, "10");
-        click(w, R.id.tv_commit);
-        pay(w, "111111");
-        waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
-        assertEquals("1000.00", balance(main));
-    }
-
-    @Test
-    public void alipayWithdrawNeedsSmsCodeAndListsPayeeInHistory() {
-        MainActivity main = signIn(ALICE);
-        wallet(main);
-        Activity a = open(main, AlipayWithdrawActivity.class);
-        waitUntil("balance", () -> text(a, R.id.tv_cur_balance).equals("1000.00"));
-        type(a, R.id.et_alipay_account, "alice@pay.example");
-        type(a, R.id.et_name, "Alice");
-        type(a, R.id.et_money, "50");
-        click(a, R.id.tv_code);
-        waitUntil("code", () -> StubServer.lastCode(ALICE) != null);
-        type(a, R.id.et_code, wrong(StubServer.lastCode(ALICE)));
-        click(a, R.id.btn_next);
-        waitUntil("refused", () -> "验证码错误".equals(lastToast()));
-        type(a, R.id.et_code, StubServer.lastCode(ALICE));
-        click(a, R.id.btn_next);
-        waitUntil("done", a::isFinishing);
-        Activity again = open(main, AlipayWithdrawActivity.class);
-        waitUntil("history", () -> text(again, R.id.et_alipay_account).equals("alice@pay.example"));
-        waitUntil("balance", () -> text(again, R.id.tv_cur_balance).equals("948.00"));
-    }
-
-    @Test
-    public void chargeMakesAnUnpaidOrderAndBalanceStays() {
-        MainActivity main = signIn(BOB);
-        WalletActivity wallet = wallet(main);
-        setPayPwd(main, "123456");
-        click(wallet, R.id.cl_chargr);
-        ChargeActivity c = next(wallet, ChargeActivity.class);
-        type(c, R.id.et_amount, "88.80");
-        click(c, R.id.tv_commit);
-        pay(c, "123456");
-        waitUntil("cashier page", () -> shadowOf(c).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(c).getNextStartedActivity().getStringExtra("url").contains("toPay"));
-        assertEquals("500.00", balance(main));
-    }
-
     // ---- the paths the jobs share
 
-    /** The wallet as MineFragment opens it: AccountUtils.checkPay sends an unverified user to the face check first. */
-    public static WalletActivity wallet(MainActivity main) {
+    /** Passes the real-name gate as the app does: AccountUtils.checkPay opens the face check (type 1), which verifies. */
+    public static void verify(MainActivity main) {
         if (!AccountUtils.checkPay(main)) {
             VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
             waitUntil("verified", face::isFinishing);
@@ -166,7 +98,6 @@ public class WalletTest extends AppTest {
             AccountUtils.saveUserCache(u);
             assertTrue(AccountUtils.checkPay(main));
         }
-        return open(main, WalletActivity.class);
     }
 
     public static void setPayPwd(Activity from, String pwd) {
@@ -181,16 +112,13 @@ public class WalletTest extends AppTest {
         waitUntil("pay password set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
     }
 
-    static MyBankListActivity cardList(WalletActivity wallet) {
-        click(wallet, R.id.cl_wallet_bank_card);
-        MyBankListActivity cards = next(wallet, MyBankListActivity.class);
+    /** Binds CARD from the card list (its "add" footer → AddBankCardActivity → AddBankCardConfirmActivity). */
+    public static void bindCard(Activity from) {
+        MyBankListActivity cards = open(from, MyBankListActivity.class);
         settle();
-        return cards;
-    }
-
-    static void bindCard(WalletActivity wallet) {
-        MyBankListActivity cards = cardList(wallet);
-        View add = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) cards.findViewById(R.id.rv)).getAdapter()).getFooterLayout().getChildAt(0);
+        RecyclerView rv = cards.findViewById(R.id.rv);
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
+        View add = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
         add.performClick();
         AddBankCardActivity add1 = next(cards, AddBankCardActivity.class);
         type(add1, R.id.et_bank_card_num, CARD);
@@ -204,43 +132,12 @@ public class WalletTest extends AppTest {
         cards.finish();
     }
 
-    /** WithdrawalActivity after its face check, with the bound card picked from MyBankListActivity. */
-    static WithdrawalActivity withdrawal(WalletActivity wallet) {
-        click(wallet, R.id.cl_wallet_withdraw);
-        WithdrawalActivity w = next(wallet, WithdrawalActivity.class);
-        result(w, VerifyFaceActivity.class, face -> waitUntil("face", face::isFinishing));
-        click(w, R.id.cl_bank);
-        result(w, MyBankListActivity.class, list -> {
-            waitUntil("cards", () -> cards(list) == 1);
-            RecyclerView rv = list.findViewById(R.id.rv);
-            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
-            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        });
-        assertEquals(CARD, text(w, R.id.tv_bank_card_num));
-        return w;
-    }
-
     /** Opens the screen that `from` started for a result, lets it act, and hands its result back. */
     static <T extends Activity> void result(Activity from, Class<T> type, java.util.function.Consumer<T> act) {
         Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
         T to = next(from, type);
         act.accept(to);
         shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-    }
-
-    /** Types the pay password into the PayDialogFragment the screen shows. */
-    public static void pay(FragmentActivity a, String pwd) {
-        PayDialogFragment d = (PayDialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
-        assertNotNull("pay dialog", d);
-        ((TextView) d.getView().findViewById(R.id.edit_hollow)).setText(pwd);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The balance a newly opened wallet screen shows. */
-    public static String balance(Activity from) {
-        WalletActivity w = open(from, WalletActivity.class);
-        waitUntil("balance", () -> text(w, R.id.tv_wallet_balance).matches("\\d+\\.\\d\\d"));
-        return text(w, R.id.tv_wallet_balance);
     }
 
     static int cards(MyBankListActivity a) {

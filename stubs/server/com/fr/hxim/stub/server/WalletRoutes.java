@@ -40,7 +40,7 @@ final class WalletRoutes {
             int from = Math.min(all.size(), (page - 1) * size);
             return map("count", all.size(), "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         });
-        // pay password: set with an SMS code (plain new_password), change with the old one, reset after a face check
+        // pay password: set with an SMS code (plain new_password); kept as md5(pwd + "im") in User.payPwd
         onAuth("/Api/send_sms/set_password_sms", r -> { Store.sendCode(r.me().mobile, "paypwd"); r.info = "验证码已发送"; return null; });
         onAuth("/Api/Ext/set_pay_password", r -> {
             User u = r.me();
@@ -51,27 +51,7 @@ final class WalletRoutes {
             r.info = "支付密码设置成功";
             return null;
         });
-        // UpdatePwdActivity: ptype 1 login password, 2 pay password; passwords come as md5(pwd + "im")
-        onAuth("/user/upPassword", r -> {
-            User u = r.me();
-            boolean pay = r.p("ptype").equals("2");
-            String old = r.need("old_password", "请输入旧密码").toLowerCase(), pwd = newPwd(r);
-            if (pay && u.payPwd == null) throw new StubServer.Fail("请先设置支付密码");
-            if (!old.equals(pay ? u.payPwd : u.pwd)) throw new StubServer.Fail("旧密码错误");
-            Store.useCode(u.mobile, "2", r.need("code", "请输入验证码"));
-            if (pay) setPayPwd(u, pwd); else u.pwd = pwd;
-            r.info = "修改成功";
-            return null;
-        });
-        onAuth("/user/setPassword", r -> {
-            User u = r.me();
-            String pwd = newPwd(r), cid = StartRoutes.certified(r);
-            Store.useCode(u.mobile, "3", r.need("code", "请输入验证码"));
-            Store.certifyIds.remove(cid);
-            if (r.p("ptype").equals("2")) setPayPwd(u, pwd); else u.pwd = pwd;
-            r.info = "设置成功";
-            return null;
-        });
+        // (changing it with the old one or resetting it after a face check: UpdatePwdActivity, MineRoutes /user/upPassword, /user/setPassword)
         // bank cards: bind (code to the card's phone), confirm, list, unbind
         onAuth("/pay/bindCard", r -> {
             User u = r.me();
@@ -504,12 +484,6 @@ final class WalletRoutes {
     static void checkPayPwd(User u, String md5) {
         if (u.payPwd == null) throw new StubServer.Fail("请先设置支付密码");
         if (!u.payPwd.equalsIgnoreCase(md5)) throw new StubServer.Fail("支付密码错误");
-    }
-
-    static String newPwd(StubServer.Req r) {
-        String p = r.need("password", "请输入新密码").toLowerCase();
-        if (!p.equalsIgnoreCase(r.p("v_password"))) throw new StubServer.Fail("两次输入的密码不一致");
-        return p;
     }
 
     // ---- helpers

@@ -1,0 +1,126 @@
+/* PARKED (not compiled yet): needs PayDialogFragment in the build, which waits on BoxInfoActivity <- ChatActivity (chat helper).
+ * Checked passing with the chat branch merged in (3 tests). Move to src/test/java/com/fr/hxim/ui/main/mine/wallet/ when it compiles. */
+package com.fr.hxim.ui.main.mine.wallet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fr.hxim.AppTest;
+import com.fr.hxim.R;
+import com.fr.hxim.stub.server.StubServer;
+import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.album.preview.VerifyFaceActivity;
+import com.fr.hxim.ui.main.contact.PayDialogFragment;
+import com.fr.hxim.ui.main.login.LoginBean;
+import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
+import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
+import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
+import com.fr.hxim.ui.main.mine.wallet.adapter.MyBalanceActivity;
+import com.fr.hxim.util.AccountUtils;
+
+import org.junit.Test;
+
+import static com.fr.hxim.ui.main.mine.wallet.WalletTest.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The wallet screens that pay with the pay-password dialog (issue 8): withdrawals and charge, from the balance screen. */
+public class WalletPayTest extends AppTest {
+    @Test
+    public void withdrawToCardTakesAmountPlusFeeAndBillListsIt() {
+        MainActivity main = signIn(ALICE);
+        verify(main);
+        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
+        setPayPwd(main, "123456");
+        bindCard(main);
+        WithdrawalActivity w = withdrawal(wallet);
+        type(w, R.id.et_amount, "100.5");
+        click(w, R.id.tv_commit);
+        pay(w, "123456");
+        waitUntil("done", w::isFinishing);
+        assertEquals("897.50", balance(main));
+        BalanceActivity bill = open(main, BalanceActivity.class); // WalletActivity's "账单明细"
+        waitUntil("listed", () -> bills(bill) == 1);
+        click(bill, R.id.ll_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
+        waitUntil("filtered out", () -> bills(bill) == 0);
+        click(bill, R.id.ll_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // 提现
+        waitUntil("filtered in", () -> bills(bill) == 1);
+    }
+
+    @Test
+    public void withdrawOverBalanceOrWithWrongPayPasswordIsRefusedWithReason() {
+        MainActivity main = signIn(ALICE);
+        verify(main);
+        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
+        setPayPwd(main, "123456");
+        bindCard(main);
+        WithdrawalActivity w = withdrawal(wallet);
+        type(w, R.id.et_amount, "999.00"); // + 2.00 fee > 1000.00
+        click(w, R.id.tv_commit);
+        pay(w, "123456");
+        waitUntil("refused", () -> lastToast() != null && lastToast().startsWith("余额不足"));
+        type(w, R.id.et_amount, "10");
+        click(w, R.id.tv_commit);
+        pay(w, "111111");
+        waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
+        assertEquals("1000.00", balance(main));
+    }
+
+    @Test
+    public void chargeMakesAnUnpaidOrderAndBalanceStays() {
+        MainActivity main = signIn(BOB);
+        verify(main);
+        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
+        setPayPwd(main, "123456");
+        click(wallet, R.id.tv_charge);
+        ChargeActivity c = next(wallet, ChargeActivity.class);
+        type(c, R.id.et_amount, "88.80");
+        click(c, R.id.tv_commit);
+        pay(c, "123456");
+        waitUntil("cashier page", () -> shadowOf(c).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(c).getNextStartedActivity().getStringExtra("url").contains("toPay"));
+        assertEquals("500.00", balance(main));
+    }
+
+    // ---- helpers
+
+    /** WithdrawalActivity after its face check, with the bound card picked from MyBankListActivity. */
+    static WithdrawalActivity withdrawal(MyBalanceActivity wallet) {
+        click(wallet, R.id.tv_withdraw);
+        WithdrawalActivity w = next(wallet, WithdrawalActivity.class);
+        result(w, VerifyFaceActivity.class, face -> waitUntil("face", face::isFinishing));
+        click(w, R.id.cl_bank);
+        result(w, MyBankListActivity.class, list -> {
+            waitUntil("cards", () -> cards(list) == 1);
+            RecyclerView rv = list.findViewById(R.id.rv);
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
+            rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        });
+        assertEquals(CARD, text(w, R.id.tv_bank_card_num));
+        return w;
+    }
+
+    /** The balance a newly opened wallet screen shows. */
+    public static String balance(Activity from) {
+        MyBalanceActivity w = open(from, MyBalanceActivity.class);
+        waitUntil("balance", () -> text(w, R.id.tv_balance).matches("\\d+\\.\\d\\d"));
+        return text(w, R.id.tv_balance);
+    }
+
+    /** Types the pay password into the PayDialogFragment the screen shows. */
+    public static void pay(FragmentActivity a, String pwd) {
+        PayDialogFragment d = (PayDialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
+        assertNotNull("pay dialog", d);
+        ((TextView) d.getView().findViewById(R.id.edit_hollow)).setText(pwd);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+}

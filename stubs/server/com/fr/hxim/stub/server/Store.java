@@ -40,6 +40,7 @@ public final class Store {
         usersById.clear(); usersByMobile.clear(); byToken.clear(); codes.clear(); lastCodes.clear();
         certifyIds.clear(); objects.clear(); nextId = 1000;
         EMServer.reset(); // one fresh world: the IM service holds just the seed users too
+        MineRoutes.reset(); // mine: its routes' state
         String seed = SEED, file = System.getProperty("hxim.seed");
         try {
             if (file != null && !file.isEmpty()) seed = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);

@@ -76,11 +76,12 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
         }
     }
 
+    // Both go on to the hosted groups page, which reloads its list or loads the next page.
     override fun onRefresh(refreshLayout: RefreshLayout?) {
-        TODO("Not yet implemented")
+        refreshLayout?.let { (fragmentList[0] as MyGroupsFragment).onRefresh(it) }
     }
 
     override fun onLoadmore(refreshlayout: RefreshLayout?) {
-        TODO("Not yet implemented")
+        refreshlayout?.let { (fragmentList[0] as MyGroupsFragment).onLoadmore(it) }
     }
 }

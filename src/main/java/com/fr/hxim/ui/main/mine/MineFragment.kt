@@ -15,13 +15,10 @@ import com.fr.hxim.net.JsonCallback
 import com.fr.hxim.net.LazyResponse
 import com.fr.hxim.net.OkGoRequest
 import com.fr.hxim.ui.main.MainActivity
-import com.fr.hxim.ui.main.expand.VipActivity
-import com.fr.hxim.ui.main.find.MyOrderActivity
 import com.fr.hxim.ui.main.login.LoginBean
 import com.fr.hxim.ui.main.mine.myinfo.MyInfoActivity
 import com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity
 import com.fr.hxim.ui.main.mine.setting.SettingActivity
-import com.fr.hxim.ui.main.mine.wallet.WalletActivity
 import com.fr.hxim.ui.main.web.InnerWebViewActivity
 import com.fr.hxim.update.UpdateAppHttpUtil
 import com.fr.hxim.util.AccountUtils
@@ -31,7 +28,6 @@ import com.fr.hxim.util.utilcode.AppUtils
 import com.fr.hxim.util.utilcode.ToastUtils
 import com.hyphenate.chatuidemo.DemoHelper
 import com.hyphenate.chatuidemo.domain.RobotUser
-import com.hyphenate.chatuidemo.ui.ChatActivity
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -80,18 +76,18 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             R.id.cl_vip -> {
                 val b = AccountUtils.checkPay(context)
                 if (b) {
-                    startActivity(Intent(getContext(), VipActivity::class.java))
+                    startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.expand.VipActivity"))
                 }
             }
 
             R.id.cl_order ->  //我的订单
-                startActivity(Intent(context, MyOrderActivity::class.java))
+                startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.find.MyOrderActivity"))
             R.id.cl_setting ->  //设置
                 startActivity(Intent(getContext(), SettingActivity::class.java))
             R.id.cl_help ->  //帮助中心
                 startActivity(Intent(context, HelpListActivity::class.java))
-            R.id.cl_service ->  //在线客服
-                initPermission()
+            R.id.cl_service ->  //在线客服: the help robot's chat
+                goHelp()
             R.id.cl_safe -> {  //安全中心
                 val b = AccountUtils.checkPay(context)
                 if (b) {
@@ -207,7 +203,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // when the chat opens.
                 saveRobot(response.body().data)
                 startActivity(
-                    Intent(activity, ChatActivity::class.java).putExtra(
+                    Intent().setClassName(context!!, "com.hyphenate.chatuidemo.ui.ChatActivity").putExtra(
                         "userId",
                         response.body().data.imname
                     ).putExtra("title", response.body().data.nickname)
@@ -277,14 +273,21 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun goWallet() {
+        // Not verified yet: the payment terms first, which lead on to real-name verification.
+        if (AccountUtils.getUser()?.is_authentication == 0) {
+            startActivity(Intent(context, PayProtocolActivity::class.java)
+                .putExtra("privacy", "http://h5.shop.example/xy/#/pages/privacy")
+                .putExtra("service", "http://h5.shop.example/xy/#/pages/service"))
+            return
+        }
         // checkPay gates the wallet, as it gates the VIP and security-center screens.
         val b = AccountUtils.checkPay(context)
         if (b) {
-            startActivity(Intent(getContext(), WalletActivity::class.java))
+            startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.mine.wallet.WalletActivity"))
         }
     }
 
-    // The balance and online-service rows both end here: camera permission first, then goWallet.
+    // The balance row ends here: camera permission first, then goWallet.
     // If activity is null, the safe-call chain makes no request and nothing happens.
     private fun initPermission() {
         val permissions =

@@ -115,6 +115,7 @@ class GroupAuthorizeActivity : BaseActivity(), OnRefreshListener {
         // The empty placeholder is set only when the response list has no groups.
         if (groupBeans.size == 0)
             groupsAdapter!!.setEmptyView(R.layout.layout_empty)
+        groupBeanList.clear() // each reply is the whole list
         groupBeanList.addAll(groupBeans)
         groupsAdapter!!.setNewData(groupBeanList)
     }

@@ -96,8 +96,9 @@ final class MineRoutes {
         onAuth("/Api/friends_api/setRedGroup", r -> {
             User u = r.me();
             String id = r.need("gruop_id", "请选择群");
-            EMGroup g = EMServer.getGroup(id);
-            if (g == null || !g.getMembers().contains(u.imname)) throw new StubServer.Fail("群不存在");
+            boolean member = false;
+            for (EMGroup g : EMServer.getGroupsOf(u.imname)) member |= g.getGroupId().equals(id);
+            if (!member) throw new StubServer.Fail("群不存在");
             Set<String> set = redGroups.computeIfAbsent(u.user_id, k -> new HashSet<>());
             if (r.p("type").equals("1")) set.add(id); else set.remove(id);
             return redGroupList(u);

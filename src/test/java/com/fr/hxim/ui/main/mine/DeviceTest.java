@@ -43,6 +43,7 @@ public class DeviceTest extends MineSteps {
 
     /** Types the pay password into the PayDialog2Fragment the screen shows. */
     private static DialogFragment payPassword(DeviceListActivity screen, String pwd) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("myAlert");
         ((EditText) pay.getView().findViewById(R.id.edit_hollow)).setText(pwd);
         return pay;

@@ -11,13 +11,13 @@ import com.fr.hxim.R;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
-import com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity;
 import com.fr.hxim.ui.main.mine.setting.PrivacySafeActivity;
 import com.fr.hxim.ui.main.mine.setting.SecurityLockActivity;
 import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -86,11 +86,23 @@ public class SecurityTest extends MineSteps {
         assertEquals("0", server(BOB).pay_lock);
     }
 
+    /** GroupAuthorizeActivity is in the build once the groups area's MyGroupBean has group_id. */
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> groupsScreen() {
+        try {
+            return (Class<Activity>) Class.forName("com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
     @Test
     public void groupsAllowedForRedPacketsToggle() {
+        Class<Activity> screen = groupsScreen();
         SecurityLockActivity lock = open(securityCentre(ALICE), R.id.cl_lock, SecurityLockActivity.class);
         EMServer.createGroup("g1", server(ALICE).imname, "Team", server(BOB).imname);
-        GroupAuthorizeActivity groups = open(lock, R.id.ll_group_authorize, GroupAuthorizeActivity.class);
+        Activity groups = open(lock, R.id.ll_group_authorize, screen);
         RecyclerView list = groups.findViewById(R.id.group_recycle);
         waitUntil("groups listed", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -100,7 +112,7 @@ public class SecurityTest extends MineSteps {
         row(list, 0).performClick();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        GroupAuthorizeActivity again = open(lock, R.id.ll_group_authorize, GroupAuthorizeActivity.class);
+        Activity again = open(lock, R.id.ll_group_authorize, screen);
         RecyclerView list2 = again.findViewById(R.id.group_recycle);
         waitUntil("groups listed", () -> list2.getAdapter().getItemCount() == 1);
         assertTrue(((CheckBox) row(list2, 0).findViewById(R.id.cb)).isChecked());

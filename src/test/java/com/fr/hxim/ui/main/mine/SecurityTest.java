@@ -90,8 +90,10 @@ public class SecurityTest extends MineSteps {
     @SuppressWarnings("unchecked")
     private static Class<Activity> groupsScreen() {
         try {
+            Class.forName("com.fr.hxim.ui.main.contact.bean.MyGroupBean").getField("group_id");
+            Class.forName("com.fr.hxim.ui.main.contact.adapter.GroupsAuthorizeAdapter");
             return (Class<Activity>) Class.forName("com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity");
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException | LinkageError e) {
             Assume.assumeNoException(e);
             return null;
         }

@@ -100,15 +100,14 @@ class SearchGroupActivity : BaseActivity() {
         params.put("token", AccountUtils.getUserToken())
         params.put("p", p)
         params.put("keyword", keyword)
-        OkGo.post<Any>("https://im-server.example//Api/Group/select_group_info")
+        OkGo.post<LazyResponse<List<NearGroupBean>>>("https://im-server.example//Api/Group/select_group_info")
             .params(params)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<LazyResponse<List<NearGroupBean>>>() {
+                override fun onSuccess(response: Response<LazyResponse<List<NearGroupBean>>>) {
                     // Both indicators are stopped whether or not the payload holds any groups.
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadmore()
-                    val ywChatRoomLazyResponse =
-                        response.body() as LazyResponse<List<NearGroupBean>>
+                    val ywChatRoomLazyResponse = response.body()
                     val endocityTestLists = ywChatRoomLazyResponse.data
                     // Page 1 replaces the list, and an empty or null first page shows the empty
                     // layout. Any other page appends to what is already shown.
@@ -125,7 +124,7 @@ class SearchGroupActivity : BaseActivity() {
                 }
 
                 // On error only the refresh indicator is stopped, and the list keeps its contents.
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<LazyResponse<List<NearGroupBean>>>) {
                     refreshLayout.finishRefresh()
                     super.onError(response)
                 }

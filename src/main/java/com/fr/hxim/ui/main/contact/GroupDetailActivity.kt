@@ -72,9 +72,9 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
     private var adapter: GroupDetailAdapter? = null
     private var lists: List<GroupInfoBean.GroupMemberBean>? = null // 定义一个全局的(群角色名值用的)
     var groupId: String? = null
-    private var toChatUsername: String? = null
-    private var group: EMGroup? = null
-    private var conversation: EMConversation? = null
+    var toChatUsername: String? = null
+    var group: EMGroup? = null
+    var conversation: EMConversation? = null
     var mdrBeanList: List<MdrBean>? = null
     private var chatType: Int = 0
     private var groupMember: MutableList<String>? = null // 群成员
@@ -596,7 +596,7 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
                 adapter!!.intex = 1
                 adapter!!.notifyDataSetChanged()
                 findViewById<ConstraintLayout>(R.id.ll_group_avatar).isClickable = false
-                findViewById<TextView>(R.id.tv_group_name).isClickable = false
+                findViewById<TextView>(R.id.tv_group_top_name).isClickable = false
                 findViewById<LinearLayout>(R.id.ll_permissions).isClickable = false
                 isCanChangeNotice = false
 

@@ -45,11 +45,13 @@ class GroupGiftLimitActivity: BaseActivity(), TextWatcher {
         val minAmount = et_min_amount.text.toString()
         if (minAmount.isEmpty()){
             ToastUtil.showToast("请输入最小金额")
+            return
         }
 
         val maxAmount = et_max_amount.text.toString()
         if (maxAmount.isEmpty()){
             ToastUtil.showToast("请输入最大金额")
+            return
         }
 
         val params = HttpParams()

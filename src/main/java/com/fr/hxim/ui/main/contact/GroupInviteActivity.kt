@@ -111,9 +111,9 @@ class GroupInviteActivity : BaseActivity(), OnRefreshListener {
                     override fun onSuccess(response: com.lzy.okgo.model.Response<LazyResponse<ListWrapBean<NewGroupApplyBean>>>) {
                         super.onSuccess(response)
 
-                        // Success clears the list and re-binds it to the adapter; the response
-                        // data is not copied into it.
+                        // Success refills the list from the response and re-binds it to the adapter.
                         newApplyBeanList.clear()
+                        newApplyBeanList.addAll(response.body().data.list)
                         apply_adapter?.setNewData(newApplyBeanList)
                     }
 

@@ -7,6 +7,8 @@ import android.view.View
 import com.fr.hxim.R
 import com.fr.hxim.base.BaseActivity
 import com.fr.hxim.ui.main.mine.photo.FragmentViewPagerAdapter
+import com.hyphenate.chatuidemo.ui.GroupPickContactsActivity
+import com.hyphenate.chatuidemo.ui.SearchGroupActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -39,6 +41,9 @@ class MyGroupActivity : BaseActivity(), OnRefreshListener, View.OnClickListener,
         fragment_pager.setOnPageChangeListener(MyOnPageChangeListener())
         fragment_pager.setCurrentItem(0, false)
         cl_new_friends.setOnClickListener(this)
+        // 发起群聊 / 搜索群聊
+        findViewById<View>(R.id.tv_right).setOnClickListener { startActivity(Intent(context, GroupPickContactsActivity::class.java)) }
+        findViewById<View>(R.id.ll_search_group).setOnClickListener { startActivity(Intent(context, SearchGroupActivity::class.java)) }
     }
 
     inner class MyOnPageChangeListener : ViewPager.OnPageChangeListener {

@@ -101,7 +101,7 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
 
     @OnClick(com.fr.hxim.R.id.ll_search_group)
     public void onViewClicked(View view) {
-        view.getId();
+        startActivity(new Intent(this, com.hyphenate.chatuidemo.ui.SearchGroupActivity.class));
     }
 
     @Override

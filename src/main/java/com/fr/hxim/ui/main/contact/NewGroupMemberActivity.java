@@ -111,8 +111,8 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
             }
         });
 
-        // The menu icon is hidden here, but push() stays wired to it in case it is shown.
-        ivMenu.setVisibility(View.GONE);
+        // The menu (invite / batch-add / delete) is for the owner and admins only.
+        ivMenu.setVisibility("0".equals(family) ? View.GONE : View.VISIBLE);
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,9 +53,9 @@ class UserNameActivity : BaseActivity(), View.OnClickListener {
                 }
             } else {
                 if (c <= ' ') {
-                    break
-                } else {
                     len--
+                } else {
+                    break
                 }
             }
         }

@@ -45,6 +45,10 @@ public class GroupDetailAdapter extends BaseAdapter {
         intex = index;
     }
 
+    public int getIntex() {
+        return intex;
+    }
+
     @Override
     public int getCount() {
         // Example: 3 members and intex 1 give 4 cells; 6 members give 5, the cap.

@@ -1,0 +1,43 @@
+package com.fr.hxim.ui.main.message.bean;
+
+import java.util.List;
+
+/**
+ * The group member list ({status, info, data}). type is "0" member, "1" admin, "2" owner; is_dd 1
+ * marks a member on the department white list.
+ */
+public class GrpupPeopleBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        public String imname;
+        public String name;
+        public String logo;
+        public String levels;
+        public int is_dd;
+        private String nickname;
+        private String user_emchat_name;
+        private String type;
+        private String user_logo_thumb;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getUser_emchat_name() {
+            return user_emchat_name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getUser_logo_thumb() {
+            return user_logo_thumb;
+        }
+    }
+}

@@ -442,8 +442,9 @@ final class GroupRoutes {
         StubServer.Handler search = r -> {
             reset();
             r.me();
-            String key = r.need("keyword", "请输入群名称或群号").toLowerCase();
+            String key = r.p("keyword").toLowerCase();
             List<Map<String, Object>> list = new ArrayList<>();
+            if (key.isEmpty()) return list;
             for (G g : groups.values()) {
                 if (g.number.equals(key) || name(g).toLowerCase().contains(key)) list.add(nearBean(g, ""));
             }

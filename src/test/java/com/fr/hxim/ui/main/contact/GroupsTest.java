@@ -1,0 +1,326 @@
+package com.fr.hxim.ui.main.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.fr.hxim.AppTest;
+import com.fr.hxim.R;
+import com.fr.hxim.stub.server.Store;
+import com.fr.hxim.stub.server.User;
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMServer;
+import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
+import com.hyphenate.chatuidemo.ui.SearchGroupActivity;
+import com.hyphenate.easeui.widget.EaseSwitchButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** Groups (issue 7): group details and settings, join requests, nicknames and limits, quit/dissolve, near. */
+public class GroupsTest extends AppTest {
+
+    // ---- jobs, each from the app's start (the chat screen that opens the group details is another area's: the
+    // details open with the extras its code reads)
+
+    @Test
+    public void ownerRenamesAndSetsNotice() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB, CAROL);
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.tv_group_top_name);
+        edit(d, "Team", true);
+        click(d, R.id.rl_notice);
+        edit(d, "Meet at nine", true);
+        waitUntil("renamed", () -> "Team".equals(group(id).getGroupName()));
+        assertEquals("Meet at nine", group(id).getAnnouncement());
+        GroupDetailActivity again = detail(id);
+        assertEquals("Team", text(again, R.id.tv_group_top_name));
+        assertEquals("Meet at nine", text(again, R.id.tv_announcement));
+    }
+
+    @Test
+    public void memberCannotRenameOrSetNotice() {
+        String id = newGroup(ALICE, BOB);
+        signIn(BOB);
+        GroupDetailActivity d = detail(id);
+        assertFalse(d.findViewById(R.id.tv_group_top_name).isClickable());
+        click(d, R.id.rl_notice);
+        assertEquals("只有群主才能管理群公告", lastToast());
+        // even if the rename reaches the IM service, a member may not change the name
+        com.fr.hxim.util.EventBusUtils.post(new com.fr.hxim.util.EventBusUtils.EventMessage<>(23, "Mine"));
+        settle();
+        assertEquals(Store.usersByMobile.get(ALICE).nickname + "、" + Store.usersByMobile.get(BOB).nickname, group(id).getGroupName());
+        assertEquals(0, call("/im/group/upInfo", BOB, "group_number", number(id), "group_name", "X").get("status"));
+    }
+
+    @Test
+    public void switchesHoldAfterReopening() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB);
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.rl_group_silent);
+        click(d, R.id.mswitch);
+        click(d, R.id.pingbi_message);
+        waitUntil("all three on", () -> sw(d, R.id.switch_group_silent) && sw(d, R.id.mswitch) && sw(d, R.id.pingbi_message));
+        GroupDetailActivity again = detail(id);
+        waitUntil("still on", () -> sw(again, R.id.switch_group_silent) && sw(again, R.id.mswitch) && sw(again, R.id.pingbi_message));
+        assertTrue(group(id).isAllMemberMuted());
+        click(again, R.id.mswitch);
+        waitUntil("do-not-disturb off", () -> !sw(again, R.id.mswitch));
+        assertFalse(sw(detail(id), R.id.mswitch));
+    }
+
+    @Test
+    public void anotherUserSearchesAsksAndTheOwnerAgrees() {
+        String id = newGroup(ALICE, BOB);
+        call("/im/group/upInfo", ALICE, "group_number", number(id), "group_name", "Runners");
+        signIn(CAROL);
+        SearchGroupActivity s = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        type(s, R.id.et_search, "run");
+        RecyclerView rv = s.findViewById(R.id.rv);
+        waitUntil("found", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroupSimpleDetailActivity card = next(s, GroupSimpleDetailActivity.class);
+        waitUntil("card", () -> "申请加入".equals(text(card, R.id.btn)));
+        assertEquals("Runners", text(card, R.id.tv_group_name));
+        click(card, R.id.btn);
+        waitUntil("asked", () -> "申请已发送，等待群主或管理员审核".equals(lastToast()));
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
+
+        signIn(ALICE);
+        GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
+        RecyclerView list = inv.findViewById(R.id.group_recycle);
+        waitUntil("request listed", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
+        waitUntil("member", () -> group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
+    }
+
+    @Test
+    public void nicknameAndGiftLimits() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB);
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.ll_user_name);
+        UserNameActivity n = next(d, UserNameActivity.class);
+        type(n, R.id.mEditText, " Boss ");
+        click(n, R.id.tv_right_blue);
+        waitUntil("saved", () -> n.isFinishing());
+        GroupDetailActivity again = detail(id);
+        waitUntil("nickname shown", () -> "Boss".equals(text(again, R.id.tv_group_user_name)));
+
+        Intent i = new Intent(context(), GroupGiftLimitActivity.class).putExtra("groupId", number(id));
+        GroupGiftLimitActivity g = Robolectric.buildActivity(GroupGiftLimitActivity.class, i).setup().get();
+        waitUntil("limits shown", () -> "200".equals(text(g, R.id.et_max_amount)));
+        type(g, R.id.et_min_amount, "1");
+        type(g, R.id.et_max_amount, "50");
+        click(g, R.id.btn_commit);
+        waitUntil("set", () -> "设置成功".equals(lastToast()));
+        type(g, R.id.et_min_amount, "");
+        click(g, R.id.btn_commit);
+        assertEquals("请输入最小金额", lastToast());
+        Map<?, ?> limits = (Map<?, ?>) call("/Api/Group/get_limt_money", BOB, "group_id", number(id)).get("data");
+        assertEquals("1", limits.get("min_limit_money"));
+        assertEquals("50", limits.get("max_limit_money"));
+    }
+
+    @Test
+    public void memberQuitsThenOwnerDissolves() {
+        String id = newGroup(ALICE, BOB, CAROL);
+        signIn(BOB);
+        GroupDetailActivity d = detail(id);
+        waitUntil("member view", () -> "退出该群".equals(text(d, R.id.btn_create)));
+        click(d, R.id.btn_create);
+        confirm();
+        waitUntil("left", () -> d.isFinishing());
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
+
+        signIn(ALICE);
+        GroupDetailActivity o = detail(id);
+        waitUntil("owner view", () -> "解散该群".equals(text(o, R.id.btn_create)));
+        click(o, R.id.btn_create);
+        confirm();
+        waitUntil("dissolved", () -> o.isFinishing());
+        assertNull(EMServer.getGroup(id));
+    }
+
+    @Test
+    public void nearGroupsAndPeopleShowWhatIsNear() {
+        call("/Api/user_api/getNearby", BOB, "lat", "31.2304", "lng", "121.4737");
+        newGroupAt(BOB, "31.2310", "121.4740", CAROL);
+        signIn(ALICE);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("lat", "31.2300");
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("lng", "121.4730");
+        Activity people = Robolectric.buildActivity(com.dorromex.quanliao.ui.main.find.nearpeople.NearPeopleActivity.class).setup().get();
+        RecyclerView rp = people.findViewById(R.id.rv);
+        waitUntil("near people", () -> rp.getAdapter() != null && rp.getAdapter().getItemCount() == 1);
+        Activity groups = Robolectric.buildActivity(com.dorromex.quanliao.ui.main.find.neargroup.NearGroupActivity.class).setup().get();
+        RecyclerView rg = groups.findViewById(R.id.rv);
+        waitUntil("near groups", () -> rg.getAdapter() != null && rg.getAdapter().getItemCount() == 1);
+    }
+
+    // ---- rules of the back end the jobs rest on
+
+    @Test
+    public void rolesDecideWhoMayChangeWhat() {
+        String id = newGroup(ALICE, BOB, CAROL), no = number(id);
+        String bob = Store.usersByMobile.get(BOB).imname, carol = Store.usersByMobile.get(CAROL).imname;
+        assertFails("只有群主和管理员才能移除成员", call("/im/group/delMember", BOB, "group_number", no, "invite_name", carol));
+        assertFails("只有群主才能操作", call("/im/group/addDelManager", BOB, "group_number", no, "invite_name", carol, "type", "3"));
+        assertOk(call("/im/group/addDelManager", ALICE, "group_number", no, "invite_name", bob, "type", "3"));
+        assertTrue(group(id).getAdminList().contains(bob));
+        assertFails("不能移除群主", call("/im/group/delMember", BOB, "group_number", no, "invite_name", Store.usersByMobile.get(ALICE).imname));
+        assertOk(call("/im/group/delMember", BOB, "group_number", no, "invite_name", carol));
+        assertFails("群主不能退出群聊，请先转让群主或解散该群", call("/im/group/quitGroup", ALICE, "group_number", no));
+        assertOk(call("/im/group/transfer", ALICE, "group_number", no, "invite_name", bob));
+        assertEquals(bob, group(id).getOwner());
+        assertOk(call("/im/group/quitGroup", ALICE, "group_number", no));
+        assertFails("你不是该群成员", call("/im/group/exitNickName", ALICE, "group_number", no, "group_nickname", "x"));
+    }
+
+    @Test
+    public void blackListKeepsOutUntilRemoved() {
+        String id = newGroup(ALICE, BOB), no = number(id);
+        String carol = Store.usersByMobile.get(CAROL).imname;
+        assertOk(call("/im/group/addBlackList", ALICE, "group_number", no, "invite_name", Store.usersByMobile.get(BOB).imname));
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
+        assertOk(call("/im/group/addBlackList", ALICE, "group_number", no, "invite_name", carol));
+        assertFails("你已被该群拉黑", call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
+        assertOk(call("/im/group/delBlackList", ALICE, "group_number", no, "invite_name", carol));
+        assertOk(call("/im/group/upInfo", ALICE, "group_number", no, "is_auther", "1"));
+        assertOk(call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
+        assertTrue("approval off: joined at once", group(id).getMembers().contains(carol));
+    }
+
+    @Test
+    public void limitsAndRequestsRejectBadInput() {
+        String id = newGroup(ALICE, BOB), no = number(id);
+        assertFails("最小金额不能大于最大金额", call("/Api/Group/max_min_money", ALICE, "group_id", no, "min_money", "9", "max_money", "2"));
+        assertFails("只有群主才能操作", call("/Api/Group/max_min_money", BOB, "group_id", no, "min_money", "1", "max_money", "2"));
+        assertOk(call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
+        assertFails("已申请，请等待审核", call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
+        Map<?, ?> list = (Map<?, ?>) call("/im/group/auditMemberNew", ALICE, "is_pass", "2").get("data");
+        String req = (String) ((Map<?, ?>) ((java.util.List<?>) list.get("list")).get(0)).get("id");
+        assertFails("只有群主和管理员才能操作", call("/im/group/groupLeaderExamineNew", BOB, "id", req, "type", "6"));
+        assertOk(call("/im/group/groupLeaderExamineNew", ALICE, "id", req, "type", "3"));
+        assertFails("该申请已处理", call("/im/group/groupLeaderExamineNew", ALICE, "id", req, "type", "6"));
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
+    }
+
+    @Test
+    public void nearListsWhatIsWithinReach() {
+        call("/Api/user_api/getNearby", BOB, "lat", "31.2304", "lng", "121.4737");
+        call("/Api/user_api/getNearby", CAROL, "lat", "39.9042", "lng", "116.4074");
+        String id = newGroupAt(ALICE, "31.2310", "121.4740", BOB);
+        Map<String, Object> people = call("/Api/user_api/getNearby", ALICE, "lat", "31.2300", "lng", "121.4730");
+        assertEquals(1, ((java.util.List<?>) people.get("data")).size());
+        assertEquals(Store.usersByMobile.get(BOB).user_id, ((Map<?, ?>) ((java.util.List<?>) people.get("data")).get(0)).get("user_id"));
+        java.util.List<?> groups = (java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "31.2300", "lng", "121.4730").get("data");
+        assertEquals(id, ((Map<?, ?>) groups.get(0)).get("group_emchat_id"));
+        assertEquals(0, ((java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "39.9", "lng", "116.4").get("data")).size());
+        call("/Api/Group/closeNearby", ALICE, "group_id", number(id));
+        assertEquals(0, ((java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "31.2300", "lng", "121.4730").get("data")).size());
+    }
+
+    // ---- helpers
+
+    /** The details screen of the group, as the group chat opens it, with its info shown. */
+    private static GroupDetailActivity detail(String id) {
+        Intent i = new Intent(context(), GroupDetailActivity.class)
+                .putExtra("groupId", id).putExtra("toChatUsername", id).putExtra("chatType", 2);
+        GroupDetailActivity d = Robolectric.buildActivity(GroupDetailActivity.class, i).setup().get();
+        waitUntil("group info", () -> d.beans != null);
+        return d;
+    }
+
+    /** Types into the shown name/notice dialog and confirms. */
+    private static void edit(AppCompatActivity a, String s, boolean sure) {
+        settle();
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
+        ((EditText) f.getDialog().findViewById(R.id.et_content)).setText(s);
+        f.getDialog().findViewById(sure ? R.id.tv_sure : R.id.tv_cancel).performClick();
+        settle();
+    }
+
+    private static void confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static boolean sw(Activity a, int id) {
+        return ((EaseSwitchButton) a.findViewById(id)).isSwitchOpen();
+    }
+
+    private static EMGroup group(String id) {
+        return EMServer.getGroup(id);
+    }
+
+    private static String newGroup(String owner, String... members) {
+        return newGroupAt(owner, "", "", members);
+    }
+
+    private static String newGroupAt(String owner, String lat, String lng, String... members) {
+        StringBuilder names = new StringBuilder();
+        for (String m : members) names.append(names.length() == 0 ? "" : ",").append(Store.usersByMobile.get(m).imname);
+        Map<String, Object> r = call("/im/group/addNew", owner, "invite_name", names.toString(), "lat", lat, "lng", lng);
+        return (String) ((Map<?, ?>) r.get("data")).get("group_emchat_id");
+    }
+
+    private static String number(String id) {
+        return (String) ((Map<?, ?>) call("/im/group/info", ALICE, "group_emchat_id", id).get("data")).get("group_number");
+    }
+
+    /** POSTs to the back end as the user (his current token; one is made if he has none). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> call(String path, String phone, String... kv) {
+        try {
+            User u = Store.usersByMobile.get(phone);
+            String token = u.token != null ? u.token : Store.login(u).token;
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("hxim.server") + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("X-Token", token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+            Map<String, Object> m = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
+            m.put("status", ((Number) m.get("status")).intValue());
+            return m;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static void assertOk(Map<String, Object> r) {
+        assertEquals(String.valueOf(r.get("info")), 1, r.get("status"));
+    }
+
+    private static void assertFails(String info, Map<String, Object> r) {
+        assertEquals(0, r.get("status"));
+        assertEquals(info, r.get("info"));
+    }
+}

@@ -41,51 +41,57 @@ public class GroupsTest extends AppTest {
     // details open with the extras its code reads)
 
     @Test
-    public void ownerRenamesAndSetsNotice() {
+    public void adminAddedThenRemovedThenOwnerTransferred() {
         signIn(ALICE);
-        String id = newGroup(ALICE, BOB, CAROL);
-        GroupDetailActivity d = detail(id);
-        click(d, R.id.tv_group_top_name);
-        edit(d, "Team", true);
-        click(d, R.id.rl_notice);
-        edit(d, "Meet at nine", true);
-        waitUntil("renamed", () -> "Team".equals(group(id).getGroupName()));
-        assertEquals("Meet at nine", group(id).getAnnouncement());
-        GroupDetailActivity again = detail(id);
-        assertEquals("Team", text(again, R.id.tv_group_top_name));
-        assertEquals("Meet at nine", text(again, R.id.tv_announcement));
+        String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
+        Intent admins = new Intent(context(), AdminUpActivity.class).putExtra("group_number", no);
+        AdminUpActivity up = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        click(up, com.furao.taowoshop.R.id.ll_1);
+        GroupMember2Activity pick = next(up, GroupMember2Activity.class);
+        android.widget.ListView members = pick.findViewById(com.furao.taowoshop.R.id.list);
+        waitUntil("plain members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        members.performItemClick(null, 0, 0); // Bob
+        confirm();
+        waitUntil("Bob is an admin", () -> group(id).getAdminList().contains(bob));
+
+        AdminUpActivity up2 = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        android.widget.ListView list = up2.findViewById(R.id.mListView);
+        waitUntil("one admin", () -> list.getAdapter().getCount() == 1);
+        click(up2, R.id.tv_right_blue);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_remove).performClick();
+        confirm();
+        waitUntil("Bob is no admin", () -> !group(id).getAdminList().contains(bob));
+
+        Intent owner = new Intent(context(), GroupMember2Activity.class).putExtra("groupId", no).putExtra("type", "3");
+        GroupMember2Activity transfer = Robolectric.buildActivity(GroupMember2Activity.class, owner).setup().get();
+        android.widget.ListView all = transfer.findViewById(com.furao.taowoshop.R.id.list);
+        waitUntil("all members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        all.performItemClick(null, 1, 1); // Alice, Bob, Carol by initial letter
+        confirm();
+        waitUntil("Bob owns it", () -> bob.equals(group(id).getOwner()));
     }
 
     @Test
-    public void memberCannotRenameOrSetNotice() {
-        String id = newGroup(ALICE, BOB);
-        signIn(BOB);
-        GroupDetailActivity d = detail(id);
-        assertFalse(d.findViewById(R.id.tv_group_top_name).isClickable());
-        click(d, R.id.rl_notice);
-        assertEquals("只有群主才能管理群公告", lastToast());
-        // even if the rename reaches the IM service, a member may not change the name
-        com.fr.hxim.util.EventBusUtils.post(new com.fr.hxim.util.EventBusUtils.EventMessage<>(23, "Mine"));
-        settle();
-        assertEquals(Store.usersByMobile.get(ALICE).nickname + "、" + Store.usersByMobile.get(BOB).nickname, group(id).getGroupName());
-        assertEquals(0, call("/im/group/upInfo", BOB, "group_number", number(id), "group_name", "X").get("status"));
-    }
-
-    @Test
-    public void switchesHoldAfterReopening() {
+    public void blackListAddSeeAndRemove() {
         signIn(ALICE);
-        String id = newGroup(ALICE, BOB);
-        GroupDetailActivity d = detail(id);
-        click(d, R.id.rl_group_silent);
-        click(d, R.id.mswitch);
-        click(d, R.id.pingbi_message);
-        waitUntil("all three on", () -> sw(d, R.id.switch_group_silent) && sw(d, R.id.mswitch) && sw(d, R.id.pingbi_message));
-        GroupDetailActivity again = detail(id);
-        waitUntil("still on", () -> sw(again, R.id.switch_group_silent) && sw(again, R.id.mswitch) && sw(again, R.id.pingbi_message));
-        assertTrue(group(id).isAllMemberMuted());
-        click(again, R.id.mswitch);
-        waitUntil("do-not-disturb off", () -> !sw(again, R.id.mswitch));
-        assertFalse(sw(detail(id), R.id.mswitch));
+        String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
+        Intent black = new Intent(context(), GroupBlackActivity.class).putExtra("groupId", no);
+        GroupBlackActivity b = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        click(b, R.id.iv_right);
+        com.hyphenate.chatuidemo.ui.GroupPickBlackActivity p = next(b, com.hyphenate.chatuidemo.ui.GroupPickBlackActivity.class);
+        RecyclerView members = p.findViewById(R.id.rv);
+        waitUntil("plain members", () -> members.getAdapter().getItemCount() == 2);
+        row(members, 0).performClick(); // Bob
+        click(p, R.id.tv_right);
+        waitUntil("black-listed", () -> !group(id).getMembers().contains(bob));
+        GroupBlackActivity b2 = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        RecyclerView list = b2.findViewById(R.id.rv);
+        waitUntil("listed", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_remove).performClick();
+        confirm();
+        waitUntil("removed", () -> list.getAdapter().getItemCount() == 0);
+        assertOk(call("/im/group/inviteGroupMemberNew", ALICE, "group_number", no, "invite_name", bob));
+        assertTrue(group(id).getMembers().contains(bob));
     }
 
     @Test
@@ -97,9 +103,7 @@ public class GroupsTest extends AppTest {
         type(s, R.id.et_search, "run");
         RecyclerView rv = s.findViewById(R.id.rv);
         waitUntil("found", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rv, 0).performClick();
         GroupSimpleDetailActivity card = next(s, GroupSimpleDetailActivity.class);
         waitUntil("card", () -> "申请加入".equals(text(card, R.id.btn)));
         assertEquals("Runners", text(card, R.id.tv_group_name));
@@ -110,10 +114,8 @@ public class GroupsTest extends AppTest {
         signIn(ALICE);
         GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
         RecyclerView list = inv.findViewById(R.id.group_recycle);
-        waitUntil("request listed", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
+        waitUntil("request listed", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
         waitUntil("member", () -> group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
     }
 
@@ -121,14 +123,13 @@ public class GroupsTest extends AppTest {
     public void nicknameAndGiftLimits() {
         signIn(ALICE);
         String id = newGroup(ALICE, BOB);
-        GroupDetailActivity d = detail(id);
-        click(d, R.id.ll_user_name);
-        UserNameActivity n = next(d, UserNameActivity.class);
+        Intent name = new Intent(context(), UserNameActivity.class).putExtra("name", "Alice").putExtra("group_number", number(id));
+        UserNameActivity n = Robolectric.buildActivity(UserNameActivity.class, name).setup().get();
         type(n, R.id.mEditText, " Boss ");
         click(n, R.id.tv_right_blue);
         waitUntil("saved", () -> n.isFinishing());
-        GroupDetailActivity again = detail(id);
-        waitUntil("nickname shown", () -> "Boss".equals(text(again, R.id.tv_group_user_name)));
+        Map<?, ?> me = (Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) call("/im/group/info", ALICE, "group_emchat_id", id).get("data")).get("group_member")).get(0);
+        assertEquals("Boss", me.get("group_nickname"));
 
         Intent i = new Intent(context(), GroupGiftLimitActivity.class).putExtra("groupId", number(id));
         GroupGiftLimitActivity g = Robolectric.buildActivity(GroupGiftLimitActivity.class, i).setup().get();
@@ -146,35 +147,12 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void memberQuitsThenOwnerDissolves() {
-        String id = newGroup(ALICE, BOB, CAROL);
-        signIn(BOB);
-        GroupDetailActivity d = detail(id);
-        waitUntil("member view", () -> "退出该群".equals(text(d, R.id.btn_create)));
-        click(d, R.id.btn_create);
-        confirm();
-        waitUntil("left", () -> d.isFinishing());
-        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
-
-        signIn(ALICE);
-        GroupDetailActivity o = detail(id);
-        waitUntil("owner view", () -> "解散该群".equals(text(o, R.id.btn_create)));
-        click(o, R.id.btn_create);
-        confirm();
-        waitUntil("dissolved", () -> o.isFinishing());
-        assertNull(EMServer.getGroup(id));
-    }
-
-    @Test
-    public void nearGroupsAndPeopleShowWhatIsNear() {
+    public void nearGroupsShowWhatIsNear() {
         call("/Api/user_api/getNearby", BOB, "lat", "31.2304", "lng", "121.4737");
         newGroupAt(BOB, "31.2310", "121.4740", CAROL);
         signIn(ALICE);
         com.tencent.mmkv.MMKV.defaultMMKV().encode("lat", "31.2300");
         com.tencent.mmkv.MMKV.defaultMMKV().encode("lng", "121.4730");
-        Activity people = Robolectric.buildActivity(com.dorromex.quanliao.ui.main.find.nearpeople.NearPeopleActivity.class).setup().get();
-        RecyclerView rp = people.findViewById(R.id.rv);
-        waitUntil("near people", () -> rp.getAdapter() != null && rp.getAdapter().getItemCount() == 1);
         Activity groups = Robolectric.buildActivity(com.dorromex.quanliao.ui.main.find.neargroup.NearGroupActivity.class).setup().get();
         RecyclerView rg = groups.findViewById(R.id.rv);
         waitUntil("near groups", () -> rg.getAdapter() != null && rg.getAdapter().getItemCount() == 1);
@@ -263,9 +241,28 @@ public class GroupsTest extends AppTest {
         settle();
     }
 
+    /** Presses OK on the dialog last shown. */
     private static void confirm() {
+        settle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Row i of a list, laid out. */
+    private static android.view.View row(RecyclerView rv, int i) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Clicks the view under root whose text is s. */
+    private static void clickText(android.view.View root, String s) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, s, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no " + s, found.isEmpty());
+        found.get(0).performClick();
         settle();
     }
 

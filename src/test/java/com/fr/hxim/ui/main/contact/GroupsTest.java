@@ -111,7 +111,7 @@ public class GroupsTest extends AppTest {
         waitUntil("asked", () -> "申请已发送，等待群主或管理员审核".equals(lastToast()));
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
 
-        signIn(ALICE);
+        switchTo(ALICE);
         GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
         RecyclerView list = inv.findViewById(R.id.group_recycle);
         waitUntil("request listed", () -> list.getAdapter().getItemCount() == 1);
@@ -223,22 +223,13 @@ public class GroupsTest extends AppTest {
 
     // ---- helpers
 
-    /** The details screen of the group, as the group chat opens it, with its info shown. */
-    private static GroupDetailActivity detail(String id) {
-        Intent i = new Intent(context(), GroupDetailActivity.class)
-                .putExtra("groupId", id).putExtra("toChatUsername", id).putExtra("chatType", 2);
-        GroupDetailActivity d = Robolectric.buildActivity(GroupDetailActivity.class, i).setup().get();
-        waitUntil("group info", () -> d.beans != null);
-        return d;
-    }
 
-    /** Types into the shown name/notice dialog and confirms. */
-    private static void edit(AppCompatActivity a, String s, boolean sure) {
-        settle();
-        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
-        ((EditText) f.getDialog().findViewById(R.id.et_content)).setText(s);
-        f.getDialog().findViewById(sure ? R.id.tv_sure : R.id.tv_cancel).performClick();
-        settle();
+
+    /** Signs the app's user out (as the settings screen does) and the given one in. */
+    private static void switchTo(String phone) {
+        com.tencent.mmkv.MMKV.defaultMMKV().clearAll();
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
+        signIn(phone);
     }
 
     /** Presses OK on the dialog last shown. */
@@ -257,18 +248,7 @@ public class GroupsTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** Clicks the view under root whose text is s. */
-    private static void clickText(android.view.View root, String s) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, s, android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no " + s, found.isEmpty());
-        found.get(0).performClick();
-        settle();
-    }
 
-    private static boolean sw(Activity a, int id) {
-        return ((EaseSwitchButton) a.findViewById(id)).isSwitchOpen();
-    }
 
     private static EMGroup group(String id) {
         return EMServer.getGroup(id);

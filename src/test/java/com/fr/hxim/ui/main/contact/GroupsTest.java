@@ -41,6 +41,98 @@ public class GroupsTest extends AppTest {
     // details open with the extras its code reads)
 
     @Test
+    public void ownerRenamesAndSetsNotice() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB, CAROL);
+        Activity d = detail(id);
+        click(d, R.id.tv_group_top_name);
+        edit((AppCompatActivity) d, "Team", true);
+        click(d, R.id.rl_notice);
+        edit((AppCompatActivity) d, "Meet at nine", true);
+        waitUntil("renamed", () -> "Team".equals(group(id).getGroupName()));
+        assertEquals("Meet at nine", group(id).getAnnouncement());
+        Activity again = detail(id);
+        assertEquals("Team", text(again, R.id.tv_group_top_name));
+        assertEquals("Meet at nine", text(again, R.id.tv_announcement));
+    }
+
+    @Test
+    public void memberCannotRenameOrSetNotice() {
+        String id = newGroup(ALICE, BOB);
+        signIn(BOB);
+        Activity d = detail(id);
+        assertFalse(d.findViewById(R.id.tv_group_top_name).isClickable());
+        click(d, R.id.rl_notice);
+        assertEquals("只有群主才能管理群公告", lastToast());
+        // even if the rename reaches the IM service, a member may not change the name
+        com.fr.hxim.util.EventBusUtils.post(new com.fr.hxim.util.EventBusUtils.EventMessage<>(23, "Mine"));
+        settle();
+        assertEquals(Store.usersByMobile.get(ALICE).nickname + "、" + Store.usersByMobile.get(BOB).nickname, group(id).getGroupName());
+        assertEquals(0, call("/im/group/upInfo", BOB, "group_number", number(id), "group_name", "X").get("status"));
+    }
+
+    @Test
+    public void ownerRemovesAMemberAndTheListFollows() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB, CAROL);
+        Activity d = detail(id);
+        click(d, R.id.ll_group_member);
+        Activity m = next(d, screen("NewGroupMemberActivity"));
+        android.widget.ListView all = m.findViewById(com.furao.taowoshop.R.id.list);
+        waitUntil("three members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        click(m, R.id.iv_menu);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除成员");
+        com.hyphenate.chatuidemo.ui.GroupPickDeleteContactsActivity p = next(m, com.hyphenate.chatuidemo.ui.GroupPickDeleteContactsActivity.class);
+        android.widget.ListView pick = p.findViewById(R.id.list);
+        waitUntil("two to pick", () -> pick.getAdapter() != null && pick.getAdapter().getCount() == 2);
+        pick.setItemChecked(1, true); // Carol
+        click(p, R.id.tv_right);
+        waitUntil("removed", () -> p.isFinishing());
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
+        Activity again = Robolectric.buildActivity(screen("NewGroupMemberActivity"), m.getIntent()).setup().get();
+        android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
+        waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
+        assertEquals("2", String.valueOf(((java.util.List<?>) call("/im/group/memberList", ALICE, "group_number", number(id)).get("data")).size()));
+    }
+
+    @Test
+    public void switchesHoldAfterReopening() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB);
+        Activity d = detail(id);
+        click(d, R.id.rl_group_silent);
+        click(d, R.id.mswitch);
+        click(d, R.id.pingbi_message);
+        waitUntil("all three on", () -> sw(d, R.id.switch_group_silent) && sw(d, R.id.mswitch) && sw(d, R.id.pingbi_message));
+        Activity again = detail(id);
+        waitUntil("still on", () -> sw(again, R.id.switch_group_silent) && sw(again, R.id.mswitch) && sw(again, R.id.pingbi_message));
+        assertTrue(group(id).isAllMemberMuted());
+        click(again, R.id.mswitch);
+        waitUntil("do-not-disturb off", () -> !sw(again, R.id.mswitch));
+        assertFalse(sw(detail(id), R.id.mswitch));
+    }
+
+    @Test
+    public void memberQuitsThenOwnerDissolves() {
+        String id = newGroup(ALICE, BOB, CAROL);
+        signIn(BOB);
+        Activity d = detail(id);
+        waitUntil("member view", () -> "退出该群".equals(text(d, R.id.btn_create)));
+        click(d, R.id.btn_create);
+        confirm();
+        waitUntil("left", () -> d.isFinishing());
+        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
+
+        signIn(ALICE);
+        Activity o = detail(id);
+        waitUntil("owner view", () -> "解散该群".equals(text(o, R.id.btn_create)));
+        click(o, R.id.btn_create);
+        confirm();
+        waitUntil("dissolved", () -> o.isFinishing());
+        assertNull(EMServer.getGroup(id));
+    }
+
+    @Test
     public void adminAddedThenRemovedThenOwnerTransferred() {
         signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
@@ -224,6 +316,51 @@ public class GroupsTest extends AppTest {
     // ---- helpers
 
 
+
+    /** The details screen of the group, as the group chat opens it, with its info shown. */
+    private static Activity detail(String id) {
+        Class<? extends Activity> type = screen("GroupDetailActivity");
+        Intent i = new Intent(context(), type).putExtra("groupId", id).putExtra("toChatUsername", id).putExtra("chatType", 2);
+        Activity d = Robolectric.buildActivity(type, i).setup().get();
+        waitUntil("group info", () -> {
+            try { return type.getMethod("getBeans").invoke(d) != null; } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        return d;
+    }
+
+    /** A screen of this package that needs other areas' screens (the user card, the chat) to be in the build; the test
+     *  is skipped until it is. */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.fr.hxim.ui.main.contact." + name);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    /** Types into the shown name/notice dialog and confirms. */
+    private static void edit(AppCompatActivity a, String s, boolean sure) {
+        settle();
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
+        ((EditText) f.getDialog().findViewById(R.id.et_content)).setText(s);
+        f.getDialog().findViewById(sure ? R.id.tv_sure : R.id.tv_cancel).performClick();
+        settle();
+    }
+
+    /** Clicks the view under root whose text is s. */
+    private static void clickText(android.view.View root, String s) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, s, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no " + s, found.isEmpty());
+        found.get(0).performClick();
+        settle();
+    }
+
+    private static boolean sw(Activity a, int id) {
+        return ((EaseSwitchButton) a.findViewById(id)).isSwitchOpen();
+    }
 
     /** Signs the app's user out (as the settings screen does) and the given one in. */
     private static void switchTo(String phone) {

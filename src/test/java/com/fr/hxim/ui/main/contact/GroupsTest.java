@@ -73,11 +73,12 @@ public class GroupsTest extends AppTest {
 
     @Test
     public void ownerRemovesAMemberAndTheListFollows() {
+        Class<? extends Activity> members = screen("NewGroupMemberActivity");
         signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL);
         Activity d = detail(id);
         click(d, R.id.ll_group_member);
-        Activity m = next(d, screen("NewGroupMemberActivity"));
+        Activity m = next(d, members);
         android.widget.ListView all = m.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("three members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         click(m, R.id.iv_menu);
@@ -89,7 +90,7 @@ public class GroupsTest extends AppTest {
         click(p, R.id.tv_right);
         waitUntil("removed", () -> p.isFinishing());
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
-        Activity again = Robolectric.buildActivity(screen("NewGroupMemberActivity"), m.getIntent()).setup().get();
+        Activity again = Robolectric.buildActivity(members, m.getIntent()).setup().get();
         android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
         assertEquals("2", String.valueOf(((java.util.List<?>) call("/im/group/memberList", ALICE, "group_number", number(id)).get("data")).size()));
@@ -123,7 +124,7 @@ public class GroupsTest extends AppTest {
         waitUntil("left", () -> d.isFinishing());
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
 
-        signIn(ALICE);
+        switchTo(ALICE);
         Activity o = detail(id);
         waitUntil("owner view", () -> "解散该群".equals(text(o, R.id.btn_create)));
         click(o, R.id.btn_create);

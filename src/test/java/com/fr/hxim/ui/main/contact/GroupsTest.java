@@ -41,6 +41,37 @@ public class GroupsTest extends AppTest {
     // details open with the extras its code reads)
 
     @Test
+    public void createGroupWithTwoFriends() throws Exception {
+        Class<? extends Activity> groups = screen("MyGroupActivity"); // needs the chat screen in the build
+        java.lang.reflect.Method befriend;
+        try {
+            befriend = Class.forName("com.fr.hxim.stub.server.ContactRoutes").getMethod("befriend", User.class, User.class);
+        } catch (ReflectiveOperationException e) {
+            org.junit.Assume.assumeTrue("the friends back end is not in the build yet", false);
+            return;
+        }
+        User alice = Store.usersByMobile.get(ALICE);
+        befriend.invoke(null, alice, Store.usersByMobile.get(BOB));
+        befriend.invoke(null, alice, Store.usersByMobile.get(CAROL));
+        signIn(ALICE);
+        Activity g = Robolectric.buildActivity(groups).setup().get();
+        click(g, R.id.tv_right);
+        com.hyphenate.chatuidemo.ui.GroupPickContactsActivity pick = next(g, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
+        android.widget.ListView friends = pick.findViewById(R.id.list);
+        waitUntil("two friends", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        friends.setItemChecked(0, true);
+        friends.setItemChecked(1, true);
+        click(pick, R.id.tv_right);
+        waitUntil("chat opened", () -> org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity() != null);
+        Intent chat = org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity();
+        assertEquals("com.hyphenate.chatuidemo.ui.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals(3, group(chat.getStringExtra("userId")).getMemberCount());
+        java.util.List<?> mine = (java.util.List<?>) ((Map<?, ?>) call("/im/group/myGroups", ALICE, "type", "2").get("data")).get("list");
+        assertEquals(chat.getStringExtra("userId"), ((Map<?, ?>) mine.get(0)).get("group_emchat_id"));
+    }
+
+    @Test
     public void ownerRenamesAndSetsNotice() {
         signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL);

@@ -32,7 +32,7 @@ class ApplicationActivity : BaseActivity(){
         applicationListFragment1 = ApplicationListFragment.newInstance("0")
         // With a single page, 0 is the only valid position for the current item.
         fragmentList =  arrayOf(applicationListFragment1)
-        viewPagerAdapter = CustomFragmentPagerAdapter(fragmentList, supportFragmentManager)
+        viewPagerAdapter = CustomFragmentPagerAdapter(fragmentList.requireNoNulls(), supportFragmentManager)
         findViewById<ViewPager>(R.id.fragment_pager).adapter = viewPagerAdapter
         findViewById<ViewPager>(R.id.fragment_pager).currentItem = 0
         findViewById<ViewPager>(R.id.fragment_pager).offscreenPageLimit = 2

@@ -10,6 +10,7 @@ import android.view.View
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fr.hxim.R
 import com.fr.hxim.base.BaseFragment
+import com.fr.hxim.ui.main.message.UserInfoActivity
 import com.fr.hxim.ui.main.mine.photo.FragmentViewPagerAdapter
 import com.fr.hxim.ui.main.scanner.CaptureActivity
 import com.fr.hxim.util.EventBusUtils
@@ -92,6 +93,7 @@ class CtactFragment : BaseFragment(), View.OnClickListener {
         fl2.setOnClickListener(this)
         fl3.setOnClickListener(this)
         fl4.setOnClickListener(this)
+        tv_read_all.setOnClickListener(this)
 
         EventBusUtils.register(this)
     }
@@ -145,6 +147,16 @@ class CtactFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // the scanner's answer (request 11): a user's QR code opens that user's profile
+        if (requestCode == 11 && data?.getIntExtra("result_type", 0) == 1) {
+            startActivity(Intent(activity, UserInfoActivity::class.java).putExtra("qrCode", data.getStringExtra("result_string")))
+        } else if (requestCode == 11 && data?.getIntExtra("result_type", 0) == 2) {
+            ToastUtils.showShort("解析二维码失败")
+        }
+    }
 
     private fun initPermission() {
         val permissions = arrayOf(
@@ -256,13 +268,13 @@ class CtactFragment : BaseFragment(), View.OnClickListener {
             // The action depends on the visible page. On page 0 it marks every chat conversation
             // read and clears the tab-0 dot. On page 1 it opens friend search.
             when (it.currentItem) {
-                0 -> {//联系人
+                1 -> {// 群组
                     EMClient.getInstance().chatManager().markAllConversationsAsRead()
                     //隐藏相应的红点
                     tabLayout.hideMsg(0)
 
                 }
-                1 -> {// 群组
+                0 -> {//联系人: the label reads 搜索好友 on this page
                     val intent = Intent(activity, SearchFriendActivity::class.java)
                     startActivity(intent)
                 }

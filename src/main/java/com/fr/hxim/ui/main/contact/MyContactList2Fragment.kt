@@ -96,6 +96,8 @@ class MyContactList2Fragment : BaseFragment(), View.OnClickListener, OnRefreshLi
             })
         requireView().findViewById<ConstraintLayout>(R.id.cl_new_friends).setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.cl_group).setOnClickListener(this)
+        // the header's other entries that onClick handles: add friend, new friends, black list
+        for (id in intArrayOf(R.id.iv_btn_add, R.id.adress_newfriend, R.id.item_friend_black)) requireView().findViewById<View>(id).setOnClickListener(this)
     }
 
 

@@ -21,10 +21,11 @@ import com.fr.hxim.net.LazyResponse
 import com.fr.hxim.net.OkGoRequest
 import com.fr.hxim.ui.main.album.preview.MyPreviewActivity
 import com.fr.hxim.ui.main.contact.GreetActivity
-import com.fr.hxim.ui.main.find.friendcircle.FriendCircleActivity
+import com.fr.hxim.ui.main.friendcircle.FriendCircleActivity
 import com.fr.hxim.ui.main.message.adapter.DynamicImgAdapter
 import com.fr.hxim.ui.main.message.bean.FriendInfobean
 import com.fr.hxim.ui.main.message.complain.ComplaintActivity
+import com.fr.hxim.ui.main.message.social.SocialInfoActivity
 import com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity
 import com.fr.hxim.util.EventBusUtils
 import com.fr.hxim.util.XImage
@@ -110,6 +111,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         findViewById<RelativeLayout>(R.id.rl_group_manager).setOnClickListener(this)
         findViewById<TextViewJCG>(R.id.tv_group_remove).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_ercode).setOnClickListener(this)
+        // the rows that onClick handles but nothing registered: avatar, remark, moments, report, more
+        for (id in intArrayOf(R.id.iv_user_head, R.id.ll_set_mark, R.id.ll_friend_circle, R.id.btn_tousu, R.id.btn_set_more)) findViewById<View>(id).setOnClickListener(this)
     }
 
     override fun getNetData() {
@@ -215,7 +218,9 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.btn_set_more -> {
                 if (friendBean != null) {
-
+                    startActivity(Intent(this, SocialInfoActivity::class.java).putExtra("sign", friendBean!!.user_signature)
+                        .putExtra("source", friendBean!!.source).putExtra("common_group_count", friendBean!!.common_group_count)
+                        .putExtra("userId", friendBean!!.user_id))
                 }
             }
             else -> {

@@ -62,6 +62,10 @@ public class FriendInfobean implements Serializable {
         return logo;
     }
 
+    public String getLogo() {
+        return logo;
+    }
+
     public void setUser_logo_thumb(String user_logo_thumb) {
         this.logo = user_logo_thumb;
     }

@@ -57,14 +57,15 @@ public class ContectPresenter implements ContectContract.Presenter {
         // The token is read when the request is built, so each request uses the account's current
         // token.
         params.put("token", AccountUtils.getUserToken());
-        PostRequest<LazyResponse<List<NewFriendBean.DataBean>>> request = OkGo.<LazyResponse<List<NewFriendBean.DataBean>>>post("https://chat-api.example/im/user/doHandleApply").params(params);
-        request.execute(new JsonCallback<LazyResponse<List<NewFriendBean.DataBean>>>(context,false) {
+        // The answer is {total, list}, as ApplicationListFragment reads it.
+        PostRequest<LazyResponse<NewFriendBean>> request = OkGo.<LazyResponse<NewFriendBean>>post("https://chat-api.example/im/user/doHandleApply").params(params);
+        request.execute(new JsonCallback<LazyResponse<NewFriendBean>>(context,false) {
             @Override
-            public void onSuccess(Response<LazyResponse<List<NewFriendBean.DataBean>>> response) {
+            public void onSuccess(Response<LazyResponse<NewFriendBean>> response) {
                 super.onSuccess(response);
                 // The result may be null or empty; FriendApplayFragment shows its empty layout in
                 // that case.
-                mView.showNewfriendData(response.body().getResult());
+                mView.showNewfriendData(response.body().getResult() == null ? null : response.body().getResult().list);
             }
         });
 

@@ -37,7 +37,7 @@ public class NewMyContactListFragment extends BaseFragment {
 
     @Override
     protected void processLogic() {
-        contactList = requireView().findViewById(R.id.contact_list);
+        contactList = getView().findViewById(R.id.contact_list);
         contactList.init(contacts);
         contactList.getListView().setOnItemClickListener((parent, view, position, id) -> startActivity(
                 new Intent(getActivity(), UserInfoActivity.class).putExtra("name", contacts.get(position).getUsername())));

@@ -50,7 +50,7 @@ public class ContactsTest extends AppTest {
 
     /** A view of the contacts tab (looked up in its fragment: other tabs have views of the same ids). */
     public static <T extends View> T inTab(MainActivity main, int id) {
-        return main.getSupportFragmentManager().findFragmentByTag(CtactFragment.class.getName()).requireView().findViewById(id);
+        return main.getSupportFragmentManager().findFragmentByTag(CtactFragment.class.getName()).getView().findViewById(id);
     }
 
     /** The names a contact list shows, in order. */

@@ -41,6 +41,15 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    /** A message of the signed-in user's conversations by id, or null. */
+    public EMMessage getMessage(String msgId) {
+        for (EMConversation c : getAllConversations().values()) {
+            EMMessage m = c.getMessage(msgId, false);
+            if (m != null) return m;
+        }
+        return null;
+    }
+
     public void markAllConversationsAsRead() {
         for (EMConversation c : getAllConversations().values()) c.markAllMessagesAsRead();
     }

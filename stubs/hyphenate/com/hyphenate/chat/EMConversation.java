@@ -52,6 +52,17 @@ public class EMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
+    /** The message with this id, or null; markAsRead marks it read. */
+    public synchronized EMMessage getMessage(String msgId, boolean markAsRead) {
+        for (EMMessage m : messages) {
+            if (m.msgId.equals(msgId)) {
+                if (markAsRead) m.unread = false;
+                return m;
+            }
+        }
+        return null;
+    }
+
     public synchronized void clearAllMessages() {
         messages.clear();
     }

@@ -129,6 +129,9 @@ public class EMMessage {
         return defaultValue;
     }
 
+    /** The extension attributes (live: a put shows in getStringAttribute), as the SDK's ext(). */
+    public Map<String, Object> ext() { return attributes; }
+
     public int getIntAttribute(String key, int defaultValue) {
         Object v = attributes.get(key);
         if (v instanceof Integer) return (Integer) v;

@@ -84,7 +84,7 @@ public class MyEaseConversationList extends ListView {
         filter(query);
     }
 
-    @Override
+    /** The conversation shown at this row. */
     public EMConversation getItem(int position) {
         return shown.get(position);
     }

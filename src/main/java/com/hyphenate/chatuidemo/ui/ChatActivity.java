@@ -372,7 +372,7 @@ public class ChatActivity extends BaseActivity {
             String sender = mine ? null : MyEaseConversationList.nameOf(conversation);
             if (!mine && chatType != 1) {
                 EaseUser u = DemoHelper.getInstance().getUserInfo(m.getFrom());
-                sender = !TextUtils.isEmpty(u.getNickname()) ? u.getNickname() : m.getStringAttribute("nickname", m.getFrom());
+                sender = !TextUtils.isEmpty(u.getNickname()) && !u.getNickname().equals(m.getFrom()) ? u.getNickname() : m.getStringAttribute("nickname", m.getFrom());
             }
             TextView from = row.findViewById(R.id.tv_userid);
             from.setText(sender);

@@ -120,6 +120,7 @@ public class MyEaseConversationList extends ListView {
     /**
      * A group's name (the IM group, else the saved group info, else its id); a user's remark or
      * nickname as a contact, else the nickname his last message carries, else his IM name.
+     * (EaseUser.getNickname gives the user name when it has no nickname.)
      */
     public static String nameOf(EMConversation c) {
         String id = c.conversationId();
@@ -131,7 +132,7 @@ public class MyEaseConversationList extends ListView {
         }
         EaseUser user = EaseUserUtils.getUserInfo(id);
         if (!TextUtils.isEmpty(user.getRemarkName())) return user.getRemarkName();
-        if (!TextUtils.isEmpty(user.getNickname())) return user.getNickname();
+        if (!TextUtils.isEmpty(user.getNickname()) && !id.equals(user.getNickname())) return user.getNickname();
         List<EMMessage> messages = c.getAllMessages();
         for (int i = messages.size() - 1; i >= 0; i--) {
             EMMessage m = messages.get(i);

@@ -85,17 +85,22 @@ public class ChatTest extends AppTest {
         MainActivity main = signIn(ALICE);
         MyEaseConversationList list = conversations(main);
         assertEquals("Bob|hi Alice|1", row(list, 0));
+        say(BOB, im(ALICE), "are you there?", false); // the list follows incoming messages
+        waitUntil("second unread", () -> row(list, 0).equals("Bob|are you there?|2"));
 
         ChatActivity chat = openRow(main, list, 0);
         assertEquals("Bob", text(chat, R.id.tv_title));
         send(chat, "hello Bob");
         send(chat, "second one");
         assertEquals("", text(chat, R.id.et_sendmessage));
-        assertEquals(3, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
-        assertEquals("second one", ((TextView) messageRow(chat, 2).findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertEquals(4, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
+        assertEquals("second one", ((TextView) messageRow(chat, 3).findViewById(R.id.tv_chatcontent)).getText().toString());
         List<EMMessage> bobs = messagesOf(BOB, im(ALICE));
-        assertEquals("second one", ((EMTextMessageBody) bobs.get(2).getBody()).getMessage());
-        assertEquals(EMMessage.Direct.RECEIVE, bobs.get(2).direct());
+        assertEquals("second one", ((EMTextMessageBody) bobs.get(3).getBody()).getMessage());
+        assertEquals(EMMessage.Direct.RECEIVE, bobs.get(3).direct());
+        say(BOB, im(ALICE), "yes", false); // a reply while the chat is open shows and is read
+        waitUntil("reply shown", () -> ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount() == 5);
+        assertEquals(0, EMServer.getConversation(im(ALICE), im(BOB)).getUnreadMsgCount());
 
         click(chat, R.id.iv_right); // the friend's profile
         Intent profile = shadowOf(chat).getNextStartedActivity();
@@ -103,7 +108,7 @@ public class ChatTest extends AppTest {
         assertEquals(im(BOB), profile.getStringExtra("user_emchat_name"));
 
         chat.finish();
-        assertEquals("Bob|second one|", row(conversations(launch(MainActivity.class)), 0));
+        assertEquals("Bob|yes|", row(conversations(launch(MainActivity.class)), 0));
     }
 
     @Test
@@ -131,6 +136,19 @@ public class ChatTest extends AppTest {
 
         chat.finish();
         assertEquals("Team|see you there|", row(conversations(launch(MainActivity.class)), 0));
+    }
+
+    @Test
+    public void mutedMemberSendFailsAndShowsIt() {
+        EMServer.createGroup("g200", im(BOB), "Quiet", im(ALICE));
+        say(BOB, "g200", "rules", true);
+        EMServer.setGroupMemberMuted("g200", im(ALICE), true);
+        MainActivity main = signIn(ALICE);
+        ChatActivity chat = openRow(main, conversations(main), 0);
+        send(chat, "can I talk?");
+        assertTrue(lastToast().startsWith("发送失败"));
+        assertEquals(View.VISIBLE, messageRow(chat, 1).findViewById(R.id.msg_status).getVisibility());
+        assertEquals(1, messagesOf(BOB, "g200").size());
     }
 
     @Test

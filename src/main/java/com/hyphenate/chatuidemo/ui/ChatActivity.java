@@ -115,7 +115,7 @@ public class ChatActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (chatType == 2 && count == 1 && s.charAt(start) == '@') {
                     startActivityForResult(new Intent().setClassName(ChatActivity.this, "com.fr.hxim.ui.main.message.PickUserActivity")
-                            .putExtra("groupId", toChatUsername), REQUEST_AT);
+                            .putExtra("groupId", toChatUsername).putExtra("groupNumber", toChatUsername), REQUEST_AT);
                 }
             }
 

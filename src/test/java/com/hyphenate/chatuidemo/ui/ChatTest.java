@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -228,6 +230,18 @@ public class ChatTest extends AppTest {
         type(search, R.id.query, "Carol");
         ChatActivity chat = openRow(search, list, 0);
         assertEquals(im(CAROL), chat.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void allTabShowsConversationsOtherTabsContacts() {
+        MainActivity main = signIn(ALICE);
+        conversations(main);
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        ViewPager pager = main.findViewById(R.id.fragment_pager);
+        tabs.getTabAt(2).select();
+        assertEquals(1, pager.getCurrentItem());
+        tabs.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

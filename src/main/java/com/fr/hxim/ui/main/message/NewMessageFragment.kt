@@ -66,7 +66,7 @@ class NewMessageFragment : BaseFragment(), View.OnClickListener {
         view!!.findViewById<ViewPager>(R.id.fragment_pager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(view!!.findViewById<TabLayout>(R.id.tabLayout)))
         view!!.findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(p0: TabLayout.Tab) {
-                if (p0.position == 4) {
+                if (p0.position == 0) {
                     view!!.findViewById<ViewPager>(R.id.fragment_pager).setCurrentItem(0)
                 } else {
                     view!!.findViewById<ViewPager>(R.id.fragment_pager).setCurrentItem(1)

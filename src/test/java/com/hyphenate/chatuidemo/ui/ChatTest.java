@@ -136,7 +136,8 @@ public class ChatTest extends AppTest {
         click(chat, R.id.tv_red_packet); // a group's red packet
         assertEquals("com.fr.hxim.ui.main.redpacket.SendRedpackActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
-        chat.finish();
+        EventBusUtils.post(new EventBusUtils.EventMessage<>(36)); // the group details dissolved it
+        assertTrue(chat.isFinishing());
         assertEquals("Team|see you there|", row(conversations(launch(MainActivity.class)), 0));
     }
 

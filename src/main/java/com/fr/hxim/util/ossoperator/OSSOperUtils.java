@@ -34,6 +34,7 @@ public class OSSOperUtils {
     public static final String domain = "https://demo-bucket.example/";
     public static final String endpoint = "https://oss-cn-hangzhou.aliyuncs.com/";
     private static OSS oss;
+    private static Context appContext;
     private static OSSOperUtils utils;
     private static ArrayList<String> path;
 
@@ -44,8 +45,9 @@ public class OSSOperUtils {
         // The key list is reset on every call, so a batch must start with newInstance, and only
         // keys uploaded since then are reported.
         path = new ArrayList<>();
-        // The client is built once from STS credentials cached in MMKV. Later tokens are applied
-        // with updateCredentialProvider rather than by rebuilding it.
+        if (con != null) appContext = con.getApplicationContext();
+        // The client is first built from STS credentials cached in MMKV; getOssConfig rebuilds it
+        // with fresh ones and the back end's endpoint.
         if (oss == null) {
             String securityToken = MMKV.defaultMMKV().decodeString("SecurityToken");
             String accessKeyId = MMKV.defaultMMKV().decodeString("AccessKeyId");
@@ -150,8 +152,8 @@ public class OSSOperUtils {
                 MMKV.defaultMMKV().encode("AccessKeyId", response.body().data.accessKeyId);
                 MMKV.defaultMMKV().encode("AccessKeySecret", response.body().data.accessKeySecret);
                 OSSStsTokenCredentialProvider redentialProvider = new OSSStsTokenCredentialProvider(response.body().data.accessKeyId, response.body().data.accessKeySecret, response.body().data.securityToken);
-                // Requires oss to exist, so newInstance must have run first.
-                oss.updateCredentialProvider(redentialProvider);
+                // The client goes to the endpoint the back end names (its OSS settings).
+                oss = new OSSClient(appContext, response.body().data.endpoint, redentialProvider);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.fr.hxim.base.BaseView;
 import com.fr.hxim.net.JsonCallback;
 import com.fr.hxim.net.LazyResponse;
+import com.fr.hxim.ui.main.find.friendcircle.adapter.NoticeBean;
 import com.fr.hxim.util.AccountUtils;
 import com.hyphenate.easeui.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
@@ -208,7 +209,16 @@ public class CirclePresenter implements CircleContract.Presenter {
 
     @Override
     public void notice() {
-
+        HttpParams params = new HttpParams();
+        params.put("token", AccountUtils.getUserToken());
+        OkGo.<LazyResponse<NoticeBean>>post("https://api.hxim.example/Api/Community/notice")
+                .params(params)
+                .execute(new JsonCallback<LazyResponse<NoticeBean>>() {
+                    @Override
+                    public void onSuccess(Response<LazyResponse<NoticeBean>> response) {
+                        if (view != null && response.body().status == 1) view.onNotice(response.body().data);
+                    }
+                });
     }
 
     @Override

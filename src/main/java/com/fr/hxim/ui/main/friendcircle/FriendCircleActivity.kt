@@ -129,7 +129,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
         // Requires a cached logged-in user. Otherwise this throws before the list is set up.
         nickname = AccountUtils.getUser()!!.nickname
         layoutManager = LinearLayoutManager(this@FriendCircleActivity)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.setLayoutManager(layoutManager) // SuperRecyclerView has no getter for a property
         recyclerView.addItemDecoration(DivItemDecoration(2, true))
         recyclerView.moreProgressView.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         circleAdapter = CircleAdapter(this@FriendCircleActivity, userId)
@@ -486,7 +486,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
      * 删除评论
      */
     override fun update2DeleteComment(circlePosition: Int, commentId: String?) {
-        val list: MutableList<CircleBean.CommunityBean.Comment1> = list.get(circlePosition)?.comment
+        val list: MutableList<CircleBean.CommunityBean.Comment1> = list.get(circlePosition).comment
         // Walks backwards and stops after removing the first matching comment id.
         for (i in list?.indices!!.reversed()) {
             if (commentId == list[i].community_comment_id) {

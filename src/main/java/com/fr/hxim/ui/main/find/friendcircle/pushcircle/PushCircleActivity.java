@@ -353,7 +353,7 @@ public class PushCircleActivity extends BaseActivity implements PushCircleContra
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) { // release() declares IOException on newer APIs
                 e.printStackTrace();
             }
         }

@@ -118,8 +118,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void update2AddComment(CircleBean.CommunityBean.Comment1 comment) {
-        bean.getComment().add(comment);
-        refresh();
+        // the presenter's local comment lacks the nickname (an MMKV key nothing writes): show the server's
+        presenter.articleDetail(communityId);
     }
 
     @Override

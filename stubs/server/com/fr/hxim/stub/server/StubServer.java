@@ -110,6 +110,8 @@ public final class StubServer {
         try {
             byte[] body = readAll(ex.getRequestBody());
             if ("PUT".equals(method)) { // object uploads (OSS SDK)
+                // for an endpoint given by IP the SDK asks for "//key", whose first segment the JDK reads as an authority
+                if (ex.getRequestURI().getRawAuthority() != null) path = "/" + ex.getRequestURI().getRawAuthority() + path;
                 synchronized (LOCK) { Store.objects.put(path, body); }
                 ex.getResponseHeaders().add("ETag", "\"" + Store.md5(body).toUpperCase() + "\"");
                 log("PUT " + path + " (" + body.length + " bytes)");

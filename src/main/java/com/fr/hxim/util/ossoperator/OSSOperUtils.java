@@ -46,9 +46,9 @@ public class OSSOperUtils {
         // keys uploaded since then are reported.
         path = new ArrayList<>();
         if (con != null) appContext = con.getApplicationContext();
-        // The client is first built from STS credentials cached in MMKV; getOssConfig rebuilds it
-        // with fresh ones and the back end's endpoint.
-        if (oss == null) {
+        // The client is first built from STS credentials cached in MMKV (none before the first
+        // upload); getOssConfig rebuilds it with fresh ones and the back end's endpoint.
+        if (oss == null && MMKV.defaultMMKV().decodeString("AccessKeyId") != null) {
             String securityToken = MMKV.defaultMMKV().decodeString("SecurityToken");
             String accessKeyId = MMKV.defaultMMKV().decodeString("AccessKeyId");
             String accessKeySecret = MMKV.defaultMMKV().decodeString("AccessKeySecret");
@@ -153,7 +153,10 @@ public class OSSOperUtils {
                 MMKV.defaultMMKV().encode("AccessKeySecret", response.body().data.accessKeySecret);
                 OSSStsTokenCredentialProvider redentialProvider = new OSSStsTokenCredentialProvider(response.body().data.accessKeyId, response.body().data.accessKeySecret, response.body().data.securityToken);
                 // The client goes to the endpoint the back end names (its OSS settings).
-                oss = new OSSClient(appContext, response.body().data.endpoint, redentialProvider);
+                ClientConfiguration conf = new ClientConfiguration();
+                // an endpoint given by IP (as the stand-in's is) needs the Host header named
+                conf.setIpWithHeader(java.net.URI.create(response.body().data.endpoint).getAuthority());
+                oss = new OSSClient(appContext, response.body().data.endpoint, redentialProvider, conf);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

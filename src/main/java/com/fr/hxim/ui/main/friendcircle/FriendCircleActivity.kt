@@ -99,6 +99,9 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
 
     var userId = ""
 
+    /** Whose moments: "" (the feed of friends) from the find tab (isfind "true"), else the extra userId's (a profile). */
+    private val feedUser by lazy { if (intent.getStringExtra("isfind") == "true") "" else intent.getStringExtra("userId") ?: "" }
+
     private val TYPE_PULLREFRESH = 1
     private val TYPE_UPLOADREFRESH = 2
 
@@ -168,14 +171,14 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                 // replacing the list.
                 loadType = TYPE_UPLOADREFRESH
                 p++
-                presenter?.get_community_list_1_1("", token, p)
+                presenter?.get_community_list_1_1(feedUser, token, p)
             }
         }, 1)
 
         recyclerView.setRefreshListener {
             loadType = TYPE_PULLREFRESH
             p = 1
-            presenter?.get_community_list_1_1("", token, p)
+            presenter?.get_community_list_1_1(feedUser, token, p)
         }
         tv_send.setOnClickListener { // 发送评论
             if (presenter != null) {
@@ -206,7 +209,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
             // Returning false leaves the long press unconsumed.
             false
         }
-        presenter?.get_community_list_1_1("", token, p)
+        presenter?.get_community_list_1_1(feedUser, token, p)
         val user = AccountUtils.getUser()
         tv_nickname.text = user?.nickname
         XImage.loadImage(iv_avatar, user?.user_logo)
@@ -221,7 +224,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
             18 -> {
                 loadType = TYPE_PULLREFRESH
                 p = 1
-                presenter!!.get_community_list_1_1("", token, p)
+                presenter!!.get_community_list_1_1(feedUser, token, p)
             }
             19 -> {
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
@@ -558,7 +561,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
     fun getFindUnReadCount() {
         loadType = TYPE_PULLREFRESH
         p = 1
-        presenter!!.get_community_list_1_1("", token, p) //加载数据
+        presenter!!.get_community_list_1_1(feedUser, token, p) //加载数据
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
         OkGo.post<LazyResponse<NoticeBean>>("https://api.example/Api/Community/notice")

@@ -89,6 +89,7 @@ public class FriendCircleTest extends MomentsTestBase {
     /** An image moment: the post button's "photos" choice, one picture picked, sent through OSS. */
     static void postImage(MainActivity main, FriendCircleFragment f, String text) throws Exception {
         rows(feed(f)).get(0).findViewById(R.id.iv_push_circle).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         DialogFragment choice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("myAlert");
         choice.getView().findViewById(R.id.tv_option2).performClick();
         File img = File.createTempFile("pic", ".png");
@@ -136,8 +137,8 @@ public class FriendCircleTest extends MomentsTestBase {
         posts(f).get(0).findViewById(R.id.tv_like).performClick();
         waitUntil("liked", () -> post(f, 0).contains("♥ Bob"));
         posts(f).get(0).findViewById(R.id.tv_comment).performClick();
-        type(bob, R.id.editText, "真不错");
-        click(bob, R.id.tv_send);
+        ((TextView) f.getView().findViewById(R.id.editText)).setText("真不错");
+        f.getView().findViewById(R.id.tv_send).performClick();
         waitUntil("commented", () -> post(f, 0).contains("Bob: 真不错"));
 
         signOut();

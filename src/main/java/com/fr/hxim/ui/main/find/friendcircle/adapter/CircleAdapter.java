@@ -138,7 +138,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (liked) circlePresenter.deleteFavort(pos, circleId);
             else circlePresenter.addFavort(circleId, pos);
         });
-        v.findViewById(R.id.tv_comment).setOnClickListener(x -> circlePresenter.showEditTextBody("", circleId, pos, ""));
+        // the feed screens read showEditTextBody's first id as the moment's, the second as the answered comment's
+        v.findViewById(R.id.tv_comment).setOnClickListener(x -> circlePresenter.showEditTextBody(circleId, "", pos, ""));
         StringBuilder names = new StringBuilder();
         for (CircleBean.CommunityBean.Like1 l : bean.getLike()) names.append(names.length() > 0 ? ", " : "♥ ").append(l.getNickname());
         setText((TextView) v.findViewById(R.id.tv_likes), names.toString());
@@ -151,7 +152,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // one's own comment is deleted by a tap; another's is answered
             tv.setOnClickListener(x -> {
                 if (userId != null && userId.equals(c.getUser_id())) circlePresenter.deleteComment(pos, c.getCommunity_comment_id());
-                else circlePresenter.showEditTextBody(c.getCommunity_comment_id(), circleId, pos, c.getNickname());
+                else circlePresenter.showEditTextBody(circleId, c.getCommunity_comment_id(), pos, c.getNickname());
             });
             comments.addView(tv);
         }

@@ -103,6 +103,12 @@ public class FriendCircleTest extends MomentsTestBase {
         waitUntil("uploaded and posted", push::isFinishing);
     }
 
+    /** Sends the comment box's text. */
+    static void send(FriendCircleFragment f, String text) {
+        ((TextView) f.getView().findViewById(R.id.editText)).setText(text);
+        f.getView().findViewById(R.id.tv_send).performClick();
+    }
+
     static boolean uploaded(String phone) {
         String prefix = "newuser/" + Store.usersByMobile.get(phone).user_id + "/Moment/";
         return Store.objects.keySet().stream().anyMatch(k -> k.contains(prefix));
@@ -123,6 +129,10 @@ public class FriendCircleTest extends MomentsTestBase {
         FriendCircleFragment bobs = moments(signIn(BOB));
         waitUntil("friend's feed", () -> posts(bobs).size() == 1);
         assertTrue(post(bobs, 0).contains("看图"));
+        signOut();
+        FriendCircleFragment carols = moments(signIn(CAROL));
+        settle();
+        assertTrue("a stranger sees no moment of Alice's", posts(carols).isEmpty());
     }
 
     @Test
@@ -137,8 +147,7 @@ public class FriendCircleTest extends MomentsTestBase {
         posts(f).get(0).findViewById(R.id.tv_like).performClick();
         waitUntil("liked", () -> post(f, 0).contains("♥ Bob"));
         posts(f).get(0).findViewById(R.id.tv_comment).performClick();
-        ((TextView) f.getView().findViewById(R.id.editText)).setText("真不错");
-        f.getView().findViewById(R.id.tv_send).performClick();
+        send(f, "真不错");
         waitUntil("commented", () -> post(f, 0).contains("Bob: 真不错"));
 
         signOut();
@@ -169,6 +178,31 @@ public class FriendCircleTest extends MomentsTestBase {
         assertEquals(0, texts(none.findViewById(R.id.rv_notice), R.id.tv_content).size());
         posts(last).get(0).findViewById(R.id.tv_delete).performClick();
         waitUntil("moment deleted", () -> posts(last).isEmpty());
+    }
+
+    @Test
+    public void authorAnswersAFriendsCommentAndTheFriendIsNotified() {
+        MainActivity main = signIn(ALICE);
+        postText(main, moments(main), "周末去哪", null, false);
+        signOut();
+        FriendCircleFragment b = moments(signIn(BOB));
+        waitUntil("shown", () -> posts(b).size() == 1);
+        posts(b).get(0).findViewById(R.id.tv_comment).performClick();
+        send(b, "爬山");
+        waitUntil("commented", () -> post(b, 0).contains("Bob: 爬山"));
+
+        signOut();
+        FriendCircleFragment a = moments(signIn(ALICE));
+        waitUntil("Bob's comment", () -> post(a, 0).contains("Bob: 爬山"));
+        ((android.view.ViewGroup) posts(a).get(0).findViewById(R.id.ll_comments)).getChildAt(0).performClick();
+        assertEquals("回复：Bob", ((TextView) a.getView().findViewById(R.id.editText)).getHint().toString());
+        send(a, "好啊");
+        waitUntil("answer shown", () -> post(a, 0).contains("Alice回复Bob: 好啊"));
+
+        signOut();
+        MainActivity bob = signIn(BOB);
+        moments(bob);
+        waitUntil("Bob told of the answer", () -> "1".equals(text(bob, R.id.tv_moments_red)));
     }
 
     @Test

@@ -10,7 +10,8 @@ import java.util.*;
 import static com.fr.hxim.stub.server.StubServer.onAuth;
 
 /**
- * Moments: the author and friends (IM contacts) see public ones (type 1), only the author private ones (type 2).
+ * Moments: the author and friends (IM contacts) see public ones (type 1), only the author private ones (type 2);
+ * a friend's "don't see him" / "don't let him see" settings hide them too.
  * Likes and comments notify the author (and the answered commenter); unliking or deleting takes the notice back.
  * Nearby: public moments posted within NEAR_KM of the asker's lat/lng. Circles: classes of items, collect, search
  * with a per-user history. Images are OSS object keys (OSSOperUtils uploads them here) answered as URLs.
@@ -47,6 +48,8 @@ final class MomentRoutes {
     static final Map<String, Item> items = new LinkedHashMap<>();
     static final Map<String, Set<String>> collects = new HashMap<>();
     static final Map<String, LinkedList<String>> history = new HashMap<>();
+    /** "viewer|author" pairs whose moments the viewer doesn't get (SetUserInfoActivity's two switches). */
+    static final Set<String> hidden = new HashSet<>();
     static int nextId;
 
     /** Store.reset() clears Store.objects: a missing marker there means a fresh world, so this state starts anew. */
@@ -55,7 +58,7 @@ final class MomentRoutes {
     static void fresh() {
         if (Store.objects.containsKey(MARK)) return;
         Store.objects.put(MARK, new byte[0]);
-        moments.clear(); notices.clear(); classes.clear(); items.clear(); collects.clear(); history.clear();
+        moments.clear(); notices.clear(); classes.clear(); items.clear(); collects.clear(); history.clear(); hidden.clear();
         nextId = 1;
         String[][] seed = {{"21", "2", "美食", "火锅,烧烤,甜品"}, {"22", "2", "旅游", "海边,古镇"},
                 {"31", "3", "家政", "保洁,月嫂"}, {"32", "3", "维修", "家电维修,开锁"}};
@@ -172,6 +175,17 @@ final class MomentRoutes {
             moments.remove(m.id);
             notices.removeIf(n -> n.momentId.equals(m.id));
             r.info = "删除成功";
+            return new ArrayList<>();
+        });
+        // Friend settings (toggles): type 1 I don't see his moments, 2 he doesn't see mine.
+        on("/Api/Community/communityPermissionSet", r -> {
+            User me = r.me(), him = Store.usersById.get(r.need("user_id", "缺少用户"));
+            if (him == null) throw new StubServer.Fail("用户不存在");
+            String type = r.need("type", "缺少类型");
+            if (!type.equals("1") && !type.equals("2")) throw new StubServer.Fail("类型错误");
+            String pair = type.equals("1") ? me.user_id + "|" + him.user_id : him.user_id + "|" + me.user_id;
+            if (!hidden.remove(pair)) hidden.add(pair);
+            r.info = "设置成功";
             return new ArrayList<>();
         });
         on("/Api/Community/notice", r -> notices(r.me(), false));
@@ -334,7 +348,8 @@ final class MomentRoutes {
     }
 
     static boolean canSee(User me, Moment m) {
-        return m.userId.equals(me.user_id) || ("1".equals(m.type) && friends(me, m.userId));
+        return m.userId.equals(me.user_id)
+                || ("1".equals(m.type) && friends(me, m.userId) && !hidden.contains(me.user_id + "|" + m.userId));
     }
 
     /** The moment named by community_id, if this user may see it. */

@@ -220,16 +220,6 @@ final class MomentRoutes {
             }
             return page(out, r);
         });
-        // The moments' cover (FriendCircleActivity) and the plain profile fields; the key becomes its URL.
-        on("/user/editUserInfo", r -> {
-            User me = r.me();
-            if (r.params.containsKey("background_picture")) me.background_picture = url(r.p("background_picture"));
-            if (r.params.containsKey("nickname")) me.nickname = r.need("nickname", "请输入昵称");
-            if (r.params.containsKey("user_logo")) me.user_logo = me.user_logo_thumb = url(r.p("user_logo"));
-            if (r.params.containsKey("user_signature")) me.user_signature = r.p("user_signature");
-            r.info = "修改成功";
-            return me;
-        });
         on("/Api/Community/nearby", r -> {
             User me = r.me();
             double lat, lng;

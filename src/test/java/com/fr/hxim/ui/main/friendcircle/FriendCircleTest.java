@@ -237,6 +237,6 @@ public class FriendCircleTest extends MomentsTestBase {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
         waitUntil("cover saved", () -> Store.usersByMobile.get(ALICE).background_picture.endsWith(".jpg"));
         String cover = Store.usersByMobile.get(ALICE).background_picture;
-        assertTrue(Store.objects.keySet().stream().anyMatch(cover::endsWith));
+        assertTrue(Store.objects.keySet().stream().anyMatch(k -> k.endsWith(cover)));
     }
 }

@@ -1,0 +1,304 @@
+package com.fr.hxim.ui.main.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fr.hxim.AppTest;
+import com.fr.hxim.R;
+import com.fr.hxim.stub.server.Store;
+import com.fr.hxim.stub.server.User;
+import com.fr.hxim.ui.main.MainActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Find: blind boxes, goods and orders, VIP; paying through the pay-password dialog and the wallet balance. */
+public class ShopTest extends AppTest {
+
+    private static final String FIND = "com.fr.hxim.ui.main.find.";
+
+    /** A screen of these jobs by name; the test is skipped while the class is not in the build (kept out). */
+    @SuppressWarnings("unchecked")
+    private static Class<FragmentActivity> screen(String name) {
+        try {
+            return (Class<FragmentActivity>) Class.forName(name);
+        } catch (ClassNotFoundException notYet) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    /** Skips the test unless every class it goes through is in the build. */
+    private static void need(String... names) {
+        for (String n : names) screen(n.contains(".") ? n : FIND + n);
+    }
+
+    /** A wallet with pay password 123456 and (for putting a box) a sex, as the wallet and profile screens set them. */
+    private static User wallet(String phone, String gender) {
+        User u = Store.usersByMobile.get(phone);
+        u.payPwd = Store.md5("123456im");
+        u.gender = gender;
+        u.is_authentication = 1;
+        return u;
+    }
+
+    /** Another user on this device: the cached account is dropped, then the login screen is gone through. */
+    private static MainActivity switchTo(String phone) {
+        MMKV.defaultMMKV().clearAll();
+        return signIn(phone);
+    }
+
+    private static void pay(FragmentActivity a, String password) {
+        waitUntil("pay dialog", () -> a.getSupportFragmentManager().findFragmentByTag("myAlert") != null);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
+        ((TextView) dialog.getView().findViewById(R.id.edit_hollow)).setText(password);
+    }
+
+    /** Taps the add tile, picks one photo in the system picker and waits until it is uploaded. */
+    private static void addPhoto(Activity a) throws Exception {
+        File photo = new File(context().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) { out.write(new byte[]{1, 2, 3}); }
+        click(a, R.id.imgView);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView photos = a.findViewById(R.id.rv_photo);
+        waitUntil("photo uploaded", () -> ((BaseQuickAdapter) photos.getAdapter()).getData().size() == 1);
+    }
+
+    private static void row(RecyclerView rv, int position) {
+        waitUntil("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int rows(Activity a, int id) {
+        return ((BaseQuickAdapter) ((RecyclerView) a.findViewById(id)).getAdapter()).getData().size();
+    }
+
+    private static boolean shows(Activity a, int id, String s) {
+        TextView v = a.findViewById(id);
+        return v != null && v.getText().toString().equals(s);
+    }
+
+    private static FragmentActivity fromFind(MainActivity main, int subTab, int opener, Class<FragmentActivity> type) {
+        click(main, subTab);
+        click(main, opener);
+        return next(main, type);
+    }
+
+    @Test
+    public void boxPutByAliceIsDrawnByBobWhoCanChatWithHer() throws Exception {
+        need("BlindBoxFragment", "NewBlindBoxActivity", "ChooseBoxTypeActivity", "com.fr.hxim.BoxInfoActivity", "com.hyphenate.chatuidemo.ui.ChatActivity");
+        User alice = wallet(ALICE, "2"), bob = wallet(BOB, "1");
+        FragmentActivity put = fromFind(signIn(ALICE), R.id.tv_sub_find_blind_box, R.id.cl_put_box, screen(FIND + "NewBlindBoxActivity"));
+        addPhoto(put);
+        type(put, R.id.et_age, "25");
+        type(put, R.id.et_declaration, "你好");
+        type(put, R.id.tv_city, "浙江省杭州市");
+        waitUntil("prices", () -> rows(put, R.id.rv) == 3);
+        click(put, R.id.tv_commit);
+        pay(put, "123456");
+        waitUntil("box put", put::isFinishing);
+        assertEquals("995.00", alice.user_balance);
+
+        FragmentActivity choose = fromFind(switchTo(BOB), R.id.tv_sub_find_blind_box, R.id.cl_pick_box, screen(FIND + "ChooseBoxTypeActivity"));
+        click(choose, R.id.iv_girl);
+        click(choose, R.id.tv_next);
+        FragmentActivity get = next(choose, screen(FIND + "GetBoxActivity"));
+        waitUntil("a girl's box left", () -> shows(get, R.id.tv_count, "剩余：1个"));
+        click(get, R.id.tv_commit);
+        pay(get, "123456");
+        waitUntil("box drawn", () -> shadowOf(get).peekNextStartedActivity() != null);
+        FragmentActivity info = next(get, screen("com.fr.hxim.BoxInfoActivity"));
+        assertEquals("昵称：Alice", text(info, R.id.tv_nickname));
+        assertEquals("Ta所在的城市：浙江省杭州市", text(info, R.id.tv_city));
+        assertEquals("490.00", bob.user_balance);
+        click(info, R.id.tv_chat);
+        Intent chat = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.hyphenate.chatuidemo.ui.ChatActivity", chat.getComponent().getClassName());
+        assertEquals(alice.imname, chat.getStringExtra("userId"));
+    }
+
+    /** Job 1's rules: a sex must be set to put a box, one's own box is not drawn, a wrong pay password takes nothing. */
+    @Test
+    public void boxRules() throws Exception {
+        need("BlindBoxFragment", "NewBlindBoxActivity", "ChooseBoxTypeActivity");
+        User alice = wallet(ALICE, "0");
+        MainActivity main = signIn(ALICE);
+        FragmentActivity put = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_put_box, screen(FIND + "NewBlindBoxActivity"));
+        addPhoto(put);
+        type(put, R.id.et_age, "25");
+        type(put, R.id.et_declaration, "hi");
+        type(put, R.id.tv_city, "北京市北京市");
+        waitUntil("prices", () -> rows(put, R.id.rv) == 3);
+        click(put, R.id.tv_commit);
+        pay(put, "123456");
+        waitUntil("refused", () -> "请先在个人资料中设置性别".equals(lastToast()));
+        alice.gender = "2";
+        pay(put, "654321");
+        waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
+        assertEquals("1000.00", alice.user_balance);
+        pay(put, "123456");
+        waitUntil("box put", put::isFinishing);
+
+        FragmentActivity choose = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_pick_box, screen(FIND + "ChooseBoxTypeActivity"));
+        click(choose, R.id.iv_girl);
+        click(choose, R.id.tv_next);
+        FragmentActivity get = next(choose, screen(FIND + "GetBoxActivity"));
+        waitUntil("none left for her", () -> shows(get, R.id.tv_count, "剩余：0个"));
+        click(get, R.id.tv_commit);
+        pay(get, "123456");
+        waitUntil("refused", () -> "该价位的盲盒已被抽完".equals(lastToast()));
+        assertEquals("995.00", alice.user_balance);
+    }
+
+    @Test
+    public void goodsPublishedByAliceAreBoughtByBobAndBothSeeTheOrder() throws Exception {
+        need("GoodsListFragment", "GoodsInfoActivity", "MyOrderActivity", "com.fr.hxim.ui.main.mine.MineFragment");
+        User alice = wallet(ALICE, "2"), bob = wallet(BOB, "1");
+        FragmentActivity publish = fromFind(signIn(ALICE), R.id.tv_sub_find_goods, R.id.tv_publish, screen(FIND + "PublishGoodsActivity"));
+        addPhoto(publish);
+        type(publish, R.id.et_title, "旧相机");
+        type(publish, R.id.et_price, "120");
+        type(publish, R.id.et_content, "九成新");
+        click(publish, R.id.tv_commit);
+        waitUntil("published", publish::isFinishing);
+
+        MainActivity main = switchTo(BOB);
+        click(main, R.id.tv_sub_find_goods);
+        RecyclerView list = main.findViewById(R.id.rv);
+        waitUntil("goods listed", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0);
+        FragmentActivity goods = next(main, screen(FIND + "GoodsInfoActivity"));
+        waitUntil("detail", () -> shows(goods, R.id.tv_name, "旧相机"));
+        assertEquals("¥120.00", text(goods, R.id.tv_price));
+        click(goods, R.id.tv_buy);
+        waitUntil("order made", () -> shadowOf(goods).peekNextStartedActivity() != null);
+        FragmentActivity confirm = next(goods, screen(FIND + "ConfirmOrderActivity"));
+        type(confirm, R.id.et_name, "Bob");
+        type(confirm, R.id.et_phone, "13800000002");
+        click(confirm, R.id.tv_buy);
+        assertEquals("请填写信息", lastToast()); // no address: no payment
+        assertNull(confirm.getSupportFragmentManager().findFragmentByTag("myAlert"));
+        type(confirm, R.id.et_address, "杭州市西湖区1号");
+        click(confirm, R.id.tv_buy);
+        pay(confirm, "123456");
+        waitUntil("paid", confirm::isFinishing);
+        assertEquals("380.00", bob.user_balance);
+        assertEquals("1120.00", alice.user_balance);
+
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_order);
+        FragmentActivity bought = next(main, screen(FIND + "MyOrderActivity"));
+        ((TabLayout) bought.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        row(bought.findViewById(R.id.rv_order), 0);
+        FragmentActivity order = next(bought, screen(FIND + "OrderInfoActivity"));
+        assertEquals("120.00", text(order, R.id.tv_price));
+        assertTrue(text(order, R.id.tv_pay_time).length() > 0);
+
+        MainActivity seller = switchTo(ALICE);
+        click(seller, R.id.tv_tab_mine);
+        click(seller, R.id.cl_order);
+        FragmentActivity published = next(seller, screen(FIND + "MyOrderActivity"));
+        waitUntil("her goods", () -> rows(published, R.id.rv) == 1);
+    }
+
+    /** Job 2's rules: goods need a photo, one's own goods are not bought, sold goods leave the list. */
+    @Test
+    public void goodsRules() throws Exception {
+        need("GoodsListFragment", "GoodsInfoActivity");
+        wallet(BOB, "1");
+        MainActivity main = signIn(ALICE);
+        FragmentActivity publish = fromFind(main, R.id.tv_sub_find_goods, R.id.tv_publish, screen(FIND + "PublishGoodsActivity"));
+        type(publish, R.id.et_title, "书");
+        type(publish, R.id.et_price, "10");
+        click(publish, R.id.tv_commit);
+        waitUntil("refused", () -> "请上传商品图片".equals(lastToast()));
+        addPhoto(publish);
+        click(publish, R.id.tv_commit);
+        waitUntil("published", publish::isFinishing);
+        main = switchTo(ALICE);
+        click(main, R.id.tv_sub_find_goods);
+        row(main.findViewById(R.id.rv), 0);
+        FragmentActivity own = next(main, screen(FIND + "GoodsInfoActivity"));
+        waitUntil("detail", () -> shows(own, R.id.tv_name, "书"));
+        click(own, R.id.tv_buy);
+        waitUntil("refused", () -> "不能购买自己发布的商品".equals(lastToast()));
+
+        MainActivity bob = switchTo(BOB);
+        click(bob, R.id.tv_sub_find_goods);
+        row(bob.findViewById(R.id.rv), 0);
+        FragmentActivity goods = next(bob, screen(FIND + "GoodsInfoActivity"));
+        waitUntil("detail", () -> shows(goods, R.id.tv_name, "书"));
+        click(goods, R.id.tv_buy);
+        waitUntil("order made", () -> shadowOf(goods).peekNextStartedActivity() != null);
+        FragmentActivity confirm = next(goods, screen(FIND + "ConfirmOrderActivity"));
+        type(confirm, R.id.et_address, "杭州");
+        type(confirm, R.id.et_name, "Bob");
+        type(confirm, R.id.et_phone, "13800000002");
+        click(confirm, R.id.tv_buy);
+        pay(confirm, "123456");
+        waitUntil("paid", confirm::isFinishing);
+        MainActivity carol = switchTo(CAROL);
+        click(carol, R.id.tv_sub_find_goods);
+        settle();
+        assertEquals(0, ((RecyclerView) carol.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vipPlanBoughtWithThePayPasswordRaisesTheLevel() {
+        need("com.fr.hxim.ui.main.expand.VipActivity", "com.fr.hxim.ui.main.mine.MineFragment");
+        User alice = wallet(ALICE, "2");
+        MainActivity main = signIn(ALICE);
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_vip);
+        FragmentActivity vip = next(main, screen("com.fr.hxim.ui.main.expand.VipActivity"));
+        assertEquals("您还不是会员", text(vip, R.id.tv_vip_level));
+        ViewPager pager = vip.findViewById(R.id.fragment_pager);
+        waitUntil("levels", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(vip, R.id.tv_commit);
+        pay(vip, "123456");
+        waitUntil("paid", vip::isFinishing);
+        assertEquals("2", alice.levels);
+        assertEquals("950.00", alice.user_balance);
+    }
+
+    /** Job 3's rule: no plan below the level one has. */
+    @Test
+    public void vipBelowTheLevelHeldIsRefused() {
+        need("com.fr.hxim.ui.main.expand.VipActivity", "com.fr.hxim.ui.main.mine.MineFragment");
+        User alice = wallet(ALICE, "2");
+        alice.levels = "3";
+        MainActivity main = signIn(ALICE);
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_vip);
+        FragmentActivity vip = next(main, screen("com.fr.hxim.ui.main.expand.VipActivity"));
+        assertEquals("VIP3", text(vip, R.id.tv_vip_level));
+        ViewPager pager = vip.findViewById(R.id.fragment_pager);
+        waitUntil("opens on her level", () -> pager.getAdapter() != null && pager.getCurrentItem() == 2);
+        pager.setCurrentItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(vip, R.id.tv_commit);
+        pay(vip, "123456");
+        waitUntil("refused", () -> "不能购买低于当前等级的会员".equals(lastToast()));
+        assertEquals("3", alice.levels);
+        assertEquals("1000.00", alice.user_balance);
+    }
+}

@@ -37,11 +37,19 @@ public class WebPagesTest extends AppTest {
         assertEquals(Store.usersByMobile.get(BOB).token, js.getToken());
         assertEquals(BOB, js.getPhoneNum());
         // the page calls from the JavaScript thread
-        Thread page = new Thread(() -> js.switchTab(6));
-        page.start();
-        page.join();
+        Thread jsThread = new Thread(() -> js.switchTab(6));
+        jsThread.start();
+        jsThread.join();
         waitUntil("cart page shown", () -> main.findViewById(R.id.tv_sub_shop_cart).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(Idea3Fragment.class.getName()).isVisible());
         assertFalse(main.isFinishing());
+
+        // a mine-tab shop row: the page gets the signed-in user's token as a header
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.ll_order1);
+        InnerWebViewActivity orders = next(main, InnerWebViewActivity.class);
+        WebView page = orders.findViewById(R.id.wv);
+        assertEquals("http://shop.example/#/pages/users/order_list/index?status=0", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Store.usersByMobile.get(BOB).token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
     }
 }

@@ -1,0 +1,158 @@
+package com.fr.hxim.ui.main.mine.wallet;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fr.hxim.AppTest;
+import com.fr.hxim.R;
+import com.fr.hxim.stub.server.StubServer;
+import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.album.preview.VerifyFaceActivity;
+import com.fr.hxim.ui.main.login.LoginBean;
+import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
+import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
+import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
+import com.fr.hxim.util.AccountUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The wallet (issue 8): the real-name gate, pay password, bank cards, recharge; the shared paths of the wallet tests. */
+public class WalletTest extends AppTest {
+    public static final String CARD = "6222021234567890123";
+
+    @Test
+    public void realNameGateSendsToFaceCheckThenLetsThrough() {
+        MainActivity main = signIn(ALICE);
+        assertFalse(AccountUtils.checkPay(main));
+        assertEquals("请先实名", lastToast());
+        Intent face = shadowOf(main).getNextStartedActivity();
+        assertEquals(VerifyFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(1, face.getIntExtra("type", 0));
+        verify(main);
+        assertTrue(AccountUtils.checkPay(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void rechargeByAlipayEndsUnpaidAndNothingIsBilled() {
+        MainActivity main = signIn(BOB);
+        RechargeActivity r = open(main, RechargeActivity.class);
+        click(r, R.id.cb_alipay);
+        type(r, R.id.et_price, "50");
+        click(r, R.id.btn_recharge);
+        waitUntil("cashier answered", () -> "支付失败".equals(lastToast()));
+        BalanceActivity bill = open(main, BalanceActivity.class);
+        settle();
+        assertEquals(0, bills(bill));
+    }
+
+    @Test
+    public void payPasswordIsSetWithSmsCodeAndWrongCodeIsRefused() {
+        MainActivity main = signIn(BOB);
+        Activity set = open(main, PayPwdSmsActivity.class);
+        type(set, R.id.et_password, "654321");
+        type(set, R.id.et_sure_password, "654321");
+        click(set, R.id.tv_code);
+        waitUntil("code sent", () -> StubServer.lastCode(BOB) != null);
+        type(set, R.id.et_code, wrong(StubServer.lastCode(BOB)));
+        click(set, R.id.btn_next);
+        waitUntil("refused", () -> "验证码错误".equals(lastToast()));
+        assertEquals("0", AccountUtils.getUser().getPay_pwd());
+        type(set, R.id.et_code, StubServer.lastCode(BOB));
+        click(set, R.id.btn_next);
+        waitUntil("set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
+    }
+
+    @Test
+    public void bankCardIsBoundWithSmsConfirmListedAndUnbound() {
+        MainActivity main = signIn(ALICE);
+        bindCard(main);
+        MyBankListActivity cards = open(main, MyBankListActivity.class);
+        settle();
+        waitUntil("listed", () -> cards(cards) == 1);
+        // long press → confirm → unbound
+        RecyclerView rv = cards.findViewById(R.id.rv);
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        waitUntil("unbound", () -> cards(cards) == 0);
+    }
+
+    // ---- the paths the jobs share
+
+    /** Passes the real-name gate as the app does: AccountUtils.checkPay opens the face check (type 1), which verifies. */
+    public static void verify(MainActivity main) {
+        if (!AccountUtils.checkPay(main)) {
+            VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
+            waitUntil("verified", face::isFinishing);
+            LoginBean u = AccountUtils.getUser(); // MineFragment.refreshData copies the server's state on resume
+            u.is_authentication = 1;
+            AccountUtils.saveUserCache(u);
+            assertTrue(AccountUtils.checkPay(main));
+        }
+    }
+
+    public static void setPayPwd(Activity from, String pwd) {
+        Activity set = open(from, PayPwdSmsActivity.class);
+        type(set, R.id.et_password, pwd);
+        type(set, R.id.et_sure_password, pwd);
+        String mobile = AccountUtils.getUser().getMobile();
+        click(set, R.id.tv_code);
+        waitUntil("code sent", () -> StubServer.lastCode(mobile) != null);
+        type(set, R.id.et_code, StubServer.lastCode(mobile));
+        click(set, R.id.btn_next);
+        waitUntil("pay password set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
+    }
+
+    /** Binds CARD from the card list (its "add" footer → AddBankCardActivity → AddBankCardConfirmActivity). */
+    public static void bindCard(Activity from) {
+        MyBankListActivity cards = open(from, MyBankListActivity.class);
+        settle();
+        RecyclerView rv = cards.findViewById(R.id.rv);
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
+        View add = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
+        add.performClick();
+        AddBankCardActivity add1 = next(cards, AddBankCardActivity.class);
+        type(add1, R.id.et_bank_card_num, CARD);
+        type(add1, R.id.et_mobile, "13911112222");
+        click(add1, R.id.tv_commit);
+        waitUntil("code sent", () -> shadowOf(add1).peekNextStartedActivity() != null);
+        AddBankCardConfirmActivity add2 = next(add1, AddBankCardConfirmActivity.class);
+        type(add2, R.id.et_code, StubServer.lastCode("13911112222"));
+        click(add2, R.id.tv_commit);
+        waitUntil("bound", add2::isFinishing);
+        cards.finish();
+    }
+
+    /** Opens the screen that `from` started for a result, lets it act, and hands its result back. */
+    static <T extends Activity> void result(Activity from, Class<T> type, java.util.function.Consumer<T> act) {
+        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        T to = next(from, type);
+        act.accept(to);
+        shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    static int cards(MyBankListActivity a) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter()).getData().size();
+    }
+
+    static int bills(BalanceActivity a) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.balance_recycle)).getAdapter()).getData().size();
+    }
+
+    static String wrong(String code) { return "000000".equals(code) ? "111111" : "000000"; }
+
+    /** Starts a screen with a plain Intent from `from` (for screens the app opens from places not in this build). */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        from.startActivity(new Intent(from, type));
+        return next(from, type);
+    }
+}

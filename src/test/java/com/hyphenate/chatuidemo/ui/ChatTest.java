@@ -246,6 +246,25 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void longPressForwardsMessageToAnotherChat() {
+        say(BOB, im(ALICE), "party at 8", false);
+        MainActivity main = signIn(ALICE);
+        ChatActivity chat = openRow(main, conversations(main), 0);
+        ListView list = chat.findViewById(R.id.message_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, messageRow(chat, 0), 0, 0);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.fr.hxim.ui.main.contact.ContactListActivity", pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", 0));
+        // the picked friend's chat, as ContactListActivity opens it
+        Intent forward = new Intent(chat, ChatActivity.class).putExtra("userId", im(CAROL))
+                .putExtra("forward_msg_id", pick.getStringExtra("forward_msg_id"));
+        org.robolectric.Robolectric.buildActivity(ChatActivity.class, forward).setup();
+        EMMessage got = messagesOf(CAROL, im(ALICE)).get(0);
+        assertEquals("party at 8", ((EMTextMessageBody) got.getBody()).getMessage());
+        assertEquals("Alice", got.getStringAttribute("nickname", ""));
+    }
+
+    @Test
     public void emptyTextSendsNothing() {
         say(BOB, im(ALICE), "hi", false);
         MainActivity main = signIn(ALICE);

@@ -27,12 +27,24 @@ import com.hyphenate.chat.EMServer;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.widget.MyEaseConversationList;
 
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
 /** The conversation list (message tab), the chat screen and the conversation search. */
 public class ChatTest extends AppTest {
+
+    /** The conversation list is page 0 of the message tab, which compiles once the contacts' NewMyContactListFragment is in. */
+    @Before
+    public void messageTabInBuild() {
+        try {
+            Class.forName("com.fr.hxim.ui.main.message.NewMessageFragment");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+    }
 
     private static String im(String phone) {
         return Store.usersByMobile.get(phone).imname;

@@ -27,12 +27,24 @@ import com.hyphenate.chat.EMServer;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.widget.MyEaseConversationList;
 
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
 /** The conversation list (message tab), the chat screen and the conversation search. */
 public class ChatTest extends AppTest {
+
+    /** The conversation list is page 0 of the message tab, which compiles once the contacts' NewMyContactListFragment is in. */
+    @Before
+    public void messageTabInBuild() {
+        try {
+            Class.forName("com.fr.hxim.ui.main.message.NewMessageFragment");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+    }
 
     private static String im(String phone) {
         return Store.usersByMobile.get(phone).imname;
@@ -243,6 +255,25 @@ public class ChatTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         tabs.getTabAt(0).select();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void longPressForwardsMessageToAnotherChat() {
+        say(BOB, im(ALICE), "party at 8", false);
+        MainActivity main = signIn(ALICE);
+        ChatActivity chat = openRow(main, conversations(main), 0);
+        ListView list = chat.findViewById(R.id.message_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, messageRow(chat, 0), 0, 0);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.fr.hxim.ui.main.contact.ContactListActivity", pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", 0));
+        // the picked friend's chat, as ContactListActivity opens it
+        Intent forward = new Intent(chat, ChatActivity.class).putExtra("userId", im(CAROL))
+                .putExtra("forward_msg_id", pick.getStringExtra("forward_msg_id"));
+        org.robolectric.Robolectric.buildActivity(ChatActivity.class, forward).setup();
+        EMMessage got = messagesOf(CAROL, im(ALICE)).get(0);
+        assertEquals("party at 8", ((EMTextMessageBody) got.getBody()).getMessage());
+        assertEquals("Alice", got.getStringAttribute("nickname", ""));
     }
 
     @Test

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
 
     /** Shown while uploads and requests run; show/setTitle/dismiss may be called from any thread. */
-    protected ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

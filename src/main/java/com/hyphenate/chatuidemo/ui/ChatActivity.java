@@ -1,5 +1,14 @@
 package com.hyphenate.chatuidemo.ui;
 
+import com.fr.hxim.ui.main.contact.ContactListActivity;
+import com.fr.hxim.ui.main.contact.GroupDetailActivity;
+import com.fr.hxim.ui.main.contact.red.SingleRedActivity;
+import com.fr.hxim.ui.main.contact.transfer.TransferActivity;
+import com.fr.hxim.ui.main.message.PickUserActivity;
+import com.fr.hxim.ui.main.message.UserInfoActivity;
+import com.fr.hxim.ui.main.redpacket.RedPaketDetailActivity;
+import com.fr.hxim.ui.main.redpacket.SendRedpackActivity;
+import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -101,7 +110,7 @@ public class ChatActivity extends BaseActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> openMoney(adapter.getItem(position)));
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            startActivity(new Intent().setClassName(this, "com.fr.hxim.ui.main.contact.ContactListActivity")
+            startActivity(new Intent(this, ContactListActivity.class)
                     .putExtra("type", 1).putExtra("forward_msg_id", adapter.getItem(position).getMsgId()));
             return true;
         });
@@ -114,7 +123,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (chatType == 2 && count == 1 && s.charAt(start) == '@') {
-                    startActivityForResult(new Intent().setClassName(ChatActivity.this, "com.fr.hxim.ui.main.message.PickUserActivity")
+                    startActivityForResult(new Intent(ChatActivity.this, PickUserActivity.class)
                             .putExtra("groupId", toChatUsername).putExtra("groupNumber", toChatUsername), REQUEST_AT);
                 }
             }
@@ -131,7 +140,7 @@ public class ChatActivity extends BaseActivity {
         findViewById(R.id.tv_red_packet).setOnClickListener(v -> openRedPacket());
         findViewById(R.id.tv_transfer).setVisibility(chatType == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_transfer).setOnClickListener(v -> startActivity(
-                new Intent().setClassName(this, "com.fr.hxim.ui.main.contact.transfer.TransferActivity")
+                new Intent(this, TransferActivity.class)
                         .putExtra("toChatUsername", toChatUsername).putExtra("name", toChatUsername)
                         .putExtra("nickName", MyEaseConversationList.nameOf(conversation))
                         .putExtra("logo", DemoHelper.getInstance().getUserInfo(toChatUsername).getAvatar())));
@@ -286,10 +295,10 @@ public class ChatActivity extends BaseActivity {
     /** Red packet and transfer rows open their detail screens. */
     private void openMoney(EMMessage m) {
         if (m.getBooleanAttribute("action_contact_red", false)) {
-            startActivity(new Intent().setClassName(this, "com.fr.hxim.ui.main.redpacket.RedPaketDetailActivity")
+            startActivity(new Intent(this, RedPaketDetailActivity.class)
                     .putExtra("redId", m.getStringAttribute("gift_id", "")).putExtra("messageId", m.getMsgId()));
         } else if (m.getBooleanAttribute("action_contact_transfer", false)) {
-            startActivity(new Intent().setClassName(this, "com.fr.hxim.ui.main.transfer.TransferDetailActivity")
+            startActivity(new Intent(this, TransferDetailActivity.class)
                     .putExtra("transferId", m.getStringAttribute("transferId", "")).putExtra("messageId", m.getMsgId())
                     .putExtra("isSelf", m.direct() == EMMessage.Direct.SEND ? "1" : "0"));
         }
@@ -298,11 +307,11 @@ public class ChatActivity extends BaseActivity {
     private void openRedPacket() {
         Intent intent = new Intent().putExtra("toChatUsername", toChatUsername);
         if (chatType == 1) {
-            intent.setClassName(this, "com.fr.hxim.ui.main.contact.red.SingleRedActivity")
+            intent.setClass(this, SingleRedActivity.class)
                     .putExtra("name", toChatUsername).putExtra("nickName", MyEaseConversationList.nameOf(conversation));
         } else {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
-            intent.setClassName(this, "com.fr.hxim.ui.main.redpacket.SendRedpackActivity").putExtra("chatType", chatType)
+            intent.setClass(this, SendRedpackActivity.class).putExtra("chatType", chatType)
                     .putExtra("groupNum", group == null ? 0 : group.getMemberCount()).putExtra("local_group_id", toChatUsername);
         }
         startActivity(intent);
@@ -311,10 +320,10 @@ public class ChatActivity extends BaseActivity {
     /** Group chat: the group's details; one-to-one: the peer's profile. */
     private void openDetails() {
         if (chatType == 1) {
-            startActivity(new Intent().setClassName(this, "com.fr.hxim.ui.main.message.UserInfoActivity")
+            startActivity(new Intent(this, UserInfoActivity.class)
                     .putExtra("user_emchat_name", toChatUsername));
         } else {
-            startActivityForResult(new Intent().setClassName(this, "com.fr.hxim.ui.main.contact.GroupDetailActivity")
+            startActivityForResult(new Intent(this, GroupDetailActivity.class)
                     .putExtra("groupId", toChatUsername).putExtra("toChatUsername", toChatUsername)
                     .putExtra("chatType", chatType), REQUEST_DETAIL);
         }

@@ -130,7 +130,7 @@ public class GroupPickContactsActivity extends BaseActivity {
             public void onSuccess(Response<LazyResponse<Created>> response) {
                 super.onSuccess(response);
                 EventBusUtils.post(new EventBusUtils.EventMessage(1));
-                Intent chat = new Intent().setClassName(GroupPickContactsActivity.this, "com.hyphenate.chatuidemo.ui.ChatActivity");
+                Intent chat = new Intent(GroupPickContactsActivity.this, ChatActivity.class);
                 chat.putExtra("chatType", 2);
                 chat.putExtra("userId", response.body().data.group_emchat_id);
                 startActivity(chat);

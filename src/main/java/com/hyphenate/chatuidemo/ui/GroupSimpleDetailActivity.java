@@ -40,7 +40,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (group == null) return;
                 if (group.isin) {
-                    startActivity(new Intent().setClassName(GroupSimpleDetailActivity.this, "com.hyphenate.chatuidemo.ui.ChatActivity")
+                    startActivity(new Intent(GroupSimpleDetailActivity.this, ChatActivity.class)
                             .putExtra("chatType", 2).putExtra("userId", groupId));
                     finish();
                 } else {

@@ -173,7 +173,7 @@ class PayDialogFragment : DialogFragment() {
             params,
             object : JsonCallback<LazyResponse<String>>() {
                 override fun onSuccess(response: Response<LazyResponse<String>>) {
-                    view!!.findViewById<TextViewJCG>(R.id.tv_cur_balance).text =
+                    view?.findViewById<TextViewJCG>(R.id.tv_cur_balance)?.text =
                         " " + response.body().data
                 }
             })

@@ -15,10 +15,13 @@ import com.fr.hxim.net.JsonCallback
 import com.fr.hxim.net.LazyResponse
 import com.fr.hxim.net.OkGoRequest
 import com.fr.hxim.ui.main.MainActivity
+import com.fr.hxim.ui.main.expand.VipActivity
+import com.fr.hxim.ui.main.find.MyOrderActivity
 import com.fr.hxim.ui.main.login.LoginBean
 import com.fr.hxim.ui.main.mine.myinfo.MyInfoActivity
 import com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity
 import com.fr.hxim.ui.main.mine.setting.SettingActivity
+import com.fr.hxim.ui.main.mine.wallet.WalletActivity
 import com.fr.hxim.ui.main.web.InnerWebViewActivity
 import com.fr.hxim.update.UpdateAppHttpUtil
 import com.fr.hxim.util.AccountUtils
@@ -28,6 +31,7 @@ import com.fr.hxim.util.utilcode.AppUtils
 import com.fr.hxim.util.utilcode.ToastUtils
 import com.hyphenate.chatuidemo.DemoHelper
 import com.hyphenate.chatuidemo.domain.RobotUser
+import com.hyphenate.chatuidemo.ui.ChatActivity
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -76,12 +80,12 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             R.id.cl_vip -> {
                 val b = AccountUtils.checkPay(context)
                 if (b) {
-                    startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.expand.VipActivity"))
+                    startActivity(Intent(getContext(), VipActivity::class.java))
                 }
             }
 
             R.id.cl_order ->  //我的订单
-                startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.find.MyOrderActivity"))
+                startActivity(Intent(context, MyOrderActivity::class.java))
             R.id.cl_setting ->  //设置
                 startActivity(Intent(getContext(), SettingActivity::class.java))
             R.id.cl_help ->  //帮助中心
@@ -203,7 +207,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // when the chat opens.
                 saveRobot(response.body().data)
                 startActivity(
-                    Intent().setClassName(context!!, "com.hyphenate.chatuidemo.ui.ChatActivity").putExtra(
+                    Intent(activity, ChatActivity::class.java).putExtra(
                         "userId",
                         response.body().data.imname
                     ).putExtra("title", response.body().data.nickname)
@@ -283,7 +287,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         // checkPay gates the wallet, as it gates the VIP and security-center screens.
         val b = AccountUtils.checkPay(context)
         if (b) {
-            startActivity(Intent().setClassName(context!!, "com.fr.hxim.ui.main.mine.wallet.WalletActivity"))
+            startActivity(Intent(getContext(), WalletActivity::class.java))
         }
     }
 

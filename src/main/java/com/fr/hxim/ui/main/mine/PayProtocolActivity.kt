@@ -9,6 +9,7 @@ import com.fr.hxim.base.BaseActivity
 import com.fr.hxim.net.JsonCallback
 import com.fr.hxim.net.LazyResponse
 import com.fr.hxim.ui.main.mine.verify.RealVerifyActivity
+import com.fr.hxim.ui.main.mine.wallet.WalletActivity
 import com.fr.hxim.ui.main.web.WebViewActivity
 import com.fr.hxim.util.AccountUtils
 import com.lzy.okgo.OkGo
@@ -63,8 +64,7 @@ class PayProtocolActivity : BaseActivity() {
                         super.onSuccess(response)
                         // Fully verified users go to the wallet; others continue the real-name verification flow
                         if (AccountUtils.getUser()!!.is_authentication!=0&&AccountUtils.getUser()!!.is_faceauth!=null&&AccountUtils.getUser()!!.is_faceauth.equals("1")) {
-                            startActivity(Intent().setClassName(this@PayProtocolActivity, "com.fr.hxim.ui.main.mine.wallet.WalletActivity")
-                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                            jumpToActivityAndClearTop(WalletActivity::class.java)
                         }else if (AccountUtils.getUser()!!.isagreement!=null&&AccountUtils.getUser()!!.isagreement.equals("1")){
                             jumpToActivityAndClearTop(RealVerifyActivity::class.java)
                         }else{

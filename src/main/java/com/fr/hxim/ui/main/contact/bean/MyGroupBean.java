@@ -10,6 +10,7 @@ public class MyGroupBean {
     public String group_number;
     public String group_user_limit;
     public String type;
+    public String group_id;
 
     public String getGroup_name() {
         return group_name;

@@ -23,6 +23,16 @@ public class GrpupPeopleBean {
         private String user_emchat_name;
         private String type;
         private String user_logo_thumb;
+        private String user_money;
+        private String user_id;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getUser_money() {
+            return user_money;
+        }
 
         public String getNickname() {
             return nickname;

@@ -97,8 +97,7 @@ class SecurityLockActivity : BaseActivity(), View.OnClickListener {
                 setRedBag()
             }
             R.id.ll_group_authorize ->
-                // named, not imported: its list bean belongs to the groups area
-                startActivity(Intent().setClassName(this, "com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity"))
+                startActivity(Intent(this, GroupAuthorizeActivity::class.java))
 
         }
 

@@ -238,7 +238,7 @@ public class GroupsTest extends AppTest {
         switchTo(ALICE);
         GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
         RecyclerView list = inv.findViewById(R.id.group_recycle);
-        waitUntil("request listed", () -> list.getAdapter().getItemCount() == 1);
+        waitUntil("request listed", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         row(list, 0).findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
         waitUntil("member", () -> group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
     }

@@ -36,15 +36,9 @@ public class DemoHelper {
         EMClient.getInstance().init(appContext);
     }
 
-    /** The application context, looked up if init was not called. */
+    /** The application context given to init (MyApplication.onCreate). */
     public synchronized Context getContext() {
-        if (appContext == null) {
-            try {
-                appContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("DemoHelper.init(Context) was not called", e);
-            }
-        }
+        if (appContext == null) throw new IllegalStateException("DemoHelper.init(Context) was not called");
         return appContext;
     }
 

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short toasts from any thread. The Application calls init(this) in onCreate; before that the
- * running application is looked up.
+ * Short toasts from any thread. The Application calls init(this) in onCreate.
  */
 public class ToastUtil {
     private static Context context;
@@ -20,7 +19,7 @@ public class ToastUtil {
     /** Null or empty text shows nothing. */
     public static void showToast(final String text) {
         if (TextUtils.isEmpty(text)) return;
-        final Context c = context != null ? context : currentApplication();
+        final Context c = context;
         if (c == null) return;
         Runnable show = new Runnable() {
             @Override
@@ -30,13 +29,5 @@ public class ToastUtil {
         };
         if (Looper.myLooper() == Looper.getMainLooper()) show.run();
         else new Handler(Looper.getMainLooper()).post(show);
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

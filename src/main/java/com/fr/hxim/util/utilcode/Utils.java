@@ -19,15 +19,9 @@ public final class Utils {
         sApp = app;
     }
 
-    /** The Application given to init; before init, the running one (looked up through ActivityThread). */
+    /** The Application given to init (MyApplication.onCreate). */
     public static Application getApp() {
-        if (sApp != null) return sApp;
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return app instanceof Application ? (Application) app : null;
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null; // not in an app process
-        }
+        return sApp;
     }
 
     /** Starts {@code cls} from {@code activity}, putting each pair as a String extra. */

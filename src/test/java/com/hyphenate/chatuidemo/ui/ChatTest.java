@@ -17,34 +17,25 @@ import com.fr.hxim.bean.CoverBean;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.SearchMessageActivity;
+import com.fr.hxim.ui.main.contact.ContactsTest;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowRedAck;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowTransferAck;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowTransferReturnAck;
+import com.fr.hxim.ui.main.message.UserInfoActivity;
 import com.fr.hxim.util.EventBusUtils;
+import com.fr.hxim.widget.EaseContactList;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.widget.MyEaseConversationList;
 
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
 /** The conversation list (message tab), the chat screen and the conversation search. */
 public class ChatTest extends AppTest {
-
-    /** The conversation list is page 0 of the message tab, which compiles once the contacts' NewMyContactListFragment is in. */
-    @Before
-    public void messageTabInBuild() {
-        try {
-            Class.forName("com.fr.hxim.ui.main.message.NewMessageFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-    }
 
     private static String im(String phone) {
         return Store.usersByMobile.get(phone).imname;
@@ -93,8 +84,8 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void chatWithFriendFromConversationList() {
-        EMServer.addContact(im(ALICE), im(BOB));
+    public void chatWithFriendFromContactList() {
+        ContactsTest.befriend(ALICE, BOB);
         say(BOB, im(ALICE), "hi Alice", false);
         MainActivity main = signIn(ALICE);
         MyEaseConversationList list = conversations(main);
@@ -102,7 +93,14 @@ public class ChatTest extends AppTest {
         say(BOB, im(ALICE), "are you there?", false); // the list follows incoming messages
         waitUntil("second unread", () -> row(list, 0).equals("Bob|are you there?|2"));
 
-        ChatActivity chat = openRow(main, list, 0);
+        click(main, R.id.tv_tab_contact);
+        ListView friends = ((EaseContactList) ContactsTest.inTab(main, R.id.contact_list)).getListView();
+        waitUntil("friends listed", () -> friends.getAdapter().getCount() == 1);
+        ContactsTest.clickRow(friends, 0);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        waitUntil("profile shown", () -> profile.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+        click(profile, R.id.ll_send_msg);
+        ChatActivity chat = next(profile, ChatActivity.class);
         assertEquals("Bob", text(chat, R.id.tv_title));
         send(chat, "hello Bob");
         send(chat, "second one");
@@ -117,9 +115,9 @@ public class ChatTest extends AppTest {
         assertEquals(0, EMServer.getConversation(im(ALICE), im(BOB)).getUnreadMsgCount());
 
         click(chat, R.id.iv_right); // the friend's profile
-        Intent profile = shadowOf(chat).getNextStartedActivity();
-        assertEquals("com.fr.hxim.ui.main.message.UserInfoActivity", profile.getComponent().getClassName());
-        assertEquals(im(BOB), profile.getStringExtra("user_emchat_name"));
+        Intent card = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.fr.hxim.ui.main.message.UserInfoActivity", card.getComponent().getClassName());
+        assertEquals(im(BOB), card.getStringExtra("user_emchat_name"));
 
         chat.finish();
         assertEquals("Bob|yes|", row(conversations(launch(MainActivity.class)), 0));

@@ -8,7 +8,7 @@ import java.util.*;
 import static com.fr.hxim.stub.server.StubServer.on;
 import static com.fr.hxim.stub.server.StubServer.onAuth;
 
-final class StartRoutes {
+public final class StartRoutes {
     /** SMS types: 1 login, 2 find password, 3 forget password (signed in), 4 cancel account, 5 new phone. */
     static void install() {
         // LoginActivity / FindPassActivity / PhoneActivity: code to a typed-in phone.
@@ -126,8 +126,9 @@ final class StartRoutes {
         });
     }
 
-    /** Reported by /system/checkVersionUp; a posted version lower than this gets update "Yes". */
-    static String LATEST_VERSION = "1.0.0";
+    /** Reported by /system/checkVersionUp; a posted version lower than this gets update "Yes". Store.reset sets the
+     *  app's own version. */
+    public static String LATEST_VERSION;
 
     static String mobile(StubServer.Req r) {
         String m = r.need("mobile", "请输入手机号");

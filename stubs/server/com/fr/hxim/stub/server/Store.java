@@ -41,6 +41,7 @@ public final class Store {
         certifyIds.clear(); objects.clear(); nextId = 1000;
         EMServer.reset(); // one fresh world: the IM service holds just the seed users too
         MineRoutes.reset(); // mine: its routes' state
+        StartRoutes.LATEST_VERSION = "1.0.0";
         String seed = SEED, file = System.getProperty("hxim.seed");
         try {
             if (file != null && !file.isEmpty()) seed = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);

@@ -62,7 +62,6 @@ public final class StubServer {
 
     static {
         StartRoutes.install();
-        ChatRoutes.install();
         ContactRoutes.install();
         GroupRoutes.install();
         WalletRoutes.install();

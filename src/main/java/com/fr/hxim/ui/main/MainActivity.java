@@ -14,7 +14,19 @@ import android.widget.TextView;
 
 import com.fr.hxim.R;
 import com.fr.hxim.base.BaseActivity;
+import com.fr.hxim.ui.main.circle.CircleCircleFragment;
+import com.fr.hxim.ui.main.contact.CtactFragment;
+import com.fr.hxim.ui.main.find.BlindBoxFragment;
+import com.fr.hxim.ui.main.find.FindListFragment;
+import com.fr.hxim.ui.main.find.GoodsListFragment;
+import com.fr.hxim.ui.main.friendcircle.FriendCircleFragment;
 import com.fr.hxim.ui.main.login.LoginActivity;
+import com.fr.hxim.ui.main.message.NewMessageFragment;
+import com.fr.hxim.ui.main.mine.MineFragment;
+import com.fr.hxim.ui.main.mine.wallet.PayPwdSmsActivity;
+import com.fr.hxim.ui.main.web.Idea2Fragment;
+import com.fr.hxim.ui.main.web.Idea3Fragment;
+import com.fr.hxim.ui.main.web.IdeaFragment;
 import com.fr.hxim.util.AccountUtils;
 import com.fr.hxim.util.EventBusUtils;
 
@@ -24,24 +36,23 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen (after login): a bottom bar of six tabs over one page area, pages switched with
  * show/hide. The shop and discover tabs each hold a few pages, picked in a strip above the bar.
- * Pages are named, not imported: a page whose class is not in the build has its tab or entry hidden.
  * Event 777003 (the shop pages' switchTab(index), AndroidJs) shows page {@code index} of PAGES.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /** Page index = switchTab index. */
-    private static final String[] PAGES = {
-            "com.fr.hxim.ui.main.message.NewMessageFragment",       // 0 消息
-            "com.fr.hxim.ui.main.contact.CtactFragment",            // 1 通讯录
-            "com.fr.hxim.ui.main.web.IdeaFragment",                 // 2 商城 (shop home)
-            "com.fr.hxim.ui.main.friendcircle.FriendCircleFragment", // 3 朋友圈
-            "com.fr.hxim.ui.main.find.FindListFragment",            // 4 发现
-            "com.fr.hxim.ui.main.mine.MineFragment",                // 5 我的
-            "com.fr.hxim.ui.main.web.Idea3Fragment",                // 6 购物车 (shop tab)
-            "com.fr.hxim.ui.main.web.Idea2Fragment",                // 7 商城个人中心 (shop tab)
-            "com.fr.hxim.ui.main.circle.CircleCircleFragment",      // 8 兴趣圈 (discover tab)
-            "com.fr.hxim.ui.main.find.BlindBoxFragment",            // 9 盲盒 (discover tab)
-            "com.fr.hxim.ui.main.find.GoodsListFragment",           // 10 二手 (discover tab)
+    private static final Class<?>[] PAGES = {
+            NewMessageFragment.class,   // 0 消息
+            CtactFragment.class,        // 1 通讯录
+            IdeaFragment.class,         // 2 商城 (shop home)
+            FriendCircleFragment.class, // 3 朋友圈
+            FindListFragment.class,     // 4 发现
+            MineFragment.class,         // 5 我的
+            Idea3Fragment.class,        // 6 购物车 (shop tab)
+            Idea2Fragment.class,        // 7 商城个人中心 (shop tab)
+            CircleCircleFragment.class, // 8 兴趣圈 (discover tab)
+            BlindBoxFragment.class,     // 9 盲盒 (discover tab)
+            GoodsListFragment.class,    // 10 二手 (discover tab)
     };
     /** The bottom tab each page belongs to; a tab's first page is the page of the same index. */
     private static final int[] TAB_OF_PAGE = {0, 1, 2, 3, 4, 5, 2, 2, 4, 4, 4};
@@ -87,13 +98,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         EventBusUtils.register(this);
-        for (int k = 0; k < OPENER_IDS.length; k++) {
-            View opener = findViewById(OPENER_IDS[k]);
-            if (inBuild(PAGES[OPENER_PAGES[k]])) {
-                opener.setOnClickListener(this);
-            } else {
-                opener.setVisibility(View.GONE);
-            }
+        for (int id : OPENER_IDS) {
+            findViewById(id).setOnClickListener(this);
         }
         // The moments page starts (hidden) with the screen: its notice count drives the tab's badge.
         page(PAGE_MOMENTS);
@@ -110,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** Shows page {@code index} of PAGES (ignored when out of range or not in the build). */
+    /** Shows page {@code index} of PAGES (ignored when out of range). */
     public void switchTab(int index) {
         if (index >= 0 && index < PAGES.length) {
             showPage(index);
@@ -142,9 +148,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showPage(int index) {
         boolean shownBefore = fragments[index] != null;
         Fragment target = page(index);
-        if (target == null) {
-            return;
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment != target) {
@@ -167,29 +170,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.ll_sub_find).setVisibility(tab == TAB_FIND ? View.VISIBLE : View.GONE);
     }
 
-    /** The page's fragment, made and added hidden on first use; null when its class is not in the build. */
+    /** The page's fragment, made and added hidden on first use. */
     private Fragment page(int index) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fragments[index] != null ? fragments[index] : fm.findFragmentByTag(PAGES[index]);
+        Fragment fragment = fragments[index] != null ? fragments[index] : fm.findFragmentByTag(PAGES[index].getName());
         if (fragment == null) {
-            if (!inBuild(PAGES[index])) {
-                return null;
-            }
-            fragment = Fragment.instantiate(this, PAGES[index]);
-            fm.beginTransaction().add(R.id.fl_main_content, fragment, PAGES[index]).hide(fragment)
+            fragment = Fragment.instantiate(this, PAGES[index].getName());
+            fm.beginTransaction().add(R.id.fl_main_content, fragment, PAGES[index].getName()).hide(fragment)
                     .commitNowAllowingStateLoss();
         }
         fragments[index] = fragment;
         return fragment;
-    }
-
-    private boolean inBuild(String className) {
-        try {
-            Class.forName(className, false, getClassLoader());
-            return true;
-        } catch (ClassNotFoundException | LinkageError absent) {
-            return false;
-        }
     }
 
     /** The web view of the shown page, for the shop pages' bridge results; null on other pages. */
@@ -217,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 777 && requestCode == 999) {
             if (data != null && data.getIntExtra("faceAuthResult", 0) == 1) {
-                Intent setPwd = new Intent().setClassName(this, "com.fr.hxim.ui.main.mine.wallet.PayPwdSmsActivity");
+                Intent setPwd = new Intent(this, PayPwdSmsActivity.class);
                 setPwd.putExtra("uiType", 3);
                 startActivity(setPwd);
             }

@@ -22,6 +22,7 @@ import com.fr.hxim.util.utilcode.Utils
 import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity
 import com.hyphenate.easeui.utils.ToastUtil
 import com.dorromex.quanliao.ui.main.find.neardynamic.NearDynamicActivity
+import com.dorromex.quanliao.ui.main.find.neargroup.NearGroupActivity
 import com.dorromex.quanliao.ui.main.find.nearpeople.NearPeopleActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -63,7 +64,7 @@ class FindListFragment : BaseFragment() {
     }
 
 
-    @OnClick(R.id.cl_scan, R.id.cl_moment, R.id.cl_near_moment, R.id.cl_near_people)
+    @OnClick(R.id.cl_scan, R.id.cl_moment, R.id.cl_near_moment, R.id.cl_near_people, R.id.cl_near_group)
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.cl_scan -> initPermission()
@@ -74,6 +75,8 @@ class FindListFragment : BaseFragment() {
             R.id.cl_near_moment -> Utils.start_Activity(activity, NearDynamicActivity::class.java)
 
             R.id.cl_near_people -> Utils.start_Activity(activity, NearPeopleActivity::class.java)
+
+            R.id.cl_near_group -> Utils.start_Activity(activity, NearGroupActivity::class.java)
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.fr.hxim.R;
 
 /**
- * Binds the four entries of the discover page (scan, moments, near moments, near people) to
+ * Binds the five entries of the discover page (scan, moments, near moments, near people, near groups) to
  * onViewClicked. The fragment has no bound fields. unbind() detaches the listeners and may run
  * only once.
  */
@@ -25,6 +25,8 @@ public class FindListFragment_ViewBinding implements Unbinder {
   private View clNearMomentView;
 
   private View clNearPeopleView;
+
+  private View clNearGroupView;
 
   @UiThread
   public FindListFragment_ViewBinding(final FindListFragment target, View source) {
@@ -63,6 +65,14 @@ public class FindListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.cl_near_group, "method 'onViewClicked'");
+    clNearGroupView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -80,5 +90,7 @@ public class FindListFragment_ViewBinding implements Unbinder {
     clNearMomentView = null;
     clNearPeopleView.setOnClickListener(null);
     clNearPeopleView = null;
+    clNearGroupView.setOnClickListener(null);
+    clNearGroupView = null;
   }
 }

@@ -3,7 +3,6 @@ package com.fr.hxim.ui.main.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,24 +30,6 @@ import java.io.FileOutputStream;
 
 /** Find: blind boxes, goods and orders, VIP; paying through the pay-password dialog and the wallet balance. */
 public class ShopTest extends AppTest {
-
-    private static final String FIND = "com.fr.hxim.ui.main.find.";
-
-    /** A screen of these jobs by name; the test is skipped while the class is not in the build (kept out). */
-    @SuppressWarnings("unchecked")
-    private static Class<FragmentActivity> screen(String name) {
-        try {
-            return (Class<FragmentActivity>) Class.forName(name);
-        } catch (ClassNotFoundException notYet) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
-    }
-
-    /** Skips the test unless every class it goes through is in the build. */
-    private static void need(String... names) {
-        for (String n : names) screen(n.contains(".") ? n : FIND + n);
-    }
 
     /** A wallet with pay password 123456 and (for putting a box) a sex, as the wallet and profile screens set them. */
     private static User wallet(String phone, String gender) {
@@ -95,7 +76,7 @@ public class ShopTest extends AppTest {
         return v != null && v.getText().toString().equals(s);
     }
 
-    private static FragmentActivity fromFind(MainActivity main, int subTab, int opener, Class<FragmentActivity> type) {
+    private static FragmentActivity fromFind(MainActivity main, int subTab, int opener, Class<? extends FragmentActivity> type) {
         click(main, subTab);
         click(main, opener);
         return next(main, type);
@@ -103,9 +84,8 @@ public class ShopTest extends AppTest {
 
     @Test
     public void boxPutByAliceIsDrawnByBobWhoCanChatWithHer() throws Exception {
-        need("BlindBoxFragment", "NewBlindBoxActivity", "ChooseBoxTypeActivity", "com.fr.hxim.BoxInfoActivity", "com.hyphenate.chatuidemo.ui.ChatActivity");
         User alice = wallet(ALICE, "2"), bob = wallet(BOB, "1");
-        FragmentActivity put = fromFind(signIn(ALICE), R.id.tv_sub_find_blind_box, R.id.cl_put_box, screen(FIND + "NewBlindBoxActivity"));
+        FragmentActivity put = fromFind(signIn(ALICE), R.id.tv_sub_find_blind_box, R.id.cl_put_box, NewBlindBoxActivity.class);
         addPhoto(put);
         type(put, R.id.et_age, "25");
         type(put, R.id.et_declaration, "你好");
@@ -116,15 +96,15 @@ public class ShopTest extends AppTest {
         waitUntil("box put", put::isFinishing);
         assertEquals("995.00", alice.user_balance);
 
-        FragmentActivity choose = fromFind(switchTo(BOB), R.id.tv_sub_find_blind_box, R.id.cl_pick_box, screen(FIND + "ChooseBoxTypeActivity"));
+        FragmentActivity choose = fromFind(switchTo(BOB), R.id.tv_sub_find_blind_box, R.id.cl_pick_box, ChooseBoxTypeActivity.class);
         click(choose, R.id.iv_girl);
         click(choose, R.id.tv_next);
-        FragmentActivity get = next(choose, screen(FIND + "GetBoxActivity"));
+        FragmentActivity get = next(choose, GetBoxActivity.class);
         waitUntil("a girl's box left", () -> shows(get, R.id.tv_count, "剩余：1个"));
         click(get, R.id.tv_commit);
         pay(get, "123456");
         waitUntil("box drawn", () -> shadowOf(get).peekNextStartedActivity() != null);
-        FragmentActivity info = next(get, screen("com.fr.hxim.BoxInfoActivity"));
+        FragmentActivity info = next(get, com.fr.hxim.BoxInfoActivity.class);
         assertEquals("昵称：Alice", text(info, R.id.tv_nickname));
         assertEquals("Ta所在的城市：浙江省杭州市", text(info, R.id.tv_city));
         assertEquals("490.00", bob.user_balance);
@@ -137,10 +117,9 @@ public class ShopTest extends AppTest {
     /** Job 1's rules: a sex must be set to put a box, one's own box is not drawn, a wrong pay password takes nothing. */
     @Test
     public void boxRules() throws Exception {
-        need("BlindBoxFragment", "NewBlindBoxActivity", "ChooseBoxTypeActivity");
         User alice = wallet(ALICE, "0");
         MainActivity main = signIn(ALICE);
-        FragmentActivity put = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_put_box, screen(FIND + "NewBlindBoxActivity"));
+        FragmentActivity put = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_put_box, NewBlindBoxActivity.class);
         addPhoto(put);
         type(put, R.id.et_age, "25");
         type(put, R.id.et_declaration, "hi");
@@ -156,10 +135,10 @@ public class ShopTest extends AppTest {
         pay(put, "123456");
         waitUntil("box put", put::isFinishing);
 
-        FragmentActivity choose = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_pick_box, screen(FIND + "ChooseBoxTypeActivity"));
+        FragmentActivity choose = fromFind(main, R.id.tv_sub_find_blind_box, R.id.cl_pick_box, ChooseBoxTypeActivity.class);
         click(choose, R.id.iv_girl);
         click(choose, R.id.tv_next);
-        FragmentActivity get = next(choose, screen(FIND + "GetBoxActivity"));
+        FragmentActivity get = next(choose, GetBoxActivity.class);
         waitUntil("none left for her", () -> shows(get, R.id.tv_count, "剩余：0个"));
         click(get, R.id.tv_commit);
         pay(get, "123456");
@@ -169,9 +148,8 @@ public class ShopTest extends AppTest {
 
     @Test
     public void goodsPublishedByAliceAreBoughtByBobAndBothSeeTheOrder() throws Exception {
-        need("GoodsListFragment", "GoodsInfoActivity", "MyOrderActivity", "com.fr.hxim.ui.main.mine.MineFragment");
         User alice = wallet(ALICE, "2"), bob = wallet(BOB, "1");
-        FragmentActivity publish = fromFind(signIn(ALICE), R.id.tv_sub_find_goods, R.id.tv_publish, screen(FIND + "PublishGoodsActivity"));
+        FragmentActivity publish = fromFind(signIn(ALICE), R.id.tv_sub_find_goods, R.id.tv_publish, PublishGoodsActivity.class);
         addPhoto(publish);
         type(publish, R.id.et_title, "旧相机");
         type(publish, R.id.et_price, "120");
@@ -184,12 +162,12 @@ public class ShopTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.rv);
         waitUntil("goods listed", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0);
-        FragmentActivity goods = next(main, screen(FIND + "GoodsInfoActivity"));
+        FragmentActivity goods = next(main, GoodsInfoActivity.class);
         waitUntil("detail", () -> shows(goods, R.id.tv_name, "旧相机"));
         assertEquals("¥120.00", text(goods, R.id.tv_price));
         click(goods, R.id.tv_buy);
         waitUntil("order made", () -> shadowOf(goods).peekNextStartedActivity() != null);
-        FragmentActivity confirm = next(goods, screen(FIND + "ConfirmOrderActivity"));
+        FragmentActivity confirm = next(goods, ConfirmOrderActivity.class);
         type(confirm, R.id.et_name, "Bob");
         type(confirm, R.id.et_phone, "13800000002");
         click(confirm, R.id.tv_buy);
@@ -204,27 +182,26 @@ public class ShopTest extends AppTest {
 
         click(main, R.id.tv_tab_mine);
         click(main, R.id.cl_order);
-        FragmentActivity bought = next(main, screen(FIND + "MyOrderActivity"));
+        FragmentActivity bought = next(main, MyOrderActivity.class);
         ((TabLayout) bought.findViewById(R.id.tabLayout)).getTabAt(1).select();
         row(bought.findViewById(R.id.rv_order), 0);
-        FragmentActivity order = next(bought, screen(FIND + "OrderInfoActivity"));
+        FragmentActivity order = next(bought, OrderInfoActivity.class);
         assertEquals("120.00", text(order, R.id.tv_price));
         assertTrue(text(order, R.id.tv_pay_time).length() > 0);
 
         MainActivity seller = switchTo(ALICE);
         click(seller, R.id.tv_tab_mine);
         click(seller, R.id.cl_order);
-        FragmentActivity published = next(seller, screen(FIND + "MyOrderActivity"));
+        FragmentActivity published = next(seller, MyOrderActivity.class);
         waitUntil("her goods", () -> rows(published, R.id.rv) == 1);
     }
 
     /** Job 2's rules: goods need a photo, one's own goods are not bought, sold goods leave the list. */
     @Test
     public void goodsRules() throws Exception {
-        need("GoodsListFragment", "GoodsInfoActivity");
         wallet(BOB, "1");
         MainActivity main = signIn(ALICE);
-        FragmentActivity publish = fromFind(main, R.id.tv_sub_find_goods, R.id.tv_publish, screen(FIND + "PublishGoodsActivity"));
+        FragmentActivity publish = fromFind(main, R.id.tv_sub_find_goods, R.id.tv_publish, PublishGoodsActivity.class);
         type(publish, R.id.et_title, "书");
         type(publish, R.id.et_price, "10");
         click(publish, R.id.tv_commit);
@@ -235,7 +212,7 @@ public class ShopTest extends AppTest {
         main = switchTo(ALICE);
         click(main, R.id.tv_sub_find_goods);
         row(main.findViewById(R.id.rv), 0);
-        FragmentActivity own = next(main, screen(FIND + "GoodsInfoActivity"));
+        FragmentActivity own = next(main, GoodsInfoActivity.class);
         waitUntil("detail", () -> shows(own, R.id.tv_name, "书"));
         click(own, R.id.tv_buy);
         waitUntil("refused", () -> "不能购买自己发布的商品".equals(lastToast()));
@@ -243,11 +220,11 @@ public class ShopTest extends AppTest {
         MainActivity bob = switchTo(BOB);
         click(bob, R.id.tv_sub_find_goods);
         row(bob.findViewById(R.id.rv), 0);
-        FragmentActivity goods = next(bob, screen(FIND + "GoodsInfoActivity"));
+        FragmentActivity goods = next(bob, GoodsInfoActivity.class);
         waitUntil("detail", () -> shows(goods, R.id.tv_name, "书"));
         click(goods, R.id.tv_buy);
         waitUntil("order made", () -> shadowOf(goods).peekNextStartedActivity() != null);
-        FragmentActivity confirm = next(goods, screen(FIND + "ConfirmOrderActivity"));
+        FragmentActivity confirm = next(goods, ConfirmOrderActivity.class);
         type(confirm, R.id.et_address, "杭州");
         type(confirm, R.id.et_name, "Bob");
         type(confirm, R.id.et_phone, "13800000002");
@@ -262,12 +239,11 @@ public class ShopTest extends AppTest {
 
     @Test
     public void vipPlanBoughtWithThePayPasswordRaisesTheLevel() {
-        need("com.fr.hxim.ui.main.expand.VipActivity", "com.fr.hxim.ui.main.mine.MineFragment");
         User alice = wallet(ALICE, "2");
         MainActivity main = signIn(ALICE);
         click(main, R.id.tv_tab_mine);
         click(main, R.id.cl_vip);
-        FragmentActivity vip = next(main, screen("com.fr.hxim.ui.main.expand.VipActivity"));
+        FragmentActivity vip = next(main, com.fr.hxim.ui.main.expand.VipActivity.class);
         assertEquals("您还不是会员", text(vip, R.id.tv_vip_level));
         ViewPager pager = vip.findViewById(R.id.fragment_pager);
         waitUntil("levels", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
@@ -283,13 +259,12 @@ public class ShopTest extends AppTest {
     /** Job 3's rule: no plan below the level one has. */
     @Test
     public void vipBelowTheLevelHeldIsRefused() {
-        need("com.fr.hxim.ui.main.expand.VipActivity", "com.fr.hxim.ui.main.mine.MineFragment");
         User alice = wallet(ALICE, "2");
         alice.levels = "3";
         MainActivity main = signIn(ALICE);
         click(main, R.id.tv_tab_mine);
         click(main, R.id.cl_vip);
-        FragmentActivity vip = next(main, screen("com.fr.hxim.ui.main.expand.VipActivity"));
+        FragmentActivity vip = next(main, com.fr.hxim.ui.main.expand.VipActivity.class);
         assertEquals("VIP3", text(vip, R.id.tv_vip_level));
         ViewPager pager = vip.findViewById(R.id.fragment_pager);
         waitUntil("opens on her level", () -> pager.getAdapter() != null && pager.getCurrentItem() == 2);

@@ -3,9 +3,14 @@ package com.fr.hxim.ui.main.mine;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 
 import com.fr.hxim.R;
+import com.fr.hxim.stub.server.StartRoutes;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.mine.setting.AboutUsActivity;
 import com.fr.hxim.ui.main.mine.setting.SettingActivity;
@@ -14,8 +19,9 @@ import com.fr.hxim.ui.main.web.WebViewActivity;
 import com.hyphenate.chat.EMServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: help topics, about (site, agreements) and customer service (the help robot's chat). */
+/** Job 6: help topics, about (site, agreements, version check, invite) and customer service (the help robot's chat). */
 public class HelpTest extends MineSteps {
 
     @Test
@@ -31,6 +37,22 @@ public class HelpTest extends MineSteps {
         assertEquals("http://www.shop.example/", next(about, WebViewActivity.class).getIntent().getStringExtra("url"));
         click(about, R.id.ll_user_protocol);
         assertTrue(next(about, InnerWebViewActivity.class).getIntent().getStringExtra("url").endsWith("/pages/privacy"));
+        StartRoutes.LATEST_VERSION = "1.1.0"; // a newer release than this app's 1.0.0
+        click(about, R.id.ll_update);
+        waitUntil("update offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本 1.1.0".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+
+        click(about, R.id.ll_invite); // invite: copy the link, or share it
+        Dialog invite = ((DialogFragment) about.getSupportFragmentManager().findFragmentByTag("myAlert")).getDialog();
+        invite.findViewById(R.id.btn_copy).performClick();
+        assertEquals("复制成功", lastToast());
+        ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("http://shop-invite.example/"));
+        invite.findViewById(R.id.btn_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent share = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://shop-invite.example/"));
 
         click(main, R.id.cl_service);
         waitUntil("chat opened", () -> shadowOf(main).peekNextStartedActivity() != null);

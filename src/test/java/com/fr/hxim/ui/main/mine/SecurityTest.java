@@ -11,13 +11,13 @@ import com.fr.hxim.R;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity;
 import com.fr.hxim.ui.main.mine.setting.PrivacySafeActivity;
 import com.fr.hxim.ui.main.mine.setting.SecurityLockActivity;
 import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -86,25 +86,11 @@ public class SecurityTest extends MineSteps {
         assertEquals("0", server(BOB).pay_lock);
     }
 
-    /** GroupAuthorizeActivity is in the build once the groups area's MyGroupBean has group_id. */
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> groupsScreen() {
-        try {
-            Class.forName("com.fr.hxim.ui.main.contact.bean.MyGroupBean").getField("group_id");
-            Class.forName("com.fr.hxim.ui.main.contact.adapter.GroupsAuthorizeAdapter");
-            return (Class<Activity>) Class.forName("com.fr.hxim.ui.main.mine.setting.GroupAuthorizeActivity");
-        } catch (ReflectiveOperationException | LinkageError e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     @Test
     public void groupsAllowedForRedPacketsToggle() {
-        Class<Activity> screen = groupsScreen();
         SecurityLockActivity lock = open(securityCentre(ALICE), R.id.cl_lock, SecurityLockActivity.class);
         EMServer.createGroup("g1", server(ALICE).imname, "Team", server(BOB).imname);
-        Activity groups = open(lock, R.id.ll_group_authorize, screen);
+        Activity groups = open(lock, R.id.ll_group_authorize, GroupAuthorizeActivity.class);
         RecyclerView list = groups.findViewById(R.id.group_recycle);
         waitUntil("groups listed", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
@@ -114,7 +100,7 @@ public class SecurityTest extends MineSteps {
         row(list, 0).performClick();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        Activity again = open(lock, R.id.ll_group_authorize, screen);
+        Activity again = open(lock, R.id.ll_group_authorize, GroupAuthorizeActivity.class);
         RecyclerView list2 = again.findViewById(R.id.group_recycle);
         waitUntil("groups listed", () -> list2.getAdapter().getItemCount() == 1);
         assertTrue(((CheckBox) row(list2, 0).findViewById(R.id.cb)).isChecked());

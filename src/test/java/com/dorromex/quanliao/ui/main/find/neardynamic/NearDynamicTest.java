@@ -14,7 +14,6 @@ import com.fr.hxim.ui.main.friendcircle.MomentsTestBase;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -26,9 +25,11 @@ public class NearDynamicTest extends MomentsTestBase {
         MMKV.defaultMMKV().encode("lng", String.valueOf(lng));
     }
 
-    /** The find tab's opener of this screen (FindListFragment) is not in the build yet: started as it starts it. */
-    static NearDynamicActivity open() {
-        return Robolectric.buildActivity(NearDynamicActivity.class).setup().get();
+    /** The find tab's "near moments" row. */
+    static NearDynamicActivity open(MainActivity main) {
+        click(main, R.id.tv_tab_find);
+        click(main, R.id.cl_near_moment);
+        return next(main, NearDynamicActivity.class);
     }
 
     @Test
@@ -39,16 +40,14 @@ public class NearDynamicTest extends MomentsTestBase {
 
         signOut();
         at(30.28, 120.16);
-        signIn(CAROL);
-        NearDynamicActivity near = open();
+        NearDynamicActivity near = open(signIn(CAROL));
         RecyclerView list = near.findViewById(R.id.rv_near_dynamic);
         waitUntil("nearby moment", () -> texts(list, R.id.contentTv).equals(Collections.singletonList("西湖边")));
         assertTrue(texts(list, R.id.distanceTv).get(0).matches("1\\.\\dkm"));
 
         signOut();
         at(39.90, 116.40);
-        signIn(BOB);
-        NearDynamicActivity far = open();
+        NearDynamicActivity far = open(signIn(BOB));
         waitUntil("none near", () -> far.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals("附近暂无动态", text(far, R.id.tv_empty));
     }

@@ -52,12 +52,8 @@ final class MomentRoutes {
     static final Set<String> hidden = new HashSet<>();
     static int nextId;
 
-    /** Store.reset() clears Store.objects: a missing marker there means a fresh world, so this state starts anew. */
-    private static final String MARK = "/__stub/moments";
-
-    static void fresh() {
-        if (Store.objects.containsKey(MARK)) return;
-        Store.objects.put(MARK, new byte[0]);
+    /** A fresh world (Store.reset): this state starts anew. */
+    static void reset() {
         moments.clear(); notices.clear(); classes.clear(); items.clear(); collects.clear(); history.clear(); hidden.clear();
         nextId = 1;
         String[][] seed = {{"21", "2", "美食", "火锅,烧烤,甜品"}, {"22", "2", "旅游", "海边,古镇"},
@@ -324,12 +320,9 @@ final class MomentRoutes {
         on("/Api/Circle/lottery", r -> new ArrayList<>());
     }
 
-    /** Every path here needs a signed-in user and this area's state. */
+    /** Every path here needs a signed-in user. */
     private static void on(String path, StubServer.Handler h) {
-        onAuth(path, r -> {
-            fresh();
-            return h.handle(r);
-        });
+        onAuth(path, h);
     }
 
     static boolean friends(User a, String bId) {

@@ -3,6 +3,8 @@
  * wallet balance; a sold goods' price goes to its seller. */
 package com.fr.hxim.stub.server;
 
+import static com.fr.hxim.stub.server.StubServer.onAuth;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -218,21 +220,12 @@ final class ShopRoutes {
         });
     }
 
-    /** A signed-in path; a reset store (StubServer.start makes new seed users) starts with no boxes, goods or orders. */
-    static void onAuth(String path, StubServer.Handler h) {
-        StubServer.onAuth(path, r -> {
-            User first = Store.usersById.values().iterator().next();
-            if (first != epoch) {
-                epoch = first;
-                boxes.clear();
-                goods.clear();
-                orders.clear();
-            }
-            return h.handle(r);
-        });
+    /** A fresh world (Store.reset) starts with no boxes, goods or orders. */
+    static void reset() {
+        boxes.clear();
+        goods.clear();
+        orders.clear();
     }
-
-    static User epoch;
 
     static boolean drawable(Box b, String sex, User me) {
         return b.drawnBy == null && b.sex.equals(sex) && !b.owner.equals(me.user_id) && Store.usersById.containsKey(b.owner);

@@ -40,7 +40,9 @@ public final class Store {
         usersById.clear(); usersByMobile.clear(); byToken.clear(); codes.clear(); lastCodes.clear();
         certifyIds.clear(); objects.clear(); nextId = 1000;
         EMServer.reset(); // one fresh world: the IM service holds just the seed users too
-        MineRoutes.reset(); // mine: its routes' state
+        MineRoutes.reset(); // the areas' own state
+        MomentRoutes.reset();
+        ShopRoutes.reset();
         StartRoutes.LATEST_VERSION = "1.0.0";
         String seed = SEED, file = System.getProperty("hxim.seed");
         try {

@@ -18,6 +18,7 @@ import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.SearchMessageActivity;
 import com.fr.hxim.ui.main.contact.ContactsTest;
+import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowRedAck;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowTransferAck;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowTransferReturnAck;
@@ -124,31 +125,32 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void groupChatFromConversationList() {
-        EMServer.createGroup("g100", im(BOB), "Team", im(ALICE), im(CAROL));
-        say(BOB, "g100", "meeting at 3", true);
+    public void groupChatFromMyGroups() {
+        String id = GroupsTest.newGroup(BOB, ALICE, CAROL);
+        String name = EMServer.getGroup(id).getGroupName();
+        say(BOB, id, "meeting at 3", true);
         MainActivity main = signIn(ALICE);
         MyEaseConversationList list = conversations(main);
-        assertEquals("Team|meeting at 3|1", row(list, 0));
+        assertEquals(name + "|meeting at 3|1", row(list, 0));
 
-        ChatActivity chat = openRow(main, list, 0);
+        ChatActivity chat = GroupsTest.chat(id);
         send(chat, "ok");
         send(chat, "see you there");
-        assertEquals(3, messagesOf(CAROL, "g100").size());
-        assertEquals("see you there", ((EMTextMessageBody) messagesOf(BOB, "g100").get(2).getBody()).getMessage());
-        assertEquals(EMMessage.ChatType.GroupChat, messagesOf(CAROL, "g100").get(1).getChatType());
+        assertEquals(3, messagesOf(CAROL, id).size());
+        assertEquals("see you there", ((EMTextMessageBody) messagesOf(BOB, id).get(2).getBody()).getMessage());
+        assertEquals(EMMessage.ChatType.GroupChat, messagesOf(CAROL, id).get(1).getChatType());
 
         click(chat, R.id.iv_right); // the group's details
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.fr.hxim.ui.main.contact.GroupDetailActivity", detail.getComponent().getClassName());
-        assertEquals("g100", detail.getStringExtra("groupId"));
+        assertEquals(id, detail.getStringExtra("groupId"));
         click(chat, R.id.btn_more);
         click(chat, R.id.tv_red_packet); // a group's red packet
         assertEquals("com.fr.hxim.ui.main.redpacket.SendRedpackActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
         EventBusUtils.post(new EventBusUtils.EventMessage<>(36)); // the group details dissolved it
         assertTrue(chat.isFinishing());
-        assertEquals("Team|see you there|", row(conversations(launch(MainActivity.class)), 0));
+        assertEquals(name + "|see you there|", row(conversations(launch(MainActivity.class)), 0));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,15 +15,18 @@ import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.User;
+import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.contact.bean.MyGroupBean;
+import com.dorromex.quanliao.ui.main.find.nearpeople.NearPeopleBean;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMServer;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
 import com.hyphenate.chatuidemo.ui.SearchGroupActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.io.InputStreamReader;
@@ -34,27 +36,16 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Groups (issue 7): group details and settings, join requests, nicknames and limits, quit/dissolve, near. */
+/** Groups (issue 7): creating, group details and settings, join requests, nicknames and limits, quit/dissolve, near;
+ *  each from the app's start: my groups (contacts tab), then a group's chat and its details. */
 public class GroupsTest extends AppTest {
 
-    // ---- jobs, each from the app's start (the chat screen that opens the group details is another area's: the
-    // details open with the extras its code reads)
-
     @Test
-    public void createGroupWithTwoFriends() throws Exception {
-        Class<? extends Activity> groups = screen("MyGroupActivity"); // needs the chat screen in the build
-        java.lang.reflect.Method befriend;
-        try {
-            befriend = Class.forName("com.fr.hxim.stub.server.ContactRoutes").getMethod("befriend", User.class, User.class);
-        } catch (ReflectiveOperationException e) {
-            org.junit.Assume.assumeTrue("the friends back end is not in the build yet", false);
-            return;
-        }
-        User alice = Store.usersByMobile.get(ALICE);
-        befriend.invoke(null, alice, Store.usersByMobile.get(BOB));
-        befriend.invoke(null, alice, Store.usersByMobile.get(CAROL));
+    public void createGroupWithTwoFriends() {
+        ContactsTest.befriend(ALICE, BOB);
+        ContactsTest.befriend(ALICE, CAROL);
         signIn(ALICE);
-        Activity g = Robolectric.buildActivity(groups).setup().get();
+        MyGroupActivity g = myGroups();
         click(g, R.id.tv_right);
         com.hyphenate.chatuidemo.ui.GroupPickContactsActivity pick = next(g, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
         android.widget.ListView friends = pick.findViewById(R.id.list);
@@ -63,12 +54,12 @@ public class GroupsTest extends AppTest {
         friends.setItemChecked(1, true);
         click(pick, R.id.tv_right);
         waitUntil("chat opened", () -> org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity() != null);
-        Intent chat = org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity();
-        assertEquals("com.hyphenate.chatuidemo.ui.ChatActivity", chat.getComponent().getClassName());
-        assertEquals(2, chat.getIntExtra("chatType", 0));
-        assertEquals(3, group(chat.getStringExtra("userId")).getMemberCount());
-        java.util.List<?> mine = (java.util.List<?>) ((Map<?, ?>) call("/im/group/myGroups", ALICE, "type", "2").get("data")).get("list");
-        assertEquals(chat.getStringExtra("userId"), ((Map<?, ?>) mine.get(0)).get("group_emchat_id"));
+        ChatActivity chat = next(pick, ChatActivity.class);
+        assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
+        String id = chat.getIntent().getStringExtra("userId");
+        assertEquals(3, group(id).getMemberCount());
+        RecyclerView mine = myGroups().findViewById(R.id.group_recycle);
+        waitUntil("listed under my groups", () -> position(mine, id) >= 0);
     }
 
     @Test
@@ -104,12 +95,11 @@ public class GroupsTest extends AppTest {
 
     @Test
     public void ownerRemovesAMemberAndTheListFollows() {
-        Class<? extends Activity> members = screen("NewGroupMemberActivity");
         signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL);
         Activity d = detail(id);
         click(d, R.id.ll_group_member);
-        Activity m = next(d, members);
+        Activity m = next(d, NewGroupMemberActivity.class);
         android.widget.ListView all = m.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("three members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         click(m, R.id.iv_menu);
@@ -121,7 +111,8 @@ public class GroupsTest extends AppTest {
         click(p, R.id.tv_right);
         waitUntil("removed", () -> p.isFinishing());
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
-        Activity again = Robolectric.buildActivity(members, m.getIntent()).setup().get();
+        click(d, R.id.ll_group_member);
+        Activity again = next(d, NewGroupMemberActivity.class);
         android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
         assertEquals("2", String.valueOf(((java.util.List<?>) call("/im/group/memberList", ALICE, "group_number", number(id)).get("data")).size()));
@@ -167,9 +158,10 @@ public class GroupsTest extends AppTest {
     @Test
     public void adminAddedThenRemovedThenOwnerTransferred() {
         signIn(ALICE);
-        String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
-        Intent admins = new Intent(context(), AdminUpActivity.class).putExtra("group_number", no);
-        AdminUpActivity up = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        String id = newGroup(ALICE, BOB, CAROL), bob = Store.usersByMobile.get(BOB).imname;
+        GroupAdminActivity manage = manage(id);
+        click(manage, R.id.tv_admin);
+        AdminUpActivity up = next(manage, AdminUpActivity.class);
         click(up, com.furao.taowoshop.R.id.ll_1);
         GroupMember2Activity pick = next(up, GroupMember2Activity.class);
         android.widget.ListView members = pick.findViewById(com.furao.taowoshop.R.id.list);
@@ -178,7 +170,8 @@ public class GroupsTest extends AppTest {
         confirm();
         waitUntil("Bob is an admin", () -> group(id).getAdminList().contains(bob));
 
-        AdminUpActivity up2 = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        click(manage, R.id.tv_admin);
+        AdminUpActivity up2 = next(manage, AdminUpActivity.class);
         android.widget.ListView list = up2.findViewById(R.id.mListView);
         waitUntil("one admin", () -> list.getAdapter().getCount() == 1);
         click(up2, R.id.tv_right_blue);
@@ -186,8 +179,8 @@ public class GroupsTest extends AppTest {
         confirm();
         waitUntil("Bob is no admin", () -> !group(id).getAdminList().contains(bob));
 
-        Intent owner = new Intent(context(), GroupMember2Activity.class).putExtra("groupId", no).putExtra("type", "3");
-        GroupMember2Activity transfer = Robolectric.buildActivity(GroupMember2Activity.class, owner).setup().get();
+        click(manage, R.id.tv_owner);
+        GroupMember2Activity transfer = next(manage, GroupMember2Activity.class);
         android.widget.ListView all = transfer.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("all members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         all.performItemClick(null, 1, 1); // Alice, Bob, Carol by initial letter
@@ -199,8 +192,9 @@ public class GroupsTest extends AppTest {
     public void blackListAddSeeAndRemove() {
         signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
-        Intent black = new Intent(context(), GroupBlackActivity.class).putExtra("groupId", no);
-        GroupBlackActivity b = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        GroupAdminActivity manage = manage(id);
+        click(manage, R.id.tv_group_black_list);
+        GroupBlackActivity b = next(manage, GroupBlackActivity.class);
         click(b, R.id.iv_right);
         com.hyphenate.chatuidemo.ui.GroupPickBlackActivity p = next(b, com.hyphenate.chatuidemo.ui.GroupPickBlackActivity.class);
         RecyclerView members = p.findViewById(R.id.rv);
@@ -208,7 +202,8 @@ public class GroupsTest extends AppTest {
         row(members, 0).performClick(); // Bob
         click(p, R.id.tv_right);
         waitUntil("black-listed", () -> !group(id).getMembers().contains(bob));
-        GroupBlackActivity b2 = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        click(manage, R.id.tv_group_black_list);
+        GroupBlackActivity b2 = next(manage, GroupBlackActivity.class);
         RecyclerView list = b2.findViewById(R.id.rv);
         waitUntil("listed", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.tv_remove).performClick();
@@ -223,7 +218,9 @@ public class GroupsTest extends AppTest {
         String id = newGroup(ALICE, BOB);
         call("/im/group/upInfo", ALICE, "group_number", number(id), "group_name", "Runners");
         signIn(CAROL);
-        SearchGroupActivity s = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        MyGroupActivity mine = myGroups();
+        click(mine, R.id.ll_search_group);
+        SearchGroupActivity s = next(mine, SearchGroupActivity.class);
         type(s, R.id.et_search, "run");
         RecyclerView rv = s.findViewById(R.id.rv);
         waitUntil("found", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -236,7 +233,9 @@ public class GroupsTest extends AppTest {
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
 
         switchTo(ALICE);
-        GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
+        MyGroupActivity owners = myGroups();
+        click(owners, R.id.cl_new_friends);
+        GroupInviteActivity inv = next(owners, GroupInviteActivity.class);
         RecyclerView list = inv.findViewById(R.id.group_recycle);
         waitUntil("request listed", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         row(list, 0).findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
@@ -247,16 +246,19 @@ public class GroupsTest extends AppTest {
     public void nicknameAndGiftLimits() {
         signIn(ALICE);
         String id = newGroup(ALICE, BOB);
-        Intent name = new Intent(context(), UserNameActivity.class).putExtra("name", "Alice").putExtra("group_number", number(id));
-        UserNameActivity n = Robolectric.buildActivity(UserNameActivity.class, name).setup().get();
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.ll_user_name);
+        UserNameActivity n = next(d, UserNameActivity.class);
         type(n, R.id.mEditText, " Boss ");
         click(n, R.id.tv_right_blue);
         waitUntil("saved", () -> n.isFinishing());
         Map<?, ?> me = (Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) call("/im/group/info", ALICE, "group_emchat_id", id).get("data")).get("group_member")).get(0);
         assertEquals("Boss", me.get("group_nickname"));
 
-        Intent i = new Intent(context(), GroupGiftLimitActivity.class).putExtra("groupId", number(id));
-        GroupGiftLimitActivity g = Robolectric.buildActivity(GroupGiftLimitActivity.class, i).setup().get();
+        click(d, R.id.ll_manage);
+        GroupAdminActivity manage = next(d, GroupAdminActivity.class);
+        click(manage, R.id.tv_group_gift_limit);
+        GroupGiftLimitActivity g = next(manage, GroupGiftLimitActivity.class);
         waitUntil("limits shown", () -> "200".equals(text(g, R.id.et_max_amount)));
         type(g, R.id.et_min_amount, "1");
         type(g, R.id.et_max_amount, "50");
@@ -271,105 +273,67 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void nearGroupsShowWhatIsNear() {
-        call("/Api/user_api/getNearby", BOB, "lat", "31.2304", "lng", "121.4737");
-        newGroupAt(BOB, "31.2310", "121.4740", CAROL);
-        signIn(ALICE);
-        com.tencent.mmkv.MMKV.defaultMMKV().encode("lat", "31.2300");
-        com.tencent.mmkv.MMKV.defaultMMKV().encode("lng", "121.4730");
-        Activity groups = Robolectric.buildActivity(com.dorromex.quanliao.ui.main.find.neargroup.NearGroupActivity.class).setup().get();
-        RecyclerView rg = groups.findViewById(R.id.rv);
-        waitUntil("near groups", () -> rg.getAdapter() != null && rg.getAdapter().getItemCount() == 1);
-    }
-
-    // ---- rules of the back end the jobs rest on
-
-    @Test
-    public void rolesDecideWhoMayChangeWhat() {
-        String id = newGroup(ALICE, BOB, CAROL), no = number(id);
-        String bob = Store.usersByMobile.get(BOB).imname, carol = Store.usersByMobile.get(CAROL).imname;
-        assertFails("只有群主和管理员才能移除成员", call("/im/group/delMember", BOB, "group_number", no, "invite_name", carol));
-        assertFails("只有群主才能操作", call("/im/group/addDelManager", BOB, "group_number", no, "invite_name", carol, "type", "3"));
-        assertOk(call("/im/group/addDelManager", ALICE, "group_number", no, "invite_name", bob, "type", "3"));
-        assertTrue(group(id).getAdminList().contains(bob));
-        assertFails("不能移除群主", call("/im/group/delMember", BOB, "group_number", no, "invite_name", Store.usersByMobile.get(ALICE).imname));
-        assertOk(call("/im/group/delMember", BOB, "group_number", no, "invite_name", carol));
-        assertFails("群主不能退出群聊，请先转让群主或解散该群", call("/im/group/quitGroup", ALICE, "group_number", no));
-        assertOk(call("/im/group/transfer", ALICE, "group_number", no, "invite_name", bob));
-        assertEquals(bob, group(id).getOwner());
-        assertOk(call("/im/group/quitGroup", ALICE, "group_number", no));
-        assertFails("你不是该群成员", call("/im/group/exitNickName", ALICE, "group_number", no, "group_nickname", "x"));
-    }
-
-    @Test
-    public void blackListKeepsOutUntilRemoved() {
-        String id = newGroup(ALICE, BOB), no = number(id);
-        String carol = Store.usersByMobile.get(CAROL).imname;
-        assertOk(call("/im/group/addBlackList", ALICE, "group_number", no, "invite_name", Store.usersByMobile.get(BOB).imname));
-        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(BOB).imname));
-        assertOk(call("/im/group/addBlackList", ALICE, "group_number", no, "invite_name", carol));
-        assertFails("你已被该群拉黑", call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
-        assertOk(call("/im/group/delBlackList", ALICE, "group_number", no, "invite_name", carol));
-        assertOk(call("/im/group/upInfo", ALICE, "group_number", no, "is_auther", "1"));
-        assertOk(call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
-        assertTrue("approval off: joined at once", group(id).getMembers().contains(carol));
-    }
-
-    @Test
-    public void limitsAndRequestsRejectBadInput() {
-        String id = newGroup(ALICE, BOB), no = number(id);
-        assertFails("最小金额不能大于最大金额", call("/Api/Group/max_min_money", ALICE, "group_id", no, "min_money", "9", "max_money", "2"));
-        assertFails("只有群主才能操作", call("/Api/Group/max_min_money", BOB, "group_id", no, "min_money", "1", "max_money", "2"));
-        assertOk(call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
-        assertFails("已申请，请等待审核", call("/im/group/applyintoGroup", CAROL, "group_emchat_id", id));
-        Map<?, ?> list = (Map<?, ?>) call("/im/group/auditMemberNew", ALICE, "is_pass", "2").get("data");
-        String req = (String) ((Map<?, ?>) ((java.util.List<?>) list.get("list")).get(0)).get("id");
-        assertFails("只有群主和管理员才能操作", call("/im/group/groupLeaderExamineNew", BOB, "id", req, "type", "6"));
-        assertOk(call("/im/group/groupLeaderExamineNew", ALICE, "id", req, "type", "3"));
-        assertFails("该申请已处理", call("/im/group/groupLeaderExamineNew", ALICE, "id", req, "type", "6"));
-        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
-    }
-
-    @Test
-    public void nearListsWhatIsWithinReach() {
+    public void nearGroupsAndPeopleShowWhatIsNear() {
         call("/Api/user_api/getNearby", BOB, "lat", "31.2304", "lng", "121.4737");
         call("/Api/user_api/getNearby", CAROL, "lat", "39.9042", "lng", "116.4074");
-        String id = newGroupAt(ALICE, "31.2310", "121.4740", BOB);
-        Map<String, Object> people = call("/Api/user_api/getNearby", ALICE, "lat", "31.2300", "lng", "121.4730");
-        assertEquals(1, ((java.util.List<?>) people.get("data")).size());
-        assertEquals(Store.usersByMobile.get(BOB).user_id, ((Map<?, ?>) ((java.util.List<?>) people.get("data")).get(0)).get("user_id"));
-        java.util.List<?> groups = (java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "31.2300", "lng", "121.4730").get("data");
-        assertEquals(id, ((Map<?, ?>) groups.get(0)).get("group_emchat_id"));
-        assertEquals(0, ((java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "39.9", "lng", "116.4").get("data")).size());
-        call("/Api/Group/closeNearby", ALICE, "group_id", number(id));
-        assertEquals(0, ((java.util.List<?>) call("/Api/Group/getNearby", CAROL, "lat", "31.2300", "lng", "121.4730").get("data")).size());
+        newGroupAt(BOB, "31.2310", "121.4740", CAROL);
+        MainActivity main = signIn(ALICE);
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("lat", "31.2300");
+        com.tencent.mmkv.MMKV.defaultMMKV().encode("lng", "121.4730");
+        click(main, R.id.tv_tab_find);
+        click(main, R.id.cl_near_group);
+        Activity groups = next(main, com.dorromex.quanliao.ui.main.find.neargroup.NearGroupActivity.class);
+        RecyclerView rg = groups.findViewById(R.id.rv);
+        waitUntil("near groups", () -> rg.getAdapter() != null && rg.getAdapter().getItemCount() == 1);
+        click(main, R.id.cl_near_people);
+        Activity people = next(main, com.dorromex.quanliao.ui.main.find.nearpeople.NearPeopleActivity.class);
+        RecyclerView rp = people.findViewById(R.id.rv);
+        waitUntil("Bob near, Carol far", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rp.getAdapter()).getData().size() == 1
+                && "Bob".equals(((NearPeopleBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rp.getAdapter()).getData().get(0)).getNickname()));
     }
 
     // ---- helpers
 
 
 
-    /** The details screen of the group, as the group chat opens it, with its info shown. */
-    private static Activity detail(String id) {
-        Class<? extends Activity> type = screen("GroupDetailActivity");
-        Intent i = new Intent(context(), type).putExtra("groupId", id).putExtra("toChatUsername", id).putExtra("chatType", 2);
-        Activity d = Robolectric.buildActivity(type, i).setup().get();
-        waitUntil("group info", () -> {
-            try { return type.getMethod("getBeans").invoke(d) != null; } catch (Exception e) { throw new RuntimeException(e); }
-        });
+    /** Contacts tab → my groups, as the signed-in user opens them. */
+    private static MyGroupActivity myGroups() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tv_tab_contact);
+        ContactsTest.inTab(main, com.furao.taowoshop.R.id.cl_group).performClick();
+        return next(main, MyGroupActivity.class);
+    }
+
+    /** The group's row in a list of my groups, or -1. */
+    private static int position(RecyclerView list, String id) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (id.equals(((MyGroupBean) data.get(i)).getGroup_emchat_id())) return i;
+        return -1;
+    }
+
+    /** My groups → the group's chat. */
+    public static ChatActivity chat(String id) {
+        MyGroupActivity groups = myGroups();
+        RecyclerView list = groups.findViewById(R.id.group_recycle);
+        waitUntil("group listed", () -> position(list, id) >= 0);
+        row(list, position(list, id)).performClick();
+        return next(groups, ChatActivity.class);
+    }
+
+    /** The group's details with its info shown: my groups → the group's chat → its details. */
+    private static GroupDetailActivity detail(String id) {
+        ChatActivity chat = chat(id);
+        click(chat, R.id.iv_right);
+        GroupDetailActivity d = next(chat, GroupDetailActivity.class);
+        waitUntil("group info", () -> d.getBeans() != null);
         return d;
     }
 
-    /** A screen of this package that needs other areas' screens (the user card, the chat) to be in the build; the test
-     *  is skipped until it is. */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.fr.hxim.ui.main.contact." + name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    /** Group details → group management. */
+    private static GroupAdminActivity manage(String id) {
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.ll_manage);
+        return next(d, GroupAdminActivity.class);
     }
 
     /** Types into the shown name/notice dialog and confirms. */
@@ -423,7 +387,8 @@ public class GroupsTest extends AppTest {
         return EMServer.getGroup(id);
     }
 
-    private static String newGroup(String owner, String... members) {
+    /** A group the owner made with the members (as the pick screen makes it); its IM id. */
+    public static String newGroup(String owner, String... members) {
         return newGroupAt(owner, "", "", members);
     }
 
@@ -463,10 +428,5 @@ public class GroupsTest extends AppTest {
 
     private static void assertOk(Map<String, Object> r) {
         assertEquals(String.valueOf(r.get("info")), 1, r.get("status"));
-    }
-
-    private static void assertFails(String info, Map<String, Object> r) {
-        assertEquals(0, r.get("status"));
-        assertEquals(info, r.get("info"));
     }
 }

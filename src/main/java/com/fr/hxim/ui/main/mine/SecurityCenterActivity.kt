@@ -36,7 +36,8 @@ class SecurityCenterActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.cl_private -> startActivity(Intent(this, PrivacySafeActivity::class.java))
             R.id.cl_device -> startActivity(Intent(this, DeviceListActivity::class.java))
-            R.id.cl_verify -> {
+            // The real-name row: a verified user's real-name info, else the real-name face check.
+            R.id.cl_verify -> if (AccountUtils.getUser()?.is_authentication == 1) startActivity(Intent(this, IdInfoActivity::class.java)) else {
                 val intent = Intent(this, VerifyFaceActivity::class.java)
                 // Type 1 is sent only from this row. The forgot-password row opens the same screen
                 // without the extra.

@@ -121,6 +121,7 @@ public class BindAlipayActivity extends BaseActivity implements AliPayContract.V
             public void run() {
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
+                msg.obj = new com.alipay.sdk.app.AuthTask(BindAlipayActivity.this).authV2(authInfo, true);
                 mHandler.sendMessage(msg);
             }
         };

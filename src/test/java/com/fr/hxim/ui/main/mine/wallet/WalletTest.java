@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
+import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.album.preview.VerifyFaceActivity;
 import com.fr.hxim.ui.main.login.LoginBean;
+import com.fr.hxim.ui.main.mine.SecurityCenterActivity;
+import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
@@ -55,7 +58,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void payPasswordIsSetWithSmsCodeAndWrongCodeIsRefused() {
+    public void payPasswordIsSetWithSmsCodeThenChangedWithTheOldOne() {
         MainActivity main = signIn(BOB);
         Activity set = open(main, PayPwdSmsActivity.class);
         type(set, R.id.et_password, "654321");
@@ -69,6 +72,26 @@ public class WalletTest extends AppTest {
         type(set, R.id.et_code, StubServer.lastCode(BOB));
         click(set, R.id.btn_next);
         waitUntil("set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
+        // changed from the security centre's pay-password row (UpdatePwdActivity, type 1)
+        verify(main);
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_safe);
+        SecurityCenterActivity centre = next(main, SecurityCenterActivity.class);
+        click(centre, R.id.cl_pay_pwd);
+        UpdatePwdActivity pwd = next(centre, UpdatePwdActivity.class);
+        String used = StubServer.lastCode(BOB);
+        click(pwd, R.id.tv_send_code);
+        waitUntil("code sent", () -> !used.equals(StubServer.lastCode(BOB)));
+        type(pwd, R.id.et_code, StubServer.lastCode(BOB));
+        type(pwd, R.id.et_new_password, "112233");
+        type(pwd, R.id.et_new_password2, "112233");
+        type(pwd, R.id.et_pwd, "123123");
+        click(pwd, R.id.btn_sure);
+        waitUntil("old one refused", () -> "旧密码错误".equals(lastToast()));
+        type(pwd, R.id.et_pwd, "654321");
+        click(pwd, R.id.btn_sure);
+        waitUntil("changed", pwd::isFinishing);
+        synchronized (StubServer.LOCK) { assertEquals(Store.md5("112233im"), Store.usersByMobile.get(BOB).payPwd); }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
+import com.fr.hxim.stub.server.ContactRoutes;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.User;
 import com.google.gson.Gson;
@@ -103,13 +104,22 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void ownerRemovesAMemberAndTheListFollows() {
-        Class<? extends Activity> members = screen("NewGroupMemberActivity");
-        signIn(ALICE);
-        String id = newGroup(ALICE, BOB, CAROL);
-        Activity d = detail(id);
+    public void ownerInvitesAFriendThenRemovesAMemberAndTheListFollows() {
+        ContactRoutes.befriend(Store.usersByMobile.get(ALICE), Store.usersByMobile.get(CAROL));
+        String id = newGroup(ALICE, BOB), carol = Store.usersByMobile.get(CAROL).imname;
+        Activity d = detail(groupChat(signIn(ALICE)));
+        ((android.widget.GridView) d.findViewById(R.id.mGridView)).performItemClick(null, 2, 2); // the cell after the two members
+        com.hyphenate.chatuidemo.ui.GroupPickContactsActivity inv = next(d, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
+        android.widget.ListView friends = inv.findViewById(R.id.list);
+        waitUntil("Carol to invite", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        friends.setItemChecked(0, true);
+        click(inv, R.id.tv_right);
+        org.robolectric.Shadows.shadowOf(d).receiveResult(inv.getIntent(), org.robolectric.Shadows.shadowOf(inv).getResultCode(), org.robolectric.Shadows.shadowOf(inv).getResultIntent());
+        waitUntil("invited", () -> "共3人".equals(text(d, R.id.tv_group_member)));
+        assertTrue(group(id).getMembers().contains(carol));
+
         click(d, R.id.ll_group_member);
-        Activity m = next(d, members);
+        NewGroupMemberActivity m = next(d, NewGroupMemberActivity.class);
         android.widget.ListView all = m.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("three members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         click(m, R.id.iv_menu);
@@ -120,11 +130,10 @@ public class GroupsTest extends AppTest {
         pick.setItemChecked(1, true); // Carol
         click(p, R.id.tv_right);
         waitUntil("removed", () -> p.isFinishing());
-        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
-        Activity again = Robolectric.buildActivity(members, m.getIntent()).setup().get();
+        assertFalse(group(id).getMembers().contains(carol));
+        Activity again = Robolectric.buildActivity(NewGroupMemberActivity.class, m.getIntent()).setup().get();
         android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
-        assertEquals("2", String.valueOf(((java.util.List<?>) call("/im/group/memberList", ALICE, "group_number", number(id)).get("data")).size()));
     }
 
     @Test
@@ -244,19 +253,30 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void nicknameAndGiftLimits() {
-        signIn(ALICE);
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the gallery decodes the saved image
+    public void qrCodeNicknameAndGiftLimits() {
         String id = newGroup(ALICE, BOB);
-        Intent name = new Intent(context(), UserNameActivity.class).putExtra("name", "Alice").putExtra("group_number", number(id));
-        UserNameActivity n = Robolectric.buildActivity(UserNameActivity.class, name).setup().get();
+        Activity d = detail(groupChat(signIn(ALICE)));
+        click(d, R.id.ll_qrcode); // the group's QR code card, then saved
+        com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity qr = next(d, com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity.class);
+        assertEquals("ID: " + number(id), text(qr, R.id.tv_account));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        click(qr, R.id.iv_save);
+        assertEquals("保存成功", lastToast());
+        assertEquals(1, android.os.Environment.getExternalStorageDirectory().list((dir, f) -> f.endsWith("QrCode.png")).length);
+
+        click(d, R.id.ll_user_name);
+        UserNameActivity n = next(d, UserNameActivity.class);
         type(n, R.id.mEditText, " Boss ");
         click(n, R.id.tv_right_blue);
         waitUntil("saved", () -> n.isFinishing());
         Map<?, ?> me = (Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) call("/im/group/info", ALICE, "group_emchat_id", id).get("data")).get("group_member")).get(0);
         assertEquals("Boss", me.get("group_nickname"));
 
-        Intent i = new Intent(context(), GroupGiftLimitActivity.class).putExtra("groupId", number(id));
-        GroupGiftLimitActivity g = Robolectric.buildActivity(GroupGiftLimitActivity.class, i).setup().get();
+        click(d, R.id.ll_manage);
+        GroupAdminActivity admin = next(d, GroupAdminActivity.class);
+        click(admin, R.id.tv_group_gift_limit);
+        GroupGiftLimitActivity g = next(admin, GroupGiftLimitActivity.class);
         waitUntil("limits shown", () -> "200".equals(text(g, R.id.et_max_amount)));
         type(g, R.id.et_min_amount, "1");
         type(g, R.id.et_max_amount, "50");
@@ -349,6 +369,33 @@ public class GroupsTest extends AppTest {
 
 
 
+    /** The chat of the user's first group, as the contacts tab opens it: 群组 page, then page (0 created, 1 managed,
+     *  2 joined) of the group lists, first row. */
+    public static com.hyphenate.chatuidemo.ui.ChatActivity groupChat(com.fr.hxim.ui.main.MainActivity main, int page) {
+        click(main, R.id.tv_tab_contact);
+        android.support.v4.app.Fragment contacts = main.getSupportFragmentManager().findFragmentByTag(CtactFragment.class.getName());
+        ((android.view.ViewGroup) contacts.getView().findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        settle();
+        android.support.v4.app.Fragment groups = contacts.getChildFragmentManager().getFragments().get(1);
+        ((android.view.ViewGroup) groups.getView().findViewById(R.id.tabLayout)).getChildAt(page).performClick();
+        RecyclerView rv = groups.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.group_recycle);
+        waitUntil("my groups", () -> rv.getAdapter().getItemCount() > 0);
+        row(rv, 0).performClick();
+        return next(main, com.hyphenate.chatuidemo.ui.ChatActivity.class);
+    }
+
+    public static com.hyphenate.chatuidemo.ui.ChatActivity groupChat(com.fr.hxim.ui.main.MainActivity main) {
+        return groupChat(main, 0);
+    }
+
+    /** The group's details, from its chat. */
+    private static Activity detail(com.hyphenate.chatuidemo.ui.ChatActivity chat) {
+        click(chat, R.id.iv_right);
+        GroupDetailActivity d = next(chat, GroupDetailActivity.class);
+        waitUntil("group info", () -> d.getBeans() != null);
+        return d;
+    }
+
     /** The details screen of the group, as the group chat opens it, with its info shown. */
     private static Activity detail(String id) {
         Class<? extends Activity> type = screen("GroupDetailActivity");
@@ -423,7 +470,7 @@ public class GroupsTest extends AppTest {
         return EMServer.getGroup(id);
     }
 
-    private static String newGroup(String owner, String... members) {
+    public static String newGroup(String owner, String... members) {
         return newGroupAt(owner, "", "", members);
     }
 

@@ -1,6 +1,3 @@
-/* PARKED (not compiled yet): needs PayDialogFragment (see WalletPayTest). Checked with the chat branch merged in: 3 of 4 pass; the
- * transfer test also needs the surefire argLine "--add-opens java.base/java.io=ALL-UNNAMED" (TransferDetailActivity closes a raw
- * resource fd, which Robolectric does by reflection into java.io.FileDescriptor). Move to src/test/java/com/fr/hxim/ui/main/redpacket/. */
 package com.fr.hxim.ui.main.redpacket;
 
 import static com.fr.hxim.ui.main.mine.wallet.WalletPayTest.*;
@@ -10,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.contact.red.SingleRedActivity;
 import com.fr.hxim.ui.main.contact.transfer.TransferActivity;
 import com.fr.hxim.ui.main.mine.wallet.presenter.CoverInfoActivity;
@@ -23,6 +23,8 @@ import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
 import com.fr.hxim.util.AccountUtils;
 import com.fr.hxim.util.EventBusUtils;
 import com.hyphenate.chat.EMServer;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +78,66 @@ public class RedPacketTest extends AppTest {
         open(bob, RedPaketDetailActivity.class, "redId", chat.redId); // opening again takes nothing
         settle();
         assertEquals("508.88", balance(bob));
+    }
+
+    @Test
+    public void groupLuckyRedPacketIsSharedByThreeAndAnExclusiveOneGoesToThePickedMember() {
+        String dave = "13900000004", erin = "13900000005";
+        switchTo(dave); // two more users sign up: the group has four members besides the sender
+        switchTo(erin);
+        GroupsTest.newGroup(ALICE, BOB, CAROL, dave, erin);
+        ChatActivity chat = GroupsTest.groupChat(payer(switchTo(ALICE)));
+        SendRedpackActivity lucky = sendRed(chat);
+        type(lucky, R.id.et_red_money, "9.99");
+        type(lucky, R.id.et_red_count, "3");
+        click(lucky, R.id.send_red_packet);
+        pay(lucky, "123456");
+        waitUntil("lucky one sent", lucky::isFinishing);
+        SendRedpackActivity only = sendRed(chat);
+        ((TabLayout) only.findViewById(R.id.tabLayout)).getTabAt(2).select(); // 专属
+        click(only, R.id.cl_can_receive_user);
+        PickRecieveUserActivity pick = next(only, PickRecieveUserActivity.class);
+        ListView members = pick.findViewById(R.id.list);
+        waitUntil("members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
+        for (int i = 0; i < 4; i++) if ("Carol".equals(((EaseUser) members.getAdapter().getItem(i)).getNickname())) members.performItemClick(null, i, i);
+        click(pick, R.id.tv_right);
+        shadowOf(only).receiveResult(pick.getIntent(), 22, shadowOf(pick).getResultIntent());
+        type(only, R.id.et_red_money, "5");
+        click(only, R.id.send_red_packet);
+        pay(only, "123456");
+        waitUntil("exclusive one sent", only::isFinishing);
+        assertEquals(2, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
+
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String m : new String[]{BOB, CAROL, dave}) sum = sum.add(new BigDecimal(text(openRed(m, 0), R.id.tv_red_money)));
+        assertEquals("9.99", sum.toPlainString());
+        RedPaketDetailActivity late = openRed(erin, 0);
+        assertTrue(text(late, R.id.tv_receive_result).startsWith("3个红包共9.99元"));
+        assertEquals(android.view.View.GONE, late.findViewById(R.id.ll_recieved_sum_money).getVisibility());
+        assertEquals(android.view.View.GONE, openRed(BOB, 1).findViewById(R.id.ll_recieved_sum_money).getVisibility());
+        assertEquals("5.00", text(openRed(CAROL, 1), R.id.tv_red_money));
+    }
+
+    /** The group chat's "+" panel: red packet. */
+    static SendRedpackActivity sendRed(ChatActivity chat) {
+        if (chat.findViewById(R.id.ll_more).getVisibility() != android.view.View.VISIBLE) click(chat, R.id.btn_more);
+        click(chat, R.id.tv_red_packet);
+        return next(chat, SendRedpackActivity.class);
+    }
+
+    /** Signs in as the member, opens the first conversation and its red-packet row. */
+    static RedPaketDetailActivity openRed(String phone, int row) {
+        MainActivity main = switchTo(phone);
+        waitUntil("conversations", () -> main.findViewById(R.id.conversation_list) != null);
+        ListView list = main.findViewById(R.id.conversation_list);
+        waitUntil("group row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        ListView rows = chat.findViewById(R.id.message_list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        RedPaketDetailActivity d = next(chat, RedPaketDetailActivity.class);
+        waitUntil("detail", () -> !text(d, R.id.tv_receive_result).isEmpty());
+        return d;
     }
 
     @Test

@@ -237,8 +237,8 @@ final class WalletRoutes {
             }
             if (!g.group.isEmpty()) {
                 com.hyphenate.chat.EMGroup eg = com.hyphenate.chat.EMServer.getGroup(g.group);
-                if (eg != null && !eg.getMembers().contains(u.imname)) throw new StubServer.Fail("你不是该群成员");
-                if (eg != null && g.only != null && !eg.getMembers().contains(g.only.imname)) throw new StubServer.Fail("领取人不是该群成员");
+                if (eg != null && !inGroup(eg, u)) throw new StubServer.Fail("你不是该群成员");
+                if (eg != null && g.only != null && !inGroup(eg, g.only)) throw new StubServer.Fail("领取人不是该群成员");
                 if (eg != null && n > eg.getMemberCount()) throw new StubServer.Fail("红包个数不能超过群人数");
                 BigDecimal[] lim = giftLimits(g.group);
                 if (lim != null && lim[0] != null && g.total.compareTo(lim[0]) < 0) throw new StubServer.Fail("该群红包金额不能低于" + lim[0] + "元");
@@ -390,7 +390,7 @@ final class WalletRoutes {
         if (g.only != null && g.only != u) throw new StubServer.Fail("这是专属红包，你不能领取");
         if (!g.group.isEmpty()) {
             com.hyphenate.chat.EMGroup eg = com.hyphenate.chat.EMServer.getGroup(g.group);
-            if (eg != null && !eg.getMembers().contains(u.imname)) throw new StubServer.Fail("你不是该群成员");
+            if (eg != null && !inGroup(eg, u)) throw new StubServer.Fail("你不是该群成员");
         }
         if (g.left.isEmpty()) throw new StubServer.Fail("手慢了，红包已被领完");
         BigDecimal a = g.left.remove(0);
@@ -399,6 +399,9 @@ final class WalletRoutes {
         move(u, 5, a, "领取" + g.from.nickname + "的红包", g.id);
         return a;
     }
+
+    /** u is in the group: owner, admin or plain member (EMGroup.getMembers holds plain members only). */
+    static boolean inGroup(com.hyphenate.chat.EMGroup eg, User u) { return com.hyphenate.chat.EMServer.getGroupsOf(u.imname).contains(eg); }
 
     /** Splits cents into n shares of at least 1 cent summing to cents: random ("lucky", at most twice the mean left) or equal. */
     static long[] split(long cents, int n, boolean lucky) {

@@ -87,25 +87,21 @@ public class RedPacketTest extends AppTest {
         switchTo(erin);
         GroupsTest.newGroup(ALICE, BOB, CAROL, dave, erin);
         ChatActivity chat = GroupsTest.groupChat(payer(switchTo(ALICE)));
-        SendRedpackActivity lucky = sendRed(chat);
-        type(lucky, R.id.et_red_money, "9.99");
-        type(lucky, R.id.et_red_count, "3");
-        click(lucky, R.id.send_red_packet);
-        pay(lucky, "123456");
-        waitUntil("lucky one sent", lucky::isFinishing);
-        SendRedpackActivity only = sendRed(chat);
-        ((TabLayout) only.findViewById(R.id.tabLayout)).getTabAt(2).select(); // 专属
-        click(only, R.id.cl_can_receive_user);
-        PickRecieveUserActivity pick = next(only, PickRecieveUserActivity.class);
-        ListView members = pick.findViewById(R.id.list);
-        waitUntil("members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
-        for (int i = 0; i < 4; i++) if ("Carol".equals(((EaseUser) members.getAdapter().getItem(i)).getNickname())) members.performItemClick(null, i, i);
-        click(pick, R.id.tv_right);
-        shadowOf(only).receiveResult(pick.getIntent(), 22, shadowOf(pick).getResultIntent());
-        type(only, R.id.et_red_money, "5");
-        click(only, R.id.send_red_packet);
-        pay(only, "123456");
-        waitUntil("exclusive one sent", only::isFinishing);
+        sendRed(chat, lucky -> {
+            type(lucky, R.id.et_red_money, "9.99");
+            type(lucky, R.id.et_red_count, "3");
+        });
+        sendRed(chat, only -> {
+            ((TabLayout) only.findViewById(R.id.tabLayout)).getTabAt(2).select(); // 专属
+            click(only, R.id.cl_can_receive_user);
+            PickRecieveUserActivity pick = next(only, PickRecieveUserActivity.class);
+            ListView members = pick.findViewById(R.id.list);
+            waitUntil("members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
+            for (int i = 0; i < 4; i++) if ("Carol".equals(((EaseUser) members.getAdapter().getItem(i)).getNickname())) members.performItemClick(null, i, i);
+            click(pick, R.id.tv_right);
+            shadowOf(only).receiveResult(pick.getIntent(), 22, shadowOf(pick).getResultIntent());
+            type(only, R.id.et_red_money, "5");
+        });
         assertEquals(2, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
 
         BigDecimal sum = BigDecimal.ZERO;
@@ -118,11 +114,18 @@ public class RedPacketTest extends AppTest {
         assertEquals("5.00", text(openRed(CAROL, 1), R.id.tv_red_money));
     }
 
-    /** The group chat's "+" panel: red packet. */
-    static SendRedpackActivity sendRed(ChatActivity chat) {
+    /** The group chat's "+" panel: red packet, filled in, paid; the screen closes (and is destroyed, as the system does). */
+    static void sendRed(ChatActivity chat, java.util.function.Consumer<SendRedpackActivity> fill) {
         if (chat.findViewById(R.id.ll_more).getVisibility() != android.view.View.VISIBLE) click(chat, R.id.btn_more);
         click(chat, R.id.tv_red_packet);
-        return next(chat, SendRedpackActivity.class);
+        Intent i = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SendRedpackActivity.class.getName(), i.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SendRedpackActivity> c = org.robolectric.Robolectric.buildActivity(SendRedpackActivity.class, i).setup();
+        fill.accept(c.get());
+        click(c.get(), R.id.send_red_packet);
+        pay(c.get(), "123456");
+        waitUntil("sent", c.get()::isFinishing);
+        c.pause().stop().destroy();
     }
 
     /** Signs in as the member, opens the first conversation and its red-packet row. */
@@ -136,7 +139,7 @@ public class RedPacketTest extends AppTest {
         ListView rows = chat.findViewById(R.id.message_list);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         RedPaketDetailActivity d = next(chat, RedPaketDetailActivity.class);
-        waitUntil("detail", () -> !text(d, R.id.tv_receive_result).isEmpty());
+        waitUntil("detail", () -> text(d, R.id.tv_user_nickname).endsWith("的红包"));
         return d;
     }
 

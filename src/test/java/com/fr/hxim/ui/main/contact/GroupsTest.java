@@ -38,24 +38,14 @@ import java.util.Map;
 /** Groups (issue 7): group details and settings, join requests, nicknames and limits, quit/dissolve, near. */
 public class GroupsTest extends AppTest {
 
-    // ---- jobs, each from the app's start (the chat screen that opens the group details is another area's: the
-    // details open with the extras its code reads)
+    // ---- jobs, each from the app's start
 
     @Test
-    public void createGroupWithTwoFriends() throws Exception {
-        Class<? extends Activity> groups = screen("MyGroupActivity"); // needs the chat screen in the build
-        java.lang.reflect.Method befriend;
-        try {
-            befriend = Class.forName("com.fr.hxim.stub.server.ContactRoutes").getMethod("befriend", User.class, User.class);
-        } catch (ReflectiveOperationException e) {
-            org.junit.Assume.assumeTrue("the friends back end is not in the build yet", false);
-            return;
-        }
+    public void createGroupWithTwoFriends() {
         User alice = Store.usersByMobile.get(ALICE);
-        befriend.invoke(null, alice, Store.usersByMobile.get(BOB));
-        befriend.invoke(null, alice, Store.usersByMobile.get(CAROL));
-        signIn(ALICE);
-        Activity g = Robolectric.buildActivity(groups).setup().get();
+        ContactRoutes.befriend(alice, Store.usersByMobile.get(BOB));
+        ContactRoutes.befriend(alice, Store.usersByMobile.get(CAROL));
+        MyGroupActivity g = myGroups(signIn(ALICE));
         click(g, R.id.tv_right);
         com.hyphenate.chatuidemo.ui.GroupPickContactsActivity pick = next(g, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
         android.widget.ListView friends = pick.findViewById(R.id.list);
@@ -131,7 +121,8 @@ public class GroupsTest extends AppTest {
         click(p, R.id.tv_right);
         waitUntil("removed", () -> p.isFinishing());
         assertFalse(group(id).getMembers().contains(carol));
-        Activity again = Robolectric.buildActivity(NewGroupMemberActivity.class, m.getIntent()).setup().get();
+        click(d, R.id.ll_group_member);
+        Activity again = next(d, NewGroupMemberActivity.class);
         android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
     }
@@ -175,10 +166,11 @@ public class GroupsTest extends AppTest {
 
     @Test
     public void adminAddedThenRemovedThenOwnerTransferred() {
+        String id = newGroup(ALICE, BOB, CAROL), bob = Store.usersByMobile.get(BOB).imname;
         signIn(ALICE);
-        String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
-        Intent admins = new Intent(context(), AdminUpActivity.class).putExtra("group_number", no);
-        AdminUpActivity up = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        GroupAdminActivity a = manage(id);
+        click(a, R.id.tv_admin);
+        AdminUpActivity up = next(a, AdminUpActivity.class);
         click(up, com.furao.taowoshop.R.id.ll_1);
         GroupMember2Activity pick = next(up, GroupMember2Activity.class);
         android.widget.ListView members = pick.findViewById(com.furao.taowoshop.R.id.list);
@@ -187,7 +179,8 @@ public class GroupsTest extends AppTest {
         confirm();
         waitUntil("Bob is an admin", () -> group(id).getAdminList().contains(bob));
 
-        AdminUpActivity up2 = Robolectric.buildActivity(AdminUpActivity.class, admins).setup().get();
+        click(a, R.id.tv_admin);
+        AdminUpActivity up2 = next(a, AdminUpActivity.class);
         android.widget.ListView list = up2.findViewById(R.id.mListView);
         waitUntil("one admin", () -> list.getAdapter().getCount() == 1);
         click(up2, R.id.tv_right_blue);
@@ -195,8 +188,8 @@ public class GroupsTest extends AppTest {
         confirm();
         waitUntil("Bob is no admin", () -> !group(id).getAdminList().contains(bob));
 
-        Intent owner = new Intent(context(), GroupMember2Activity.class).putExtra("groupId", no).putExtra("type", "3");
-        GroupMember2Activity transfer = Robolectric.buildActivity(GroupMember2Activity.class, owner).setup().get();
+        click(a, R.id.tv_owner);
+        GroupMember2Activity transfer = next(a, GroupMember2Activity.class);
         android.widget.ListView all = transfer.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("all members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         all.performItemClick(null, 1, 1); // Alice, Bob, Carol by initial letter
@@ -206,10 +199,11 @@ public class GroupsTest extends AppTest {
 
     @Test
     public void blackListAddSeeAndRemove() {
-        signIn(ALICE);
         String id = newGroup(ALICE, BOB, CAROL), no = number(id), bob = Store.usersByMobile.get(BOB).imname;
-        Intent black = new Intent(context(), GroupBlackActivity.class).putExtra("groupId", no);
-        GroupBlackActivity b = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        signIn(ALICE);
+        GroupAdminActivity a = manage(id);
+        click(a, R.id.tv_group_black_list);
+        GroupBlackActivity b = next(a, GroupBlackActivity.class);
         click(b, R.id.iv_right);
         com.hyphenate.chatuidemo.ui.GroupPickBlackActivity p = next(b, com.hyphenate.chatuidemo.ui.GroupPickBlackActivity.class);
         RecyclerView members = p.findViewById(R.id.rv);
@@ -217,7 +211,8 @@ public class GroupsTest extends AppTest {
         row(members, 0).performClick(); // Bob
         click(p, R.id.tv_right);
         waitUntil("black-listed", () -> !group(id).getMembers().contains(bob));
-        GroupBlackActivity b2 = Robolectric.buildActivity(GroupBlackActivity.class, black).setup().get();
+        click(a, R.id.tv_group_black_list);
+        GroupBlackActivity b2 = next(a, GroupBlackActivity.class);
         RecyclerView list = b2.findViewById(R.id.rv);
         waitUntil("listed", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.tv_remove).performClick();
@@ -231,8 +226,9 @@ public class GroupsTest extends AppTest {
     public void anotherUserSearchesAsksAndTheOwnerAgrees() {
         String id = newGroup(ALICE, BOB);
         call("/im/group/upInfo", ALICE, "group_number", number(id), "group_name", "Runners");
-        signIn(CAROL);
-        SearchGroupActivity s = Robolectric.buildActivity(SearchGroupActivity.class).setup().get();
+        MyGroupActivity groups = myGroups(signIn(CAROL));
+        click(groups, R.id.ll_search_group);
+        SearchGroupActivity s = next(groups, SearchGroupActivity.class);
         type(s, R.id.et_search, "run");
         RecyclerView rv = s.findViewById(R.id.rv);
         waitUntil("found", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -244,8 +240,10 @@ public class GroupsTest extends AppTest {
         waitUntil("asked", () -> "申请已发送，等待群主或管理员审核".equals(lastToast()));
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
 
-        switchTo(ALICE);
-        GroupInviteActivity inv = Robolectric.buildActivity(GroupInviteActivity.class).setup().get();
+        com.fr.hxim.ui.main.MainActivity main = switchTo(ALICE);
+        click(main, R.id.tv_tab_contact);
+        main.getSupportFragmentManager().findFragmentByTag(CtactFragment.class.getName()).getView().findViewById(R.id.fl2).performClick();
+        GroupInviteActivity inv = next(main, GroupInviteActivity.class);
         RecyclerView list = inv.findViewById(R.id.group_recycle);
         waitUntil("request listed", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         row(list, 0).findViewById(com.furao.taowoshop.R.id.tv_agree).performClick();
@@ -396,27 +394,26 @@ public class GroupsTest extends AppTest {
         return d;
     }
 
-    /** The details screen of the group, as the group chat opens it, with its info shown. */
-    private static Activity detail(String id) {
-        Class<? extends Activity> type = screen("GroupDetailActivity");
-        Intent i = new Intent(context(), type).putExtra("groupId", id).putExtra("toChatUsername", id).putExtra("chatType", 2);
-        Activity d = Robolectric.buildActivity(type, i).setup().get();
-        waitUntil("group info", () -> {
-            try { return type.getMethod("getBeans").invoke(d) != null; } catch (Exception e) { throw new RuntimeException(e); }
-        });
-        return d;
+    /** The contacts tab's 群聊 row: the group lists screen. */
+    private static MyGroupActivity myGroups(com.fr.hxim.ui.main.MainActivity main) {
+        click(main, R.id.tv_tab_contact);
+        main.getSupportFragmentManager().findFragmentByTag(CtactFragment.class.getName()).getView().findViewById(R.id.cl_group).performClick();
+        return next(main, MyGroupActivity.class);
     }
 
-    /** A screen of this package that needs other areas' screens (the user card, the chat) to be in the build; the test
-     *  is skipped until it is. */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.fr.hxim.ui.main.contact." + name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    /** The group management screen, from the group's details. */
+    private static GroupAdminActivity manage(String id) {
+        Activity d = detail(id);
+        click(d, R.id.ll_manage);
+        return next(d, GroupAdminActivity.class);
+    }
+
+    /** The details screen of the signed-in user's group, from its chat (the contacts tab's groups he created or joined). */
+    private static Activity detail(String id) {
+        boolean owner = group(id).getOwner().equals(com.hyphenate.chat.EMClient.getInstance().getCurrentUser());
+        com.hyphenate.chatuidemo.ui.ChatActivity chat = groupChat(launch(com.fr.hxim.ui.main.MainActivity.class), owner ? 0 : 2);
+        assertEquals(id, chat.getIntent().getStringExtra("userId"));
+        return detail(chat);
     }
 
     /** Types into the shown name/notice dialog and confirms. */
@@ -442,10 +439,10 @@ public class GroupsTest extends AppTest {
     }
 
     /** Signs the app's user out (as the settings screen does) and the given one in. */
-    private static void switchTo(String phone) {
+    private static com.fr.hxim.ui.main.MainActivity switchTo(String phone) {
         com.tencent.mmkv.MMKV.defaultMMKV().clearAll();
         com.hyphenate.chat.EMClient.getInstance().logout(true);
-        signIn(phone);
+        return signIn(phone);
     }
 
     /** Presses OK on the dialog last shown. */

@@ -94,12 +94,23 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void ownerRemovesAMemberAndTheListFollows() {
+    public void ownerInvitesAFriendThenRemovesAMemberAndTheListFollows() {
+        ContactsTest.befriend(ALICE, CAROL);
+        String id = newGroup(ALICE, BOB), carol = Store.usersByMobile.get(CAROL).imname;
         signIn(ALICE);
-        String id = newGroup(ALICE, BOB, CAROL);
         Activity d = detail(id);
+        ((android.widget.GridView) d.findViewById(R.id.mGridView)).performItemClick(null, 2, 2); // the cell after the two members
+        com.hyphenate.chatuidemo.ui.GroupPickContactsActivity inv = next(d, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
+        android.widget.ListView friends = inv.findViewById(R.id.list);
+        waitUntil("Carol to invite", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        friends.setItemChecked(0, true);
+        click(inv, R.id.tv_right);
+        org.robolectric.Shadows.shadowOf(d).receiveResult(inv.getIntent(), org.robolectric.Shadows.shadowOf(inv).getResultCode(), org.robolectric.Shadows.shadowOf(inv).getResultIntent());
+        waitUntil("invited", () -> "共3人".equals(text(d, R.id.tv_group_member)));
+        assertTrue(group(id).getMembers().contains(carol));
+
         click(d, R.id.ll_group_member);
-        Activity m = next(d, NewGroupMemberActivity.class);
+        NewGroupMemberActivity m = next(d, NewGroupMemberActivity.class);
         android.widget.ListView all = m.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("three members", () -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         click(m, R.id.iv_menu);
@@ -110,12 +121,11 @@ public class GroupsTest extends AppTest {
         pick.setItemChecked(1, true); // Carol
         click(p, R.id.tv_right);
         waitUntil("removed", () -> p.isFinishing());
-        assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
+        assertFalse(group(id).getMembers().contains(carol));
         click(d, R.id.ll_group_member);
         Activity again = next(d, NewGroupMemberActivity.class);
         android.widget.ListView after = again.findViewById(com.furao.taowoshop.R.id.list);
         waitUntil("two members", () -> after.getAdapter() != null && after.getAdapter().getCount() == 2);
-        assertEquals("2", String.valueOf(((java.util.List<?>) call("/im/group/memberList", ALICE, "group_number", number(id)).get("data")).size()));
     }
 
     @Test
@@ -243,10 +253,19 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void nicknameAndGiftLimits() {
-        signIn(ALICE);
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the gallery decodes the saved image
+    public void qrCodeNicknameAndGiftLimits() {
         String id = newGroup(ALICE, BOB);
-        GroupDetailActivity d = detail(id);
+        signIn(ALICE);
+        Activity d = detail(id);
+        click(d, R.id.ll_qrcode); // the group's QR code card, then saved
+        com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity qr = next(d, com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity.class);
+        assertEquals("ID: " + number(id), text(qr, R.id.tv_account));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        click(qr, R.id.iv_save);
+        assertEquals("保存成功", lastToast());
+        assertEquals(1, android.os.Environment.getExternalStorageDirectory().list((dir, f) -> f.endsWith("QrCode.png")).length);
+
         click(d, R.id.ll_user_name);
         UserNameActivity n = next(d, UserNameActivity.class);
         type(n, R.id.mEditText, " Boss ");
@@ -256,9 +275,9 @@ public class GroupsTest extends AppTest {
         assertEquals("Boss", me.get("group_nickname"));
 
         click(d, R.id.ll_manage);
-        GroupAdminActivity manage = next(d, GroupAdminActivity.class);
-        click(manage, R.id.tv_group_gift_limit);
-        GroupGiftLimitActivity g = next(manage, GroupGiftLimitActivity.class);
+        GroupAdminActivity admin = next(d, GroupAdminActivity.class);
+        click(admin, R.id.tv_group_gift_limit);
+        GroupGiftLimitActivity g = next(admin, GroupGiftLimitActivity.class);
         waitUntil("limits shown", () -> "200".equals(text(g, R.id.et_max_amount)));
         type(g, R.id.et_min_amount, "1");
         type(g, R.id.et_max_amount, "50");

@@ -1,5 +1,3 @@
-/* PARKED (not compiled yet): needs PayDialogFragment in the build, which waits on BoxInfoActivity <- ChatActivity (chat helper).
- * Checked passing with the chat branch merged in (3 tests). Move to src/test/java/com/fr/hxim/ui/main/mine/wallet/ when it compiles. */
 package com.fr.hxim.ui.main.mine.wallet;
 
 import static org.junit.Assert.*;
@@ -22,7 +20,6 @@ import com.fr.hxim.ui.main.login.LoginBean;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
-import com.fr.hxim.ui.main.mine.wallet.adapter.MyBalanceActivity;
 import com.fr.hxim.util.AccountUtils;
 
 import org.junit.Test;
@@ -36,16 +33,16 @@ public class WalletPayTest extends AppTest {
     public void withdrawToCardTakesAmountPlusFeeAndBillListsIt() {
         MainActivity main = signIn(ALICE);
         verify(main);
-        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
         setPayPwd(main, "123456");
-        bindCard(main);
+        WalletActivity wallet = wallet(main);
+        bindCard(wallet);
         WithdrawalActivity w = withdrawal(wallet);
         type(w, R.id.et_amount, "100.5");
         click(w, R.id.tv_commit);
         pay(w, "123456");
         waitUntil("done", w::isFinishing);
         assertEquals("897.50", balance(main));
-        BalanceActivity bill = open(main, BalanceActivity.class); // WalletActivity's "账单明细"
+        BalanceActivity bill = bill(wallet);
         waitUntil("listed", () -> bills(bill) == 1);
         click(bill, R.id.ll_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
@@ -59,9 +56,9 @@ public class WalletPayTest extends AppTest {
     public void withdrawOverBalanceOrWithWrongPayPasswordIsRefusedWithReason() {
         MainActivity main = signIn(ALICE);
         verify(main);
-        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
         setPayPwd(main, "123456");
-        bindCard(main);
+        WalletActivity wallet = wallet(main);
+        bindCard(wallet);
         WithdrawalActivity w = withdrawal(wallet);
         type(w, R.id.et_amount, "999.00"); // + 2.00 fee > 1000.00
         click(w, R.id.tv_commit);
@@ -78,9 +75,9 @@ public class WalletPayTest extends AppTest {
     public void chargeMakesAnUnpaidOrderAndBalanceStays() {
         MainActivity main = signIn(BOB);
         verify(main);
-        MyBalanceActivity wallet = open(main, MyBalanceActivity.class);
         setPayPwd(main, "123456");
-        click(wallet, R.id.tv_charge);
+        WalletActivity wallet = wallet(main);
+        click(wallet, R.id.cl_chargr);
         ChargeActivity c = next(wallet, ChargeActivity.class);
         type(c, R.id.et_amount, "88.80");
         click(c, R.id.tv_commit);
@@ -93,8 +90,8 @@ public class WalletPayTest extends AppTest {
     // ---- helpers
 
     /** WithdrawalActivity after its face check, with the bound card picked from MyBankListActivity. */
-    static WithdrawalActivity withdrawal(MyBalanceActivity wallet) {
-        click(wallet, R.id.tv_withdraw);
+    static WithdrawalActivity withdrawal(WalletActivity wallet) {
+        click(wallet, R.id.cl_wallet_withdraw);
         WithdrawalActivity w = next(wallet, WithdrawalActivity.class);
         result(w, VerifyFaceActivity.class, face -> waitUntil("face", face::isFinishing));
         click(w, R.id.cl_bank);
@@ -108,11 +105,12 @@ public class WalletPayTest extends AppTest {
         return w;
     }
 
-    /** The balance a newly opened wallet screen shows. */
-    public static String balance(Activity from) {
-        MyBalanceActivity w = open(from, MyBalanceActivity.class);
-        waitUntil("balance", () -> text(w, R.id.tv_balance).matches("\\d+\\.\\d\\d"));
-        return text(w, R.id.tv_balance);
+    /** The balance a newly opened wallet shows (the real-name gate passed first, as the wallet row needs). */
+    public static String balance(MainActivity main) {
+        verify(main);
+        WalletActivity w = wallet(main);
+        waitUntil("balance", () -> text(w, R.id.tv_wallet_balance).matches("\\d+\\.\\d\\d"));
+        return text(w, R.id.tv_wallet_balance);
     }
 
     /** Types the pay password into the PayDialogFragment the screen shows. */

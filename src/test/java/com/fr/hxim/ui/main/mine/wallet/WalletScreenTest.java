@@ -30,7 +30,6 @@ public class WalletScreenTest extends AppTest {
         click(main, R.id.tv_tab_mine);
         click(main, R.id.cl_balance);
         waitUntil("wallet opened", () -> shadowOf(main).peekNextStartedActivity() != null);
-        // WalletActivity itself joins the build with the pay dialog (its withdraw/charge rows); see src/test/parked
         assertEquals("com.fr.hxim.ui.main.mine.wallet.WalletActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -38,7 +37,7 @@ public class WalletScreenTest extends AppTest {
     public void alipayWithdrawNeedsSmsCodeTakesAmountPlusFeeAndIsBilledAndRemembered() {
         MainActivity main = signIn(ALICE);
         verify(main);
-        Activity a = open(main, AlipayWithdrawActivity.class);
+        Activity a = open(main, AlipayWithdrawActivity.class); // nothing in the app opens AlipayWithdrawActivity
         waitUntil("balance", () -> text(a, R.id.tv_cur_balance).equals("1000.00"));
         type(a, R.id.et_alipay_account, "alice@pay.example");
         type(a, R.id.et_name, "Alice");
@@ -54,10 +53,10 @@ public class WalletScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return a.isFinishing();
         });
-        Activity again = open(main, AlipayWithdrawActivity.class);
+        Activity again = open(main, AlipayWithdrawActivity.class); // nothing in the app opens it
         waitUntil("history", () -> text(again, R.id.et_alipay_account).equals("alice@pay.example"));
         waitUntil("balance", () -> text(again, R.id.tv_cur_balance).equals("948.00"));
-        BalanceActivity bill = open(main, BalanceActivity.class);
+        BalanceActivity bill = bill(wallet(main));
         waitUntil("billed", () -> bills(bill) == 1);
         click(bill, R.id.ll_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
@@ -71,7 +70,7 @@ public class WalletScreenTest extends AppTest {
     public void alipayWithdrawOverBalanceIsRefusedWithReason() {
         MainActivity main = signIn(BOB);
         verify(main);
-        Activity a = open(main, AlipayWithdrawActivity.class);
+        Activity a = open(main, AlipayWithdrawActivity.class); // nothing in the app opens it
         type(a, R.id.et_alipay_account, "bob@pay.example");
         type(a, R.id.et_name, "Bob");
         type(a, R.id.et_money, "499"); // + 2.00 fee > 500.00

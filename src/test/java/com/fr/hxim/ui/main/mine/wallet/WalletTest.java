@@ -3,11 +3,14 @@ package com.fr.hxim.ui.main.mine.wallet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fr.hxim.AppTest;
@@ -17,11 +20,14 @@ import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.album.preview.VerifyFaceActivity;
 import com.fr.hxim.ui.main.login.LoginBean;
+import com.fr.hxim.ui.main.mine.GoFaceLivenessActivity;
 import com.fr.hxim.ui.main.mine.SecurityCenterActivity;
 import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
+import com.fr.hxim.ui.main.web.AndroidJs;
+import com.fr.hxim.ui.main.web.IdeaFragment;
 import com.fr.hxim.util.AccountUtils;
 
 import org.junit.Test;
@@ -34,25 +40,27 @@ public class WalletTest extends AppTest {
     @Test
     public void realNameGateSendsToFaceCheckThenLetsThrough() {
         MainActivity main = signIn(ALICE);
-        assertFalse(AccountUtils.checkPay(main));
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_safe); // gated by AccountUtils.checkPay
         assertEquals("请先实名", lastToast());
-        Intent face = shadowOf(main).getNextStartedActivity();
+        Intent face = shadowOf(main).peekNextStartedActivity();
         assertEquals(VerifyFaceActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(1, face.getIntExtra("type", 0));
-        verify(main);
-        assertTrue(AccountUtils.checkPay(main));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        passFace(main);
+        click(main, R.id.cl_safe);
+        next(main, SecurityCenterActivity.class);
     }
 
     @Test
     public void rechargeByAlipayEndsUnpaidAndNothingIsBilled() {
         MainActivity main = signIn(BOB);
-        RechargeActivity r = open(main, RechargeActivity.class);
+        RechargeActivity r = open(main, RechargeActivity.class); // nothing in the app opens RechargeActivity
         click(r, R.id.cb_alipay);
         type(r, R.id.et_price, "50");
         click(r, R.id.btn_recharge);
         waitUntil("cashier answered", () -> "支付失败".equals(lastToast()));
-        BalanceActivity bill = open(main, BalanceActivity.class);
+        verify(main);
+        BalanceActivity bill = bill(wallet(main));
         settle();
         assertEquals(0, bills(bill));
     }
@@ -60,7 +68,7 @@ public class WalletTest extends AppTest {
     @Test
     public void payPasswordIsSetWithSmsCodeThenChangedWithTheOldOne() {
         MainActivity main = signIn(BOB);
-        Activity set = open(main, PayPwdSmsActivity.class);
+        Activity set = payPwdSms(main);
         type(set, R.id.et_password, "654321");
         type(set, R.id.et_sure_password, "654321");
         click(set, R.id.tv_code);
@@ -74,7 +82,6 @@ public class WalletTest extends AppTest {
         waitUntil("set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
         // changed from the security centre's pay-password row (UpdatePwdActivity, type 1)
         verify(main);
-        click(main, R.id.tv_tab_mine);
         click(main, R.id.cl_safe);
         SecurityCenterActivity centre = next(main, SecurityCenterActivity.class);
         click(centre, R.id.cl_pay_pwd);
@@ -97,8 +104,11 @@ public class WalletTest extends AppTest {
     @Test
     public void bankCardIsBoundWithSmsConfirmListedAndUnbound() {
         MainActivity main = signIn(ALICE);
-        bindCard(main);
-        MyBankListActivity cards = open(main, MyBankListActivity.class);
+        verify(main);
+        WalletActivity wallet = wallet(main);
+        bindCard(wallet);
+        click(wallet, R.id.cl_wallet_bank_card);
+        MyBankListActivity cards = next(wallet, MyBankListActivity.class);
         settle();
         waitUntil("listed", () -> cards(cards) == 1);
         // long press → confirm → unbound
@@ -111,20 +121,51 @@ public class WalletTest extends AppTest {
 
     // ---- the paths the jobs share
 
-    /** Passes the real-name gate as the app does: AccountUtils.checkPay opens the face check (type 1), which verifies. */
+    /** Passes the real-name gate as a user does: the mine tab's security-centre row (AccountUtils.checkPay) opens the face check (type 1), which verifies. */
     public static void verify(MainActivity main) {
-        if (!AccountUtils.checkPay(main)) {
-            VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
-            waitUntil("verified", face::isFinishing);
-            LoginBean u = AccountUtils.getUser(); // MineFragment.refreshData copies the server's state on resume
-            u.is_authentication = 1;
-            AccountUtils.saveUserCache(u);
-            assertTrue(AccountUtils.checkPay(main));
-        }
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_safe);
+        if (AccountUtils.getUser().is_authentication == 0) passFace(main);
+        else shadowOf(main).getNextStartedActivity(); // the security centre
     }
 
-    public static void setPayPwd(Activity from, String pwd) {
-        Activity set = open(from, PayPwdSmsActivity.class);
+    static void passFace(MainActivity main) {
+        VerifyFaceActivity face = next(main, VerifyFaceActivity.class);
+        waitUntil("verified", face::isFinishing);
+        LoginBean u = AccountUtils.getUser(); // MineFragment.refreshData copies the server's state on resume
+        u.is_authentication = 1;
+        AccountUtils.saveUserCache(u);
+    }
+
+    /** The wallet, from the mine tab's wallet row (camera permission, terms and real-name gates passed). */
+    static WalletActivity wallet(MainActivity main) {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.cl_balance);
+        waitUntil("wallet opened", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, WalletActivity.class);
+    }
+
+    /** The bill, from the wallet's "账单明细". */
+    static BalanceActivity bill(WalletActivity wallet) {
+        click(wallet, R.id.tv_right);
+        return next(wallet, BalanceActivity.class);
+    }
+
+    /** Setting the first pay password, as the shop page asks the app to (AndroidJs.goSetPayPwd): a face check, then PayPwdSmsActivity. */
+    static PayPwdSmsActivity payPwdSms(MainActivity main) {
+        click(main, R.id.tv_tab_shop);
+        WebView web = main.getSupportFragmentManager().findFragmentByTag(IdeaFragment.class.getName()).getView().findViewById(R.id.wv);
+        ((AndroidJs) shadowOf(web).getJavascriptInterface("AndroidJs")).goSetPayPwd();
+        result(main, GoFaceLivenessActivity.class, face -> {
+            click(face, R.id.btn_start);
+            waitUntil("face checked", face::isFinishing);
+        });
+        return next(main, PayPwdSmsActivity.class);
+    }
+
+    public static void setPayPwd(MainActivity main, String pwd) {
+        Activity set = payPwdSms(main);
         type(set, R.id.et_password, pwd);
         type(set, R.id.et_sure_password, pwd);
         String mobile = AccountUtils.getUser().getMobile();
@@ -135,9 +176,10 @@ public class WalletTest extends AppTest {
         waitUntil("pay password set", () -> "1".equals(AccountUtils.getUser().getPay_pwd()));
     }
 
-    /** Binds CARD from the card list (its "add" footer → AddBankCardActivity → AddBankCardConfirmActivity). */
-    public static void bindCard(Activity from) {
-        MyBankListActivity cards = open(from, MyBankListActivity.class);
+    /** Binds CARD from the wallet's card list (its "add" footer → AddBankCardActivity → AddBankCardConfirmActivity). */
+    static void bindCard(WalletActivity wallet) {
+        click(wallet, R.id.cl_wallet_bank_card);
+        MyBankListActivity cards = next(wallet, MyBankListActivity.class);
         settle();
         RecyclerView rv = cards.findViewById(R.id.rv);
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
@@ -173,7 +215,7 @@ public class WalletTest extends AppTest {
 
     static String wrong(String code) { return "000000".equals(code) ? "111111" : "000000"; }
 
-    /** Starts a screen with a plain Intent from `from` (for screens the app opens from places not in this build). */
+    /** Starts a screen with a plain Intent, for the screens nothing in the app opens (RechargeActivity, AlipayWithdrawActivity). */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
         from.startActivity(new Intent(from, type));
         return next(from, type);

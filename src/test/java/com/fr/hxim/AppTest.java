@@ -54,7 +54,7 @@ public abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for: " + what + " (last toast: " + lastToast() + ")", System.currentTimeMillis() < end);
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }

@@ -86,7 +86,6 @@ class GroupCodeDialogFragment : BaseDialogFragment() {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
                 outputStream.flush()
                 outputStream.close()
-                ToastUtils.showShort("保存失败")
             } catch (e: Exception) {
                 e.printStackTrace()
                 ToastUtils.showShort("保存失败")

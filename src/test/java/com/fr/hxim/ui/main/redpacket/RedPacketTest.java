@@ -217,8 +217,9 @@ public class RedPacketTest extends AppTest {
         if (phone.startsWith("138")) return signIn(phone);
         Activity login = next(launch(MainActivity.class), com.fr.hxim.ui.main.login.LoginActivity.class);
         type(login, R.id.et_phone, phone);
+        String used = String.valueOf(com.fr.hxim.stub.server.StubServer.lastCode(phone));
         click(login, R.id.tv_code);
-        waitUntil("code", () -> com.fr.hxim.stub.server.StubServer.lastCode(phone) != null);
+        waitUntil("code", () -> !used.equals(String.valueOf(com.fr.hxim.stub.server.StubServer.lastCode(phone))));
         type(login, R.id.et_code, com.fr.hxim.stub.server.StubServer.lastCode(phone));
         click(login, R.id.btn_login);
         waitUntil("signed up", () -> AccountUtils.isLogin());

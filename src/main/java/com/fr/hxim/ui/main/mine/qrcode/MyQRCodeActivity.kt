@@ -105,7 +105,6 @@ class MyQRCodeActivity : BaseActivity() {
                 //刷新流
                 output.flush();
                 output.close()
-                ToastUtils.showShort("保存失败")
             } catch (e: Exception) {
                 e.printStackTrace()
                 ToastUtils.showShort("保存失败")

@@ -74,8 +74,9 @@ public class WalletScreenTest extends AppTest {
         type(a, R.id.et_alipay_account, "bob@pay.example");
         type(a, R.id.et_name, "Bob");
         type(a, R.id.et_money, "499"); // + 2.00 fee > 500.00
+        String used = String.valueOf(StubServer.lastCode(BOB));
         click(a, R.id.tv_code);
-        waitUntil("code", () -> StubServer.lastCode(BOB) != null);
+        waitUntil("code", () -> !used.equals(String.valueOf(StubServer.lastCode(BOB))));
         type(a, R.id.et_code, StubServer.lastCode(BOB));
         click(a, R.id.btn_next);
         waitUntil("refused", () -> lastToast() != null && lastToast().startsWith("余额不足"));

@@ -102,6 +102,11 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether a toast with this text has shown (a later answer, such as an SMS code's, may toast over it). */
+    protected static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
     /** Signs in through the login screen by password, as a user does; returns the main screen it lands on. */
     public static MainActivity signIn(String phone) {
         Activity login = next(launch(MainActivity.class), com.fr.hxim.ui.main.login.LoginActivity.class);
@@ -109,7 +114,8 @@ public abstract class AppTest {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
-        waitUntil("login done", () -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        waitUntil("login done", () -> com.fr.hxim.util.AccountUtils.isLogin() && login.isFinishing());
+        shadowOf(login).getNextStartedActivity(); // the main screen it jumped to: launched below, as the system does
         return launch(MainActivity.class);
     }
 }

@@ -55,7 +55,6 @@ final class GroupRoutes {
             List<User> invited = users(r.need("invite_name", "请选择好友"));
             invited.remove(me);
             if (invited.isEmpty()) throw new StubServer.Fail("请选择好友");
-            reset();
             G g = new G();
             int n = nextGroup++;
             g.id = String.valueOf(100000000000L + n);
@@ -78,7 +77,6 @@ final class GroupRoutes {
             return m;
         });
         onAuth("/im/group/myGroups", r -> {
-            reset();
             User me = r.me();
             String type = r.p("type");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -278,7 +276,6 @@ final class GroupRoutes {
         });
         // Requests waiting on me (owner or admin of the group), filtered by is_pass.
         onAuth("/im/group/auditMemberNew", r -> {
-            reset();
             User me = r.me();
             String pass = r.p("is_pass");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -327,7 +324,6 @@ final class GroupRoutes {
         });
         // ApplicationListFragment: my own requests (invites to me and my join requests), is_pass 4 = all.
         onAuth("/im/group/applylist", r -> {
-            reset();
             User me = r.me();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Req q : reqs) {
@@ -434,13 +430,13 @@ final class GroupRoutes {
             G g = group(r);
             owner(g, r.me());
             groups.remove(g.id);
+            reqs.removeIf(q -> q.g == g);
             EMServer.destroyGroup(g.id);
             r.info = "群聊已解散";
             return null;
         });
         // SearchGroupActivity: by name or number, 20 a page.
         StubServer.Handler search = r -> {
-            reset();
             r.me();
             String key = r.p("keyword").toLowerCase();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -454,7 +450,6 @@ final class GroupRoutes {
         onAuth("/Group/select_group_info", search);
         onAuth("/Api/Group/select_group_info", search);
         onAuth("/Api/Group/getNearby", r -> {
-            reset();
             User me = r.me();
             double[] at = place(r, me);
             if (at == null) throw new StubServer.Fail("无法获取位置信息");
@@ -468,7 +463,6 @@ final class GroupRoutes {
             return page(r, sorted(near));
         });
         onAuth("/Api/user_api/getNearby", r -> {
-            reset();
             User me = r.me();
             double[] at = place(r, me);
             if (at == null) throw new StubServer.Fail("无法获取位置信息");
@@ -493,16 +487,15 @@ final class GroupRoutes {
 
     // ---- helpers
 
-    /** Drops what belongs to groups of an earlier world (Store.reset made EMServer anew). */
-    private static void reset() {
-        groups.keySet().removeIf(id -> EMServer.getGroup(id) == null);
-        reqs.removeIf(q -> !groups.containsValue(q.g));
-        places.keySet().removeIf(u -> Store.usersById.get(u.user_id) != u);
+    /** A fresh world (Store.reset): no groups, requests or places. */
+    static void reset() {
+        groups.clear();
+        reqs.clear();
+        places.clear();
     }
 
     /** The group named by group_number, group_emchat_id or group_id (number or IM id). */
     static G group(StubServer.Req r) {
-        reset();
         String key = !r.p("group_number").isEmpty() ? r.p("group_number")
                 : !r.p("group_emchat_id").isEmpty() ? r.p("group_emchat_id") : r.p("group_id");
         if (key.isEmpty()) throw new StubServer.Fail("缺少群号");
@@ -553,7 +546,6 @@ final class GroupRoutes {
     }
 
     static Req req(String id) {
-        reset();
         for (Req q : reqs) if (q.id.equals(id)) return q;
         throw new StubServer.Fail("申请不存在");
     }

@@ -42,6 +42,7 @@ public final class Store {
         EMServer.reset(); // one fresh world: the IM service holds just the seed users too
         MineRoutes.reset(); // the areas' own state
         MomentRoutes.reset();
+        GroupRoutes.reset();
         ShopRoutes.reset();
         StartRoutes.LATEST_VERSION = "1.0.0";
         String seed = SEED, file = System.getProperty("hxim.seed");

@@ -372,15 +372,8 @@ final class WalletRoutes {
 
     /** {min, max} of one red packet in the group, as the group paths keep them (GroupRoutes: max_min_money); null if none. */
     static BigDecimal[] giftLimits(String groupId) {
-        try {
-            Object g = ((Map<?, ?>) Class.forName("com.fr.hxim.stub.server.GroupRoutes").getDeclaredField("groups").get(null)).get(groupId);
-            if (g == null) return null;
-            java.lang.reflect.Field min = g.getClass().getDeclaredField("minMoney"), max = g.getClass().getDeclaredField("maxMoney");
-            min.setAccessible(true); max.setAccessible(true);
-            return new BigDecimal[]{new BigDecimal((String) min.get(g)), new BigDecimal((String) max.get(g))};
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
+        GroupRoutes.G g = GroupRoutes.groups.get(groupId);
+        return g == null ? null : new BigDecimal[]{new BigDecimal(g.minMoney), new BigDecimal(g.maxMoney)};
     }
 
     static BigDecimal take(Gift g, User u) {

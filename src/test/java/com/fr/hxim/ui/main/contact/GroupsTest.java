@@ -239,7 +239,7 @@ public class GroupsTest extends AppTest {
         waitUntil("card", () -> "申请加入".equals(text(card, R.id.btn)));
         assertEquals("Runners", text(card, R.id.tv_group_name));
         click(card, R.id.btn);
-        waitUntil("asked", () -> "申请已发送，等待群主或管理员审核".equals(lastToast()));
+        waitUntil("asked", () -> toasted("申请已发送，等待群主或管理员审核"));
         assertFalse(group(id).getMembers().contains(Store.usersByMobile.get(CAROL).imname));
 
         switchTo(ALICE);
@@ -282,7 +282,7 @@ public class GroupsTest extends AppTest {
         type(g, R.id.et_min_amount, "1");
         type(g, R.id.et_max_amount, "50");
         click(g, R.id.btn_commit);
-        waitUntil("set", () -> "设置成功".equals(lastToast()));
+        waitUntil("set", () -> toasted("设置成功"));
         type(g, R.id.et_min_amount, "");
         click(g, R.id.btn_commit);
         assertEquals("请输入最小金额", lastToast());

@@ -127,10 +127,10 @@ public class ShopTest extends AppTest {
         waitUntil("prices", () -> rows(put, R.id.rv) == 3);
         click(put, R.id.tv_commit);
         pay(put, "123456");
-        waitUntil("refused", () -> "请先在个人资料中设置性别".equals(lastToast()));
+        waitUntil("refused", () -> toasted("请先在个人资料中设置性别"));
         alice.gender = "2";
         pay(put, "654321");
-        waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
+        waitUntil("refused", () -> toasted("支付密码错误"));
         assertEquals("1000.00", alice.user_balance);
         pay(put, "123456");
         waitUntil("box put", put::isFinishing);
@@ -142,7 +142,7 @@ public class ShopTest extends AppTest {
         waitUntil("none left for her", () -> shows(get, R.id.tv_count, "剩余：0个"));
         click(get, R.id.tv_commit);
         pay(get, "123456");
-        waitUntil("refused", () -> "该价位的盲盒已被抽完".equals(lastToast()));
+        waitUntil("refused", () -> toasted("该价位的盲盒已被抽完"));
         assertEquals("995.00", alice.user_balance);
     }
 
@@ -205,7 +205,7 @@ public class ShopTest extends AppTest {
         type(publish, R.id.et_title, "书");
         type(publish, R.id.et_price, "10");
         click(publish, R.id.tv_commit);
-        waitUntil("refused", () -> "请上传商品图片".equals(lastToast()));
+        waitUntil("refused", () -> toasted("请上传商品图片"));
         addPhoto(publish);
         click(publish, R.id.tv_commit);
         waitUntil("published", publish::isFinishing);
@@ -215,7 +215,7 @@ public class ShopTest extends AppTest {
         FragmentActivity own = next(main, GoodsInfoActivity.class);
         waitUntil("detail", () -> shows(own, R.id.tv_name, "书"));
         click(own, R.id.tv_buy);
-        waitUntil("refused", () -> "不能购买自己发布的商品".equals(lastToast()));
+        waitUntil("refused", () -> toasted("不能购买自己发布的商品"));
 
         MainActivity bob = switchTo(BOB);
         click(bob, R.id.tv_sub_find_goods);
@@ -272,7 +272,7 @@ public class ShopTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(vip, R.id.tv_commit);
         pay(vip, "123456");
-        waitUntil("refused", () -> "不能购买低于当前等级的会员".equals(lastToast()));
+        waitUntil("refused", () -> toasted("不能购买低于当前等级的会员"));
         assertEquals("3", alice.levels);
         assertEquals("1000.00", alice.user_balance);
     }

@@ -43,7 +43,7 @@ public class LoginTest extends AppTest {
         waitUntil("code sent", () -> StubServer.lastCode("13900000009") != null);
         type(login, R.id.et_code, "000000".equals(StubServer.lastCode("13900000009")) ? "111111" : "000000");
         click(login, R.id.btn_login);
-        waitUntil("refused", () -> lastToast() != null && lastToast().contains("验证码"));
+        waitUntil("refused", () -> toasted("验证码错误"));
         assertFalse(AccountUtils.isLogin());
         type(login, R.id.et_code, StubServer.lastCode("13900000009"));
         click(login, R.id.btn_login);

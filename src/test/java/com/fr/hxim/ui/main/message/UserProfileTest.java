@@ -105,7 +105,7 @@ public class UserProfileTest extends AppTest {
         TextView box = search.findViewById(R.id.et_search_info);
         type(search, R.id.et_search_info, "13999999999");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("refused", () -> "该用户不存在".equals(lastToast()));
+        waitUntil("refused", () -> toasted("该用户不存在"));
         assertNull(shadowOf(search).peekNextStartedActivity());
         type(search, R.id.et_search_info, user(CAROL).name); // the account ID
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -122,7 +122,7 @@ public class UserProfileTest extends AppTest {
             Activity apply = org.robolectric.Robolectric.buildActivity(ApplyAddFriendActivity.class, i).setup().get();
             type(apply, R.id.et_hello, c[1]);
             click(apply, R.id.tv_right);
-            waitUntil("answered", () -> apply.isFinishing() || "对方已是你的好友".equals(lastToast()));
+            waitUntil("answered", () -> apply.isFinishing() || toasted("对方已是你的好友"));
         }
         assertEquals("对方已是你的好友", lastToast());
         synchronized (StubServer.LOCK) {
@@ -140,7 +140,7 @@ public class UserProfileTest extends AppTest {
         click(profile, R.id.btn_tousu);
         ComplaintActivity complaint = next(profile, ComplaintActivity.class);
         click(complaint, R.id.ll_send);
-        waitUntil("refused", () -> "请填写举报内容".equals(lastToast()));
+        waitUntil("refused", () -> toasted("请填写举报内容"));
         assertFalse(complaint.isFinishing());
 
         click(complaint, R.id.image); // the picked image is shown and goes up to OSS

@@ -67,7 +67,7 @@ public class DeviceTest extends MineSteps {
         supportDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         payPassword(devices, "111111");
-        waitUntil("wrong password refused", () -> "支付密码错误".equals(lastToast()));
+        waitUntil("wrong password refused", () -> toasted("支付密码错误"));
         assertEquals(1, list.getAdapter().getItemCount());
         payPassword(devices, "654321");
         waitUntil("deleted", () -> list.getAdapter().getItemCount() == 0);

@@ -55,7 +55,7 @@ public class RealNameTest extends MineSteps {
         photo(id, R.id.iv2);
         waitUntil("photos checked", id::isPass);
         click(id, R.id.btn_commit);
-        waitUntil("verified", () -> "认证成功".equals(lastToast()));
+        waitUntil("verified", () -> toasted("认证成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(id.isFinishing());
         // the security centre's real-name row now shows the info; the wallet row opens the wallet

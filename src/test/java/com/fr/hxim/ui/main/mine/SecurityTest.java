@@ -81,7 +81,7 @@ public class SecurityTest extends MineSteps {
         lock.onBackPressed();
         positive(ShadowAlertDialog.getLatestAlertDialog());
         face(lock);
-        waitUntil("refused", () -> "请选择锁定时间".equals(lastToast()));
+        waitUntil("refused", () -> toasted("请选择锁定时间"));
         assertFalse(lock.isFinishing());
         assertEquals("0", server(BOB).pay_lock);
     }
@@ -117,7 +117,7 @@ public class SecurityTest extends MineSteps {
         type(pwd, R.id.et_new_password2, "abc12345");
         type(pwd, R.id.et_pwd, "wrong1");
         click(pwd, R.id.btn_sure);
-        waitUntil("old password refused", () -> "旧密码错误".equals(lastToast()));
+        waitUntil("old password refused", () -> toasted("旧密码错误"));
         type(pwd, R.id.et_pwd, PASSWORD);
         click(pwd, R.id.btn_sure);
         waitFinished(pwd);

@@ -58,14 +58,14 @@ public class SettingsTest extends MineSteps {
         PhoneActivity phone = open(settings, R.id.ll_phone, PhoneActivity.class);
         type(phone, R.id.et_usertel, BOB);
         click(phone, R.id.btn_code);
-        waitUntil("taken number refused", () -> "该手机号已被注册".equals(lastToast()));
+        waitUntil("taken number refused", () -> toasted("该手机号已被注册"));
         String fresh = "13900000077";
         type(phone, R.id.et_usertel, fresh);
         click(phone, R.id.btn_code);
         waitUntil("code sent", () -> StubServer.lastCode(fresh) != null);
         type(phone, R.id.et_code, "000000".equals(StubServer.lastCode(fresh)) ? "111111" : "000000");
         click(phone, R.id.btn_next);
-        waitUntil("wrong code refused", () -> "验证码错误".equals(lastToast()));
+        waitUntil("wrong code refused", () -> toasted("验证码错误"));
         type(phone, R.id.et_code, StubServer.lastCode(fresh));
         click(phone, R.id.btn_next);
         waitFinished(phone);

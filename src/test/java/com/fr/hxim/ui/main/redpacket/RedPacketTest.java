@@ -186,7 +186,7 @@ public class RedPacketTest extends AppTest {
         type(send, R.id.et_price, "1");
         click(send, R.id.btn_1);
         pay(send, "123456");
-        waitUntil("no money", () -> "余额不足".equals(lastToast()));
+        waitUntil("no money", () -> toasted("余额不足"));
         assertEquals("0.00", balance(carol));
     }
 

@@ -63,11 +63,11 @@ public class WalletPayTest extends AppTest {
         type(w, R.id.et_amount, "999.00"); // + 2.00 fee > 1000.00
         click(w, R.id.tv_commit);
         pay(w, "123456");
-        waitUntil("refused", () -> lastToast() != null && lastToast().startsWith("余额不足"));
+        waitUntil("refused", () -> toasted("余额不足（含手续费2.00元）"));
         type(w, R.id.et_amount, "10");
         click(w, R.id.tv_commit);
         pay(w, "111111");
-        waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
+        waitUntil("refused", () -> toasted("支付密码错误"));
         assertEquals("1000.00", balance(main));
     }
 

@@ -46,7 +46,7 @@ public class WalletScreenTest extends AppTest {
         waitUntil("code", () -> StubServer.lastCode(ALICE) != null);
         type(a, R.id.et_code, wrong(StubServer.lastCode(ALICE)));
         click(a, R.id.btn_next);
-        waitUntil("refused", () -> "验证码错误".equals(lastToast()));
+        waitUntil("refused", () -> toasted("验证码错误"));
         type(a, R.id.et_code, StubServer.lastCode(ALICE));
         click(a, R.id.btn_next);
         waitUntil("done", () -> { // the screen closes 600 ms after the server's message
@@ -79,7 +79,7 @@ public class WalletScreenTest extends AppTest {
         waitUntil("code", () -> !used.equals(String.valueOf(StubServer.lastCode(BOB))));
         type(a, R.id.et_code, StubServer.lastCode(BOB));
         click(a, R.id.btn_next);
-        waitUntil("refused", () -> lastToast() != null && lastToast().startsWith("余额不足"));
+        waitUntil("refused", () -> toasted("余额不足（含手续费2.00元）"));
         assertFalse(a.isFinishing());
     }
 }

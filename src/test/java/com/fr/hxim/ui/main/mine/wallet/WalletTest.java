@@ -58,7 +58,7 @@ public class WalletTest extends AppTest {
         click(r, R.id.cb_alipay);
         type(r, R.id.et_price, "50");
         click(r, R.id.btn_recharge);
-        waitUntil("cashier answered", () -> "支付失败".equals(lastToast()));
+        waitUntil("cashier answered", () -> toasted("支付失败"));
         verify(main);
         BalanceActivity bill = bill(wallet(main));
         settle();
@@ -75,7 +75,7 @@ public class WalletTest extends AppTest {
         waitUntil("code sent", () -> StubServer.lastCode(BOB) != null);
         type(set, R.id.et_code, wrong(StubServer.lastCode(BOB)));
         click(set, R.id.btn_next);
-        waitUntil("refused", () -> "验证码错误".equals(lastToast()));
+        waitUntil("refused", () -> toasted("验证码错误"));
         assertEquals("0", AccountUtils.getUser().getPay_pwd());
         type(set, R.id.et_code, StubServer.lastCode(BOB));
         click(set, R.id.btn_next);
@@ -94,7 +94,7 @@ public class WalletTest extends AppTest {
         type(pwd, R.id.et_new_password2, "112233");
         type(pwd, R.id.et_pwd, "123123");
         click(pwd, R.id.btn_sure);
-        waitUntil("old one refused", () -> "旧密码错误".equals(lastToast()));
+        waitUntil("old one refused", () -> toasted("旧密码错误"));
         type(pwd, R.id.et_pwd, "654321");
         click(pwd, R.id.btn_sure);
         waitUntil("changed", pwd::isFinishing);

@@ -8,76 +8,75 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.contact.ContactsTest;
 import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.contact.red.SingleRedActivity;
 import com.fr.hxim.ui.main.contact.transfer.TransferActivity;
+import com.fr.hxim.ui.main.message.UserInfoActivity;
+import com.fr.hxim.ui.main.mine.wallet.RedRecordActivity;
 import com.fr.hxim.ui.main.mine.wallet.presenter.CoverInfoActivity;
 import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
-import com.fr.hxim.util.AccountUtils;
-import com.fr.hxim.util.EventBusUtils;
-import com.hyphenate.chat.EMServer;
+import com.fr.hxim.widget.EaseContactList;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.tencent.mmkv.MMKV;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
-/** Red packets, transfers and covers (issue 9), from the screens the chat's "+" panel and rows open. */
+/** Red packets, transfers and covers (issue 9): from a chat's "+" panel, its red-packet and transfer rows, and the screens they open. */
 public class RedPacketTest extends AppTest {
-    /** Stands where ChatActivity does: takes the paid red packet (20) and transfer (33) events. */
-    public static class Chat {
-        String redId, transferId;
+    /** The "+" screens still open: destroyed after the test, so that none of them takes a later test's pay events. */
+    static final List<ActivityController<?>> started = new ArrayList<>();
 
-        @Subscribe
-        public void on(EventBusUtils.EventMessage<?> e) {
-            if (e.getCode() == 20) redId = String.valueOf(e.getData());
-            if (e.getCode() == 33) transferId = String.valueOf(e.getData());
-        }
+    @After
+    public void close() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
     }
 
-    final Chat chat = new Chat();
-
     @Before
-    public void listen() {
-        EventBus.getDefault().register(chat);
+    public void sound() {
         // TransferDetailActivity prepares its "opened" sound (res/raw) on create; the host plays any source
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    @After
-    public void stopListening() { EventBus.getDefault().unregister(chat); }
-
     @Test
     public void singleChatRedPacketIsPaidAndTheReceiverTakesItOnce() {
+        ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        SingleRedActivity send = open(alice, SingleRedActivity.class, "toChatUsername", "im1001", "name", "im1001");
-        type(send, R.id.et_price, "8.88");
-        click(send, R.id.btn_1);
-        pay(send, "123456");
-        waitUntil("sent", () -> chat.redId != null && send.isFinishing());
+        ChatActivity chat = chatWithFriend(alice);
+        send(chat, R.id.tv_red_packet, SingleRedActivity.class, R.id.btn_1, red -> type(red, R.id.et_price, "8.88"));
         assertEquals("991.12", balance(alice));
-        MainActivity bob = switchTo(BOB);
-        RedPaketDetailActivity detail = open(bob, RedPaketDetailActivity.class, "redId", chat.redId);
-        waitUntil("taken", () -> text(detail, R.id.tv_red_money).equals("8.88"));
+        ChatActivity bobs = chatOf(BOB);
+        RedPaketDetailActivity detail = openRed(bobs, 0);
+        assertEquals("8.88", text(detail, R.id.tv_red_money));
         assertEquals(1, rows(detail, R.id.red_receive_recycle));
-        open(bob, RedPaketDetailActivity.class, "redId", chat.redId); // opening again takes nothing
+        assertEquals("8.88", records(detail, 0).get(0).gift_money); // its 红包记录: received
+        openRed(bobs, 0); // opening again takes nothing
         settle();
-        assertEquals("508.88", balance(bob));
+        assertEquals("508.88", balance(launch(MainActivity.class)));
+        assertEquals("8.88", records(openRed(chatOf(ALICE), 0), 1).get(0).gift_money); // the sender's: sent
     }
 
     @Test
@@ -88,11 +87,11 @@ public class RedPacketTest extends AppTest {
         String id = GroupsTest.newGroup(ALICE, BOB, CAROL, dave, erin);
         payer(switchTo(ALICE));
         ChatActivity chat = GroupsTest.chat(id);
-        sendRed(chat, lucky -> {
+        send(chat, R.id.tv_red_packet, SendRedpackActivity.class, R.id.send_red_packet, lucky -> {
             type(lucky, R.id.et_red_money, "9.99");
             type(lucky, R.id.et_red_count, "3");
         });
-        sendRed(chat, only -> {
+        send(chat, R.id.tv_red_packet, SendRedpackActivity.class, R.id.send_red_packet, only -> {
             ((TabLayout) only.findViewById(R.id.tabLayout)).getTabAt(2).select(); // 专属
             click(only, R.id.cl_can_receive_user);
             PickRecieveUserActivity pick = next(only, PickRecieveUserActivity.class);
@@ -106,83 +105,65 @@ public class RedPacketTest extends AppTest {
         assertEquals(2, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
 
         BigDecimal sum = BigDecimal.ZERO;
-        for (String m : new String[]{BOB, CAROL, dave}) sum = sum.add(new BigDecimal(text(openRed(m, 0), R.id.tv_red_money)));
+        for (String m : new String[]{BOB, CAROL, dave}) sum = sum.add(new BigDecimal(text(openRed(chatOf(m), 0), R.id.tv_red_money)));
         assertEquals("9.99", sum.toPlainString());
-        RedPaketDetailActivity late = openRed(erin, 0);
+        RedPaketDetailActivity late = openRed(chatOf(erin), 0);
         assertTrue(text(late, R.id.tv_receive_result).startsWith("3个红包共9.99元"));
-        assertEquals(android.view.View.GONE, late.findViewById(R.id.ll_recieved_sum_money).getVisibility());
-        assertEquals(android.view.View.GONE, openRed(BOB, 1).findViewById(R.id.ll_recieved_sum_money).getVisibility());
-        assertEquals("5.00", text(openRed(CAROL, 1), R.id.tv_red_money));
-    }
-
-    /** The group chat's "+" panel: red packet, filled in, paid; the screen closes (and is destroyed, as the system does). */
-    static void sendRed(ChatActivity chat, java.util.function.Consumer<SendRedpackActivity> fill) {
-        if (chat.findViewById(R.id.ll_more).getVisibility() != android.view.View.VISIBLE) click(chat, R.id.btn_more);
-        click(chat, R.id.tv_red_packet);
-        Intent i = shadowOf(chat).getNextStartedActivity();
-        assertEquals(SendRedpackActivity.class.getName(), i.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<SendRedpackActivity> c = org.robolectric.Robolectric.buildActivity(SendRedpackActivity.class, i).setup();
-        fill.accept(c.get());
-        click(c.get(), R.id.send_red_packet);
-        pay(c.get(), "123456");
-        waitUntil("sent", c.get()::isFinishing);
-        c.pause().stop().destroy();
-    }
-
-    /** Signs in as the member, opens the first conversation and its red-packet row. */
-    static RedPaketDetailActivity openRed(String phone, int row) {
-        MainActivity main = switchTo(phone);
-        waitUntil("conversations", () -> main.findViewById(R.id.conversation_list) != null);
-        ListView list = main.findViewById(R.id.conversation_list);
-        waitUntil("group row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ChatActivity chat = next(main, ChatActivity.class);
-        ListView rows = chat.findViewById(R.id.message_list);
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        RedPaketDetailActivity d = next(chat, RedPaketDetailActivity.class);
-        waitUntil("detail", () -> text(d, R.id.tv_user_nickname).endsWith("的红包"));
-        return d;
+        assertEquals(View.GONE, late.findViewById(R.id.ll_recieved_sum_money).getVisibility());
+        assertEquals(View.GONE, openRed(chatOf(BOB), 1).findViewById(R.id.ll_recieved_sum_money).getVisibility());
+        assertEquals("5.00", text(openRed(chatOf(CAROL), 1), R.id.tv_red_money));
     }
 
     @Test
     public void transferIsReceivedOrReturnedAndBothBalancesFollow() {
+        ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        String first = transfer(alice, "20"), second = transfer(alice, "30.5");
+        ChatActivity chat = chatWithFriend(alice);
+        send(chat, R.id.tv_transfer, TransferActivity.class, R.id.btn, t -> type(t, R.id.et_price, "20"));
+        send(chat, R.id.tv_transfer, TransferActivity.class, R.id.btn, t -> type(t, R.id.et_price, "30.5"));
         assertEquals("949.50", balance(alice));
-        MainActivity bob = switchTo(BOB);
-        TransferDetailActivity take = open(bob, TransferDetailActivity.class, "transferId", first, "isSelf", "0", "messageId", "m1");
+        ChatActivity bobs = chatOf(BOB);
+        tap(bobs, 0);
+        TransferDetailActivity take = next(bobs, TransferDetailActivity.class);
         settle();
         click(take, R.id.tv_sure);
         waitUntil("taken", take::isFinishing);
-        TransferDetailActivity back = open(bob, TransferDetailActivity.class, "transferId", second, "isSelf", "0", "messageId", "m2");
+        tap(bobs, 1);
+        TransferDetailActivity back = next(bobs, TransferDetailActivity.class);
         settle();
         click(back, R.id.tv_return);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("returned", back::isFinishing);
-        assertEquals("520.00", balance(bob));
+        assertEquals("520.00", balance(launch(MainActivity.class)));
         assertEquals("980.00", balance(switchTo(ALICE)));
     }
 
     @Test
     public void coverIsBoughtWithThePayPasswordAndThenListedAsMine() {
+        ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        SetRedPacketTypeActivity mine = open(alice, SetRedPacketTypeActivity.class);
+        SingleRedActivity red = plus(chatWithFriend(alice), R.id.tv_red_packet, SingleRedActivity.class).get();
+        click(red, R.id.ll_red_cover);
+        SetRedPacketTypeActivity mine = next(red, SetRedPacketTypeActivity.class);
         waitUntil("covers", () -> rows(mine, R.id.rv) == 1);
-        RedPacketShopActivity shop = open(mine, RedPacketShopActivity.class);
+        click(mine, R.id.tv_right); // 红包商店
+        RedPacketShopActivity shop = next(mine, RedPacketShopActivity.class);
         waitUntil("shop", () -> rows(shop, R.id.rv) == 3);
-        Intent info = new Intent(shop, CoverInfoActivity.class).putExtra("bean", (java.io.Serializable) adapter(shop, R.id.rv).getData().get(1));
-        CoverInfoActivity buy = open(shop, info);
+        row(shop, R.id.rv, 1).findViewById(R.id.tv_buy).performClick();
+        CoverInfoActivity buy = next(shop, CoverInfoActivity.class);
         click(buy, R.id.tv_buy);
         pay(buy, "123456");
         waitUntil("paid", () -> balance(alice).equals("993.34"));
-        SetRedPacketTypeActivity again = open(alice, SetRedPacketTypeActivity.class);
+        click(red, R.id.ll_red_cover);
+        SetRedPacketTypeActivity again = next(red, SetRedPacketTypeActivity.class);
         waitUntil("owned", () -> rows(again, R.id.rv) == 2);
     }
 
     @Test
     public void redPacketOverBalanceIsRefusedWithReason() {
+        ContactsTest.befriend(CAROL, ALICE);
         MainActivity carol = payer(CAROL); // 0.00
-        SingleRedActivity send = open(carol, SingleRedActivity.class, "toChatUsername", "im1000", "name", "im1000");
+        SingleRedActivity send = plus(chatWithFriend(carol), R.id.tv_red_packet, SingleRedActivity.class).get();
         type(send, R.id.et_price, "1");
         click(send, R.id.btn_1);
         pay(send, "123456");
@@ -190,16 +171,75 @@ public class RedPacketTest extends AppTest {
         assertEquals("0.00", balance(carol));
     }
 
-    // ---- helpers
+    // ---- the paths the jobs share
 
-    String transfer(MainActivity from, String amount) {
-        chat.transferId = null;
-        TransferActivity t = open(from, TransferActivity.class, "toChatUsername", "im1001", "name", "im1001", "nickName", "Bob");
-        type(t, R.id.et_price, amount);
-        click(t, R.id.btn);
-        pay(t, "123456");
-        waitUntil("transferred", () -> chat.transferId != null);
-        return chat.transferId;
+    /** Contacts tab → the one friend's row → profile → 发消息: the single chat. */
+    static ChatActivity chatWithFriend(MainActivity main) {
+        click(main, R.id.tv_tab_contact);
+        ListView friends = ((EaseContactList) ContactsTest.inTab(main, R.id.contact_list)).getListView();
+        waitUntil("friend listed", () -> friends.getAdapter().getCount() == 1);
+        ContactsTest.clickRow(friends, 0);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        waitUntil("profile shown", () -> profile.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+        click(profile, R.id.ll_send_msg);
+        return next(profile, ChatActivity.class);
+    }
+
+    /** Signs in as the user and opens the first conversation of the message tab. */
+    static ChatActivity chatOf(String phone) {
+        MainActivity main = switchTo(phone);
+        waitUntil("conversations", () -> main.findViewById(R.id.conversation_list) != null);
+        ListView list = main.findViewById(R.id.conversation_list);
+        waitUntil("conversation row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return next(main, ChatActivity.class);
+    }
+
+    /** A "+" panel action of the chat (tv_red_packet, tv_transfer) and the screen it opens. */
+    static <T extends Activity> ActivityController<T> plus(ChatActivity chat, int action, Class<T> type) {
+        if (chat.findViewById(R.id.ll_more).getVisibility() != View.VISIBLE) click(chat, R.id.btn_more);
+        click(chat, action);
+        Intent i = shadowOf(chat).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, i).setup();
+        started.add(c);
+        return c;
+    }
+
+    /** The screen of a "+" action, filled in and paid; it closes (and is destroyed, as the system does). */
+    static <T extends FragmentActivity> void send(ChatActivity chat, int action, Class<T> type, int button, Consumer<T> fill) {
+        ActivityController<T> c = plus(chat, action, type);
+        fill.accept(c.get());
+        click(c.get(), button);
+        pay(c.get(), "123456");
+        waitUntil("sent", c.get()::isFinishing);
+        started.remove(c);
+        c.pause().stop().destroy();
+    }
+
+    static void tap(ChatActivity chat, int row) {
+        ListView rows = chat.findViewById(R.id.message_list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+    }
+
+    /** The chat's red-packet row, opened: RedPaketDetailActivity with the packet shown. */
+    static RedPaketDetailActivity openRed(ChatActivity chat, int row) {
+        tap(chat, row);
+        RedPaketDetailActivity d = next(chat, RedPaketDetailActivity.class);
+        waitUntil("detail", () -> text(d, R.id.tv_user_nickname).endsWith("的红包"));
+        return d;
+    }
+
+    /** The detail's 红包记录 (RedRecordActivity): the rows of its received (0) or sent (1) tab. */
+    @SuppressWarnings("unchecked")
+    static List<com.fr.hxim.ui.main.mine.wallet.bean.RedRecordBean> records(RedPaketDetailActivity d, int tab) {
+        click(d, R.id.tv_right);
+        RedRecordActivity r = next(d, RedRecordActivity.class);
+        ((TabLayout) r.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        ViewPager pager = r.findViewById(R.id.viewpager);
+        RecyclerView rv = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.red_record_recycle);
+        waitUntil("records", () -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
+        return (List<com.fr.hxim.ui.main.mine.wallet.bean.RedRecordBean>) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     /** A verified user with pay password 123456. */
@@ -222,28 +262,19 @@ public class RedPacketTest extends AppTest {
         waitUntil("code", () -> !used.equals(String.valueOf(com.fr.hxim.stub.server.StubServer.lastCode(phone))));
         type(login, R.id.et_code, com.fr.hxim.stub.server.StubServer.lastCode(phone));
         click(login, R.id.btn_login);
-        waitUntil("signed up", () -> AccountUtils.isLogin());
-        return launch(MainActivity.class);
+        waitUntil("signed up", login::isFinishing);
+        return next(login, MainActivity.class);
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type, Object... extras) {
-        Intent i = new Intent(from, type);
-        for (int k = 0; k < extras.length; k += 2)
-            if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (int) (Integer) extras[k + 1]);
-            else i.putExtra((String) extras[k], (String) extras[k + 1]);
-        return open(from, i);
+    /** Row i of a list, laid out. */
+    static View row(Activity a, int id, int i) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, Intent i) {
-        from.startActivity(i);
-        try { return (T) next(from, (Class<T>) Class.forName(i.getComponent().getClassName())); }
-        catch (ClassNotFoundException e) { throw new AssertionError(e); }
+    static int rows(Activity a, int id) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData().size();
     }
-
-    static BaseQuickAdapter<?, ?> adapter(Activity a, int id) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
-    }
-
-    static int rows(Activity a, int id) { return adapter(a, id).getData().size(); }
 }

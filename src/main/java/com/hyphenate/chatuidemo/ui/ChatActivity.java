@@ -17,6 +17,10 @@ import android.widget.TextView;
 import com.fr.hxim.R;
 import com.fr.hxim.base.BaseActivity;
 import com.fr.hxim.bean.CoverBean;
+import com.fr.hxim.net.JsonCallback;
+import com.fr.hxim.net.LazyResponse;
+import com.fr.hxim.net.OkGoRequest;
+import com.fr.hxim.net.UrlUtils;
 import com.fr.hxim.ui.main.contact.ContactListActivity;
 import com.fr.hxim.ui.main.contact.GroupDetailActivity;
 import com.fr.hxim.ui.main.contact.chatrow.EaseChatGroupSysPresenter;
@@ -44,6 +48,8 @@ import com.hyphenate.chatuidemo.widget.MyEaseConversationList;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -295,13 +301,43 @@ public class ChatActivity extends BaseActivity {
     /** Red packet and transfer rows open their detail screens. */
     private void openMoney(EMMessage m) {
         if (m.getBooleanAttribute("action_contact_red", false)) {
-            startActivity(new Intent(this, RedPaketDetailActivity.class)
-                    .putExtra("redId", m.getStringAttribute("gift_id", "")).putExtra("messageId", m.getMsgId()));
+            openRed(m);
         } else if (m.getBooleanAttribute("action_contact_transfer", false)) {
             startActivity(new Intent(this, TransferDetailActivity.class)
                     .putExtra("transferId", m.getStringAttribute("transferId", "")).putExtra("messageId", m.getMsgId())
                     .putExtra("isSelf", m.direct() == EMMessage.Direct.SEND ? "1" : "0"));
         }
+    }
+
+    /** Someone else's red packet is taken first (giftClick) and a "received" notice sent; then its detail opens. */
+    private void openRed(EMMessage red) {
+        Intent detail = new Intent(this, RedPaketDetailActivity.class)
+                .putExtra("redId", red.getStringAttribute("gift_id", "")).putExtra("messageId", red.getMsgId());
+        if (red.direct() == EMMessage.Direct.SEND) {
+            startActivity(detail);
+            return;
+        }
+        HttpParams params = new HttpParams();
+        params.put("gift_id", red.getStringAttribute("gift_id", ""));
+        OkGoRequest.post(UrlUtils.giftClick, this, params, new JsonCallback<LazyResponse<Object>>() {
+            @Override
+            public void onSuccess(Response<LazyResponse<Object>> response) {
+                super.onSuccess(response);
+                EMMessage notice = EMMessage.createTxtSendMessage("[红包]已领取", toChatUsername);
+                notice.setAttribute("action_contact_red_Return", true);
+                notice.setAttribute("messageId", red.getMsgId());
+                notice.setAttribute("fromUser", red.getStringAttribute("nickname", red.getFrom()));
+                notice.setAttribute("toUser", EMClient.getInstance().getCurrentUser());
+                notice.setAttribute("UserId", red.getFrom());
+                send(notice);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                startActivity(detail);
+            }
+        });
     }
 
     private void openRedPacket() {

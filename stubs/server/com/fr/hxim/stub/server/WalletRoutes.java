@@ -257,17 +257,14 @@ final class WalletRoutes {
             gifts.put(g.id, g);
             return map("gift_id", g.id, "amount", g.total.toPlainString());
         });
-        // take one share: each user once; the shares sum to the total. Opening the detail (the chat row opens
-        // RedPaketDetailActivity) takes a share for a user who may take one; giftClick says why one can't.
+        // take one share (the chat row's tap): each user once; the shares sum to the total
         onAuth("/pay/giftClick", r -> {
             Gift g = gift(r);
             BigDecimal a = take(g, r.me());
             return map("gift_id", g.id, "gift_money", a.toPlainString(), "is_over", g.status == 1 ? 1 : 0);
         });
         onAuth("/pay/giftInfo", r -> {
-            Gift g = gift(r);
-            try { take(g, r.me()); } catch (StubServer.Fail notForMe) { /* shown as it is */ }
-            return giftInfo(g, r.me());
+            return giftInfo(gift(r), r.me());
         });
         onAuth("/pay/giftInfoAll", r -> {       // type 1 received, 2 sent
             User u = r.me();

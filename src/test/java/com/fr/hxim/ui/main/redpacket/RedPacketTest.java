@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fr.hxim.AppTest;
@@ -73,10 +74,14 @@ public class RedPacketTest extends AppTest {
         assertEquals("8.88", text(detail, R.id.tv_red_money));
         assertEquals(1, rows(detail, R.id.red_receive_recycle));
         assertEquals("8.88", records(detail, 0).get(0).gift_money); // its 红包记录: received
+        assertEquals("你领取了Alice的红包", notice(bobs, 1));
         openRed(bobs, 0); // opening again takes nothing
         settle();
         assertEquals("508.88", balance(launch(MainActivity.class)));
-        assertEquals("8.88", records(openRed(chatOf(ALICE), 0), 1).get(0).gift_money); // the sender's: sent
+        ChatActivity alices = chatOf(ALICE);
+        assertEquals("Bob领取了你的红包", notice(alices, 1));
+        assertEquals(2, ((ListView) alices.findViewById(R.id.message_list)).getAdapter().getCount());
+        assertEquals("8.88", records(openRed(alices, 0), 1).get(0).gift_money); // the sender's: sent
     }
 
     @Test
@@ -222,9 +227,16 @@ public class RedPacketTest extends AppTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
+    /** The text of the chat's "received" notice row. */
+    static String notice(ChatActivity chat, int row) {
+        ListView rows = chat.findViewById(R.id.message_list);
+        return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.ease_tv_money_msg)).getText().toString();
+    }
+
     /** The chat's red-packet row, opened: RedPaketDetailActivity with the packet shown. */
     static RedPaketDetailActivity openRed(ChatActivity chat, int row) {
         tap(chat, row);
+        waitUntil("taken or not", () -> shadowOf(chat).peekNextStartedActivity() != null);
         RedPaketDetailActivity d = next(chat, RedPaketDetailActivity.class);
         waitUntil("detail", () -> text(d, R.id.tv_user_nickname).endsWith("的红包"));
         return d;

@@ -17,6 +17,7 @@ import com.fr.hxim.bean.CoverBean;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.SearchMessageActivity;
+import com.fr.hxim.ui.main.contact.ContactListActivity;
 import com.fr.hxim.ui.main.contact.ContactsTest;
 import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.contact.chatrow.ChatRowRedAck;
@@ -259,18 +260,18 @@ public class ChatTest extends AppTest {
 
     @Test
     public void longPressForwardsMessageToAnotherChat() {
+        ContactsTest.befriend(ALICE, CAROL);
         say(BOB, im(ALICE), "party at 8", false);
         MainActivity main = signIn(ALICE);
         ChatActivity chat = openRow(main, conversations(main), 0);
         ListView list = chat.findViewById(R.id.message_list);
         list.getOnItemLongClickListener().onItemLongClick(list, messageRow(chat, 0), 0, 0);
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals("com.fr.hxim.ui.main.contact.ContactListActivity", pick.getComponent().getClassName());
-        assertEquals(1, pick.getIntExtra("type", 0));
-        // the picked friend's chat, as ContactListActivity opens it
-        Intent forward = new Intent(chat, ChatActivity.class).putExtra("userId", im(CAROL))
-                .putExtra("forward_msg_id", pick.getStringExtra("forward_msg_id"));
-        org.robolectric.Robolectric.buildActivity(ChatActivity.class, forward).setup();
+        ContactListActivity pick = next(chat, ContactListActivity.class);
+        ListView friends = pick.findViewById(R.id.list);
+        waitUntil("friends listed", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        ContactsTest.clickRow(friends, 0);
+        ContactsTest.confirmDialog();
+        next(pick, ChatActivity.class); // Carol's chat, which sends it on
         EMMessage got = messagesOf(CAROL, im(ALICE)).get(0);
         assertEquals("party at 8", ((EMTextMessageBody) got.getBody()).getMessage());
         assertEquals("Alice", got.getStringAttribute("nickname", ""));

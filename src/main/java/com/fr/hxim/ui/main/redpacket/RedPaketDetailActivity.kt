@@ -37,6 +37,8 @@ class RedPaketDetailActivity : BaseActivity() {
         title_bar.setBackgroundColor(resources.getColor(R.color.hx_red))
         // gift_id is null if the "redId" extra is missing, and it is sent unchanged.
         gift_id = intent.getStringExtra("redId")
+        // the summary line opens the packet's amounts, share by share
+        tv_receive_result.setOnClickListener { startActivity(Intent(this, SeePackPriceActivity::class.java).putExtra("gift_id", gift_id)) }
         red_receive_recycle.layoutManager = LinearLayoutManager(this)
 
         receviedAdapter = RedPackReceviedAdapter(recordBeans)

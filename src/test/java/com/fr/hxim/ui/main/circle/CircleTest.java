@@ -13,7 +13,6 @@ import com.fr.hxim.ui.main.friendcircle.MomentsTestBase;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -46,7 +45,8 @@ public class CircleTest extends MomentsTestBase {
         RecyclerView results = found.findViewById(R.id.more_info_recycle);
         waitUntil("search result", () -> texts(results, R.id.info_name).equals(Arrays.asList("火锅")));
 
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup().get();
+        circle.getView().findViewById(R.id.iv_to_search).performClick();
+        SearchActivity again = next(main, SearchActivity.class);
         TagFlowLayout history = again.findViewById(R.id.flowLayout_history);
         waitUntil("history kept", () -> history.getChildCount() == 1 && allText(history).equals("锅|"));
         click(again, R.id.iv_delete);

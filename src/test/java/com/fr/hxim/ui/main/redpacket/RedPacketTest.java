@@ -26,6 +26,7 @@ import com.fr.hxim.ui.main.contact.transfer.TransferActivity;
 import com.fr.hxim.ui.main.message.UserInfoActivity;
 import com.fr.hxim.ui.main.mine.wallet.RedRecordActivity;
 import com.fr.hxim.ui.main.mine.wallet.presenter.CoverInfoActivity;
+import com.fr.hxim.ui.main.redpacket.bean.RedPackPriceBean;
 import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
 import com.fr.hxim.widget.EaseContactList;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
@@ -117,6 +118,14 @@ public class RedPacketTest extends AppTest {
         assertEquals(View.GONE, late.findViewById(R.id.ll_recieved_sum_money).getVisibility());
         assertEquals(View.GONE, openRed(chatOf(BOB), 1).findViewById(R.id.ll_recieved_sum_money).getVisibility());
         assertEquals("5.00", text(openRed(chatOf(CAROL), 1), R.id.tv_red_money));
+        RedPaketDetailActivity sent = openRed(chatOf(ALICE), 0);
+        click(sent, R.id.tv_receive_result); // the amounts, share by share
+        SeePackPriceActivity shares = next(sent, SeePackPriceActivity.class);
+        RecyclerView prices = shares.findViewById(R.id.price_recycle);
+        waitUntil("three shares", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().size() == 3);
+        BigDecimal listed = BigDecimal.ZERO;
+        for (Object p : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData()) listed = listed.add(new BigDecimal(((RedPackPriceBean) p).getGift_money()));
+        assertEquals("9.99", listed.toPlainString());
     }
 
     @Test

@@ -28,6 +28,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_wallet)
         findViewById<View>(R.id.cl_wallet_bank_card).setOnClickListener(this)
         findViewById<View>(R.id.cl_wallet_withdraw).setOnClickListener(this)
+        findViewById<View>(R.id.cl_wallet_alipay).setOnClickListener(this)
         findViewById<View>(R.id.cl_chargr).setOnClickListener(this)
         findViewById<View>(R.id.cl_wallet_bank_supported).setOnClickListener(this)
     }
@@ -54,6 +55,7 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_right -> startActivity(Intent(this, BalanceActivity::class.java))
             R.id.cl_wallet_bank_card -> startActivity(Intent(this, MyBankListActivity::class.java))
             R.id.cl_wallet_withdraw -> startActivity(Intent(this, WithdrawalActivity::class.java))
+            R.id.cl_wallet_alipay -> startActivity(Intent(this, AlipayWithdrawActivity::class.java))
             R.id.cl_chargr -> startActivity(Intent(this, ChargeActivity::class.java))
             R.id.cl_wallet_bank_supported -> {
                 val intent = Intent(this, HelpActivity::class.java)

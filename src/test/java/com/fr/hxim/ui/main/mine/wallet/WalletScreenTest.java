@@ -37,7 +37,7 @@ public class WalletScreenTest extends AppTest {
     public void alipayWithdrawNeedsSmsCodeTakesAmountPlusFeeAndIsBilledAndRemembered() {
         MainActivity main = signIn(ALICE);
         verify(main);
-        Activity a = open(main, AlipayWithdrawActivity.class); // nothing in the app opens AlipayWithdrawActivity
+        Activity a = alipay(main);
         waitUntil("balance", () -> text(a, R.id.tv_cur_balance).equals("1000.00"));
         type(a, R.id.et_alipay_account, "alice@pay.example");
         type(a, R.id.et_name, "Alice");
@@ -53,7 +53,7 @@ public class WalletScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return a.isFinishing();
         });
-        Activity again = open(main, AlipayWithdrawActivity.class); // nothing in the app opens it
+        Activity again = alipay(main);
         waitUntil("history", () -> text(again, R.id.et_alipay_account).equals("alice@pay.example"));
         waitUntil("balance", () -> text(again, R.id.tv_cur_balance).equals("948.00"));
         BalanceActivity bill = bill(wallet(main));
@@ -70,7 +70,7 @@ public class WalletScreenTest extends AppTest {
     public void alipayWithdrawOverBalanceIsRefusedWithReason() {
         MainActivity main = signIn(BOB);
         verify(main);
-        Activity a = open(main, AlipayWithdrawActivity.class); // nothing in the app opens it
+        Activity a = alipay(main);
         type(a, R.id.et_alipay_account, "bob@pay.example");
         type(a, R.id.et_name, "Bob");
         type(a, R.id.et_money, "499"); // + 2.00 fee > 500.00
@@ -81,5 +81,12 @@ public class WalletScreenTest extends AppTest {
         click(a, R.id.btn_next);
         waitUntil("refused", () -> toasted("余额不足（含手续费2.00元）"));
         assertFalse(a.isFinishing());
+    }
+
+    /** The wallet's Alipay withdrawal row. */
+    private static AlipayWithdrawActivity alipay(MainActivity main) {
+        WalletActivity wallet = wallet(main);
+        click(wallet, R.id.cl_wallet_alipay);
+        return next(wallet, AlipayWithdrawActivity.class);
     }
 }

@@ -215,7 +215,7 @@ public class WalletTest extends AppTest {
 
     static String wrong(String code) { return "000000".equals(code) ? "111111" : "000000"; }
 
-    /** Starts a screen with a plain Intent, for the screens nothing in the app opens (RechargeActivity, AlipayWithdrawActivity). */
+    /** Starts a screen with a plain Intent, for RechargeActivity, which nothing in the app opens. */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
         from.startActivity(new Intent(from, type));
         return next(from, type);

@@ -59,13 +59,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets pending requests finish: runs the main looper for a while. */
+    /** Lets pending requests finish: runs the main looper for a while, and until no request is in flight. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (System.currentTimeMillis() < end || requests.runningCallsCount() > 0 && System.currentTimeMillis() < end + 10_000) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher, as the system does. */

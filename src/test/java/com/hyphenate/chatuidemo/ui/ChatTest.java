@@ -65,6 +65,18 @@ public class ChatTest extends AppTest {
                 + "|" + (unread.getVisibility() == View.VISIBLE ? unread.getText() : "");
     }
 
+    /** Contacts tab → the one friend's row → profile → 发消息: the single chat. */
+    public static ChatActivity chatWithFriend(MainActivity main) {
+        click(main, R.id.tv_tab_contact);
+        ListView friends = ((EaseContactList) ContactsTest.inTab(main, R.id.contact_list)).getListView();
+        waitUntil("friend listed", () -> friends.getAdapter().getCount() == 1);
+        ContactsTest.clickRow(friends, 0);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        waitUntil("profile shown", () -> profile.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+        click(profile, R.id.ll_send_msg);
+        return next(profile, ChatActivity.class);
+    }
+
     private static ChatActivity openRow(Activity from, ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         return next(from, ChatActivity.class);
@@ -95,14 +107,7 @@ public class ChatTest extends AppTest {
         say(BOB, im(ALICE), "are you there?", false); // the list follows incoming messages
         waitUntil("second unread", () -> row(list, 0).equals("Bob|are you there?|2"));
 
-        click(main, R.id.tv_tab_contact);
-        ListView friends = ((EaseContactList) ContactsTest.inTab(main, R.id.contact_list)).getListView();
-        waitUntil("friends listed", () -> friends.getAdapter().getCount() == 1);
-        ContactsTest.clickRow(friends, 0);
-        UserInfoActivity profile = next(main, UserInfoActivity.class);
-        waitUntil("profile shown", () -> profile.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
-        click(profile, R.id.ll_send_msg);
-        ChatActivity chat = next(profile, ChatActivity.class);
+        ChatActivity chat = chatWithFriend(main);
         assertEquals("Bob", text(chat, R.id.tv_title));
         send(chat, "hello Bob");
         send(chat, "second one");

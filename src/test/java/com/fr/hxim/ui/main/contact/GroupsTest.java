@@ -379,6 +379,7 @@ public class GroupsTest extends AppTest {
 
     /** Signs the app's user out (as the settings screen does) and the given one in. */
     private static void switchTo(String phone) {
+        settle(); // the last user's answers first
         com.tencent.mmkv.MMKV.defaultMMKV().clearAll();
         com.hyphenate.chat.EMClient.getInstance().logout(true);
         signIn(phone);

@@ -42,6 +42,7 @@ public class ShopTest extends AppTest {
 
     /** Another user on this device: the cached account is dropped, then the login screen is gone through. */
     private static MainActivity switchTo(String phone) {
+        settle(); // the last user's answers first
         MMKV.defaultMMKV().clearAll();
         return signIn(phone);
     }

@@ -36,6 +36,7 @@ public abstract class MomentsTestBase extends AppTest {
 
     /** Signs the current user out (the cached user is gone), so that signIn can sign another one in. */
     protected static void signOut() {
+        settle(); // the last user's answers first
         MMKV.defaultMMKV().encode(Constants.USERINFO, null);
     }
 

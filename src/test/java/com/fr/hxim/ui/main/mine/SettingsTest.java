@@ -77,6 +77,7 @@ public class SettingsTest extends MineSteps {
     @Test
     public void logoutLandsOnLoginAndTheNextStartShowsIt() {
         SettingActivity settings = settings(BOB);
+        settle(); // the mine tab's profile answer (it needs the signed-in user)
         click(settings, R.id.tv_logout);
         next(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());

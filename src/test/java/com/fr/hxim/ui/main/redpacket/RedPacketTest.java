@@ -23,13 +23,12 @@ import com.fr.hxim.ui.main.contact.ContactsTest;
 import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.contact.red.SingleRedActivity;
 import com.fr.hxim.ui.main.contact.transfer.TransferActivity;
-import com.fr.hxim.ui.main.message.UserInfoActivity;
 import com.fr.hxim.ui.main.mine.wallet.RedRecordActivity;
 import com.fr.hxim.ui.main.mine.wallet.presenter.CoverInfoActivity;
 import com.fr.hxim.ui.main.redpacket.bean.RedPackPriceBean;
 import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
-import com.fr.hxim.widget.EaseContactList;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.ChatTest;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.tencent.mmkv.MMKV;
 
@@ -67,7 +66,7 @@ public class RedPacketTest extends AppTest {
     public void singleChatRedPacketIsPaidAndTheReceiverTakesItOnce() {
         ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        ChatActivity chat = chatWithFriend(alice);
+        ChatActivity chat = ChatTest.chatWithFriend(alice);
         send(chat, R.id.tv_red_packet, SingleRedActivity.class, R.id.btn_1, red -> type(red, R.id.et_price, "8.88"));
         assertEquals("991.12", balance(alice));
         ChatActivity bobs = chatOf(BOB);
@@ -132,7 +131,7 @@ public class RedPacketTest extends AppTest {
     public void transferIsReceivedOrReturnedAndBothBalancesFollow() {
         ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        ChatActivity chat = chatWithFriend(alice);
+        ChatActivity chat = ChatTest.chatWithFriend(alice);
         send(chat, R.id.tv_transfer, TransferActivity.class, R.id.btn, t -> type(t, R.id.et_price, "20"));
         send(chat, R.id.tv_transfer, TransferActivity.class, R.id.btn, t -> type(t, R.id.et_price, "30.5"));
         assertEquals("949.50", balance(alice));
@@ -156,7 +155,7 @@ public class RedPacketTest extends AppTest {
     public void coverIsBoughtWithThePayPasswordAndThenListedAsMine() {
         ContactsTest.befriend(ALICE, BOB);
         MainActivity alice = payer(ALICE);
-        SingleRedActivity red = plus(chatWithFriend(alice), R.id.tv_red_packet, SingleRedActivity.class).get();
+        SingleRedActivity red = plus(ChatTest.chatWithFriend(alice), R.id.tv_red_packet, SingleRedActivity.class).get();
         click(red, R.id.ll_red_cover);
         SetRedPacketTypeActivity mine = next(red, SetRedPacketTypeActivity.class);
         waitUntil("covers", () -> rows(mine, R.id.rv) == 1);
@@ -177,7 +176,7 @@ public class RedPacketTest extends AppTest {
     public void redPacketOverBalanceIsRefusedWithReason() {
         ContactsTest.befriend(CAROL, ALICE);
         MainActivity carol = payer(CAROL); // 0.00
-        SingleRedActivity send = plus(chatWithFriend(carol), R.id.tv_red_packet, SingleRedActivity.class).get();
+        SingleRedActivity send = plus(ChatTest.chatWithFriend(carol), R.id.tv_red_packet, SingleRedActivity.class).get();
         type(send, R.id.et_price, "1");
         click(send, R.id.btn_1);
         pay(send, "123456");
@@ -187,17 +186,6 @@ public class RedPacketTest extends AppTest {
 
     // ---- the paths the jobs share
 
-    /** Contacts tab → the one friend's row → profile → 发消息: the single chat. */
-    static ChatActivity chatWithFriend(MainActivity main) {
-        click(main, R.id.tv_tab_contact);
-        ListView friends = ((EaseContactList) ContactsTest.inTab(main, R.id.contact_list)).getListView();
-        waitUntil("friend listed", () -> friends.getAdapter().getCount() == 1);
-        ContactsTest.clickRow(friends, 0);
-        UserInfoActivity profile = next(main, UserInfoActivity.class);
-        waitUntil("profile shown", () -> profile.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
-        click(profile, R.id.ll_send_msg);
-        return next(profile, ChatActivity.class);
-    }
 
     /** Signs in as the user and opens the first conversation of the message tab. */
     static ChatActivity chatOf(String phone) {
@@ -274,6 +262,7 @@ public class RedPacketTest extends AppTest {
 
     /** Signs out (as the settings screen does) and in as another user; a new phone signs up by SMS code. */
     static MainActivity switchTo(String phone) {
+        settle(); // the last user's answers first
         MMKV.defaultMMKV().clearAll();
         if (phone.startsWith("138")) return signIn(phone);
         Activity login = next(launch(MainActivity.class), com.fr.hxim.ui.main.login.LoginActivity.class);

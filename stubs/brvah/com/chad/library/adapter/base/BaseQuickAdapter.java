@@ -130,8 +130,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLayoutInflater.inflate(mEmptyLayoutResId, box, true);
             holder = (K) new BaseViewHolder(box);
         } else if (viewType == FOOTER_VIEW) {
+            // each footer row is a box of its own; the footer moves into the newest, so no row still in the list loses
+            // its view
+            ViewGroup.LayoutParams lp = mFooterLayout.getLayoutParams();
+            FrameLayout box = new FrameLayout(mContext);
+            box.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
             if (mFooterLayout.getParent() instanceof ViewGroup) ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
-            holder = (K) new BaseViewHolder(mFooterLayout);
+            box.addView(mFooterLayout, new FrameLayout.LayoutParams(lp.width, lp.height));
+            holder = (K) new BaseViewHolder(box);
         } else {
             holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
             bindItemClicks(holder);

@@ -419,13 +419,13 @@ public class GroupsTest extends AppTest {
         return (String) ((Map<?, ?>) r.get("data")).get("group_emchat_id");
     }
 
-    private static String number(String id) {
+    public static String number(String id) {
         return (String) ((Map<?, ?>) call("/im/group/info", ALICE, "group_emchat_id", id).get("data")).get("group_number");
     }
 
     /** POSTs to the back end as the user (his current token; one is made if he has none). */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> call(String path, String phone, String... kv) {
+    public static Map<String, Object> call(String path, String phone, String... kv) {
         try {
             User u = Store.usersByMobile.get(phone);
             String token = u.token != null ? u.token : Store.login(u).token;

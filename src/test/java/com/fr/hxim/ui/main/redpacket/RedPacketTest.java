@@ -173,7 +173,7 @@ public class RedPacketTest extends AppTest {
     }
 
     @Test
-    public void redPacketOverBalanceIsRefusedWithReason() {
+    public void redPacketOverBalanceOrUnderTheGroupMinimumIsRefusedWithReason() {
         ContactsTest.befriend(CAROL, ALICE);
         MainActivity carol = payer(CAROL); // 0.00
         SingleRedActivity send = plus(ChatTest.chatWithFriend(carol), R.id.tv_red_packet, SingleRedActivity.class).get();
@@ -182,6 +182,15 @@ public class RedPacketTest extends AppTest {
         pay(send, "123456");
         waitUntil("no money", () -> toasted("余额不足"));
         assertEquals("0.00", balance(carol));
+
+        String id = GroupsTest.newGroup(ALICE, CAROL); // its owner keeps a packet at 5 to 50
+        GroupsTest.call("/Api/Group/max_min_money", ALICE, "group_id", GroupsTest.number(id), "min_money", "5", "max_money", "50");
+        SendRedpackActivity few = plus(GroupsTest.chat(id), R.id.tv_red_packet, SendRedpackActivity.class).get();
+        type(few, R.id.et_red_money, "1");
+        type(few, R.id.et_red_count, "1");
+        click(few, R.id.send_red_packet);
+        pay(few, "123456");
+        waitUntil("under the minimum", () -> toasted("该群红包金额不能低于5元"));
     }
 
     // ---- the paths the jobs share

@@ -89,6 +89,7 @@ public class ContactsTest extends AppTest {
 
         inTab(main, R.id.tv_read_all).performClick(); // 搜索好友
         SearchFriendActivity search = next(main, SearchFriendActivity.class);
+        settle(); // its first, unfiltered answer (a later one would list everybody again)
         ListView found = ((com.fr.hxim.widget.EaseContactList) search.findViewById(R.id.contact_list)).getListView();
         type(search, R.id.et_search, "car");
         waitUntil("search answered", () -> "C:Carol".equals(shown(found)));

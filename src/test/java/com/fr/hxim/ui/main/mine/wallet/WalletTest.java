@@ -183,7 +183,8 @@ public class WalletTest extends AppTest {
         settle();
         RecyclerView rv = cards.findViewById(R.id.rv);
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000);
-        View add = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
+        View footer = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
+        View add = ((android.view.ViewGroup) footer).getChildAt(0); // the footer row's one view
         add.performClick();
         AddBankCardActivity add1 = next(cards, AddBankCardActivity.class);
         type(add1, R.id.et_bank_card_num, CARD);

@@ -66,13 +66,17 @@ public class UserProfileTest extends AppTest {
         return f;
     }
 
-    @Test
-    public void searchByPhoneOpensProfileAndSendsRequest() {
-        MainActivity main = contacts(ALICE);
+    /** The contacts tab's "+" → 添加好友 → search users. */
+    private static SearchUserActivity searchUser(MainActivity main) {
         inTab(main, R.id.iv_btn_add).performClick();
         Activity add = next(main, AddContactActivity.class);
         click(add, R.id.ll_search_user);
-        SearchUserActivity search = next(add, SearchUserActivity.class);
+        return next(add, SearchUserActivity.class);
+    }
+
+    @Test
+    public void searchByPhoneOpensProfileAndSendsRequest() {
+        SearchUserActivity search = searchUser(contacts(ALICE));
         TextView box = search.findViewById(R.id.et_search_info);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入ID或者手机号", lastToast());
@@ -97,11 +101,7 @@ public class UserProfileTest extends AppTest {
 
     @Test
     public void unknownUserIsReportedAndAnIdFindsTheUser() {
-        MainActivity main = contacts(ALICE);
-        inTab(main, R.id.iv_btn_add).performClick();
-        Activity add = next(main, AddContactActivity.class);
-        click(add, R.id.ll_search_user);
-        SearchUserActivity search = next(add, SearchUserActivity.class);
+        SearchUserActivity search = searchUser(contacts(ALICE));
         TextView box = search.findViewById(R.id.et_search_info);
         type(search, R.id.et_search_info, "13999999999");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

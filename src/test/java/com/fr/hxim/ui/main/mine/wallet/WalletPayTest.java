@@ -25,41 +25,27 @@ import com.fr.hxim.util.AccountUtils;
 import org.junit.Test;
 
 import static com.fr.hxim.ui.main.mine.wallet.WalletTest.*;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The wallet screens that pay with the pay-password dialog (issue 8): withdrawals and charge, from the balance screen. */
 public class WalletPayTest extends AppTest {
     @Test
     public void withdrawToCardTakesAmountPlusFeeAndBillListsIt() {
         MainActivity main = signIn(ALICE);
-        verify(main);
-        setPayPwd(main, "123456");
-        WalletActivity wallet = wallet(main);
-        bindCard(wallet);
-        WithdrawalActivity w = withdrawal(wallet);
+        WithdrawalActivity w = cardWithdrawal(main);
         type(w, R.id.et_amount, "100.5");
         click(w, R.id.tv_commit);
         pay(w, "123456");
         waitUntil("done", w::isFinishing);
         assertEquals("897.50", balance(main));
-        BalanceActivity bill = bill(wallet);
+        BalanceActivity bill = bill(wallet(main));
         waitUntil("listed", () -> bills(bill) == 1);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
-        waitUntil("filtered out", () -> bills(bill) == 0);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // 提现
-        waitUntil("filtered in", () -> bills(bill) == 1);
+        filtersOneWithdrawal(bill);
     }
 
     @Test
     public void withdrawOverBalanceOrWithWrongPayPasswordIsRefusedWithReason() {
         MainActivity main = signIn(ALICE);
-        verify(main);
-        setPayPwd(main, "123456");
-        WalletActivity wallet = wallet(main);
-        bindCard(wallet);
-        WithdrawalActivity w = withdrawal(wallet);
+        WithdrawalActivity w = cardWithdrawal(main);
         type(w, R.id.et_amount, "999.00"); // + 2.00 fee > 1000.00
         click(w, R.id.tv_commit);
         pay(w, "123456");
@@ -121,4 +107,13 @@ public class WalletPayTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+
+    /** A verified user with pay password 123456 binds a card, then opens the wallet's withdrawal. */
+    private static WithdrawalActivity cardWithdrawal(MainActivity main) {
+        verify(main);
+        setPayPwd(main, "123456");
+        WalletActivity wallet = wallet(main);
+        bindCard(wallet);
+        return withdrawal(wallet);
+    }
 }

@@ -17,7 +17,6 @@ import com.fr.hxim.ui.main.MainActivity;
 import org.junit.Test;
 
 import java.time.Duration;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The wallet row of the "mine" tab, and the Alipay withdrawal with its history and the bill filtered by type (issue 8). */
 public class WalletScreenTest extends AppTest {
@@ -58,12 +57,7 @@ public class WalletScreenTest extends AppTest {
         waitUntil("balance", () -> text(again, R.id.tv_cur_balance).equals("948.00"));
         BalanceActivity bill = bill(wallet(main));
         waitUntil("billed", () -> bills(bill) == 1);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
-        waitUntil("filtered out", () -> bills(bill) == 0);
-        click(bill, R.id.ll_type);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // 提现
-        waitUntil("filtered in", () -> bills(bill) == 1);
+        filtersOneWithdrawal(bill);
     }
 
     @Test

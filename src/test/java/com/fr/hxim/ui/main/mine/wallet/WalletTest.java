@@ -146,6 +146,16 @@ public class WalletTest extends AppTest {
         return next(main, WalletActivity.class);
     }
 
+    /** The bill that lists one withdrawal: filtered by 充值 it is empty, by 提现 it lists it again. */
+    static void filtersOneWithdrawal(BalanceActivity bill) {
+        click(bill, R.id.ll_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 充值
+        waitUntil("filtered out", () -> bills(bill) == 0);
+        click(bill, R.id.ll_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(8); // 提现
+        waitUntil("filtered in", () -> bills(bill) == 1);
+    }
+
     /** The bill, from the wallet's "账单明细". */
     static BalanceActivity bill(WalletActivity wallet) {
         click(wallet, R.id.tv_right);

@@ -39,8 +39,13 @@ public abstract class AppTest {
         context().getSharedPreferences("sp", Context.MODE_PRIVATE).edit().putBoolean("agreeProtocol", true).commit();
     }
 
+    /** No request of this test answers into the next: each is cancelled and has had its answer before the server stops
+     *  (the deliveries it posted are dropped with the main looper's queue when the test ends). */
     @After
     public void stopServer() {
+        requests().cancelAll();
+        long end = System.currentTimeMillis() + 10_000;
+        while (inFlight() && System.currentTimeMillis() < end) pause();
         StubServer.stop();
     }
 
@@ -48,26 +53,41 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds (the back end answers on other threads). */
+    /** Runs the main looper until the condition holds, with no request in flight and every answer delivered. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            quiet(end);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for: " + what + " (last toast: " + lastToast() + ")", System.currentTimeMillis() < end);
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            pause();
         }
     }
 
-    /** Lets pending requests finish: runs the main looper for a while, and until no request is in flight. */
+    /** Lets pending requests finish: runs the main looper until no request is in flight and their answers are delivered. */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        while (System.currentTimeMillis() < end || requests.runningCallsCount() > 0 && System.currentTimeMillis() < end + 10_000) {
+        quiet(System.currentTimeMillis() + 10_000);
+    }
+
+    /** Runs the main looper until OkHttp has no call queued or running (an answer is posted before its call ends). */
+    private static void quiet(long end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+            while (inFlight() && System.currentTimeMillis() < end) pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (inFlight() && System.currentTimeMillis() < end);
+    }
+
+    private static okhttp3.Dispatcher requests() {
+        return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+    }
+
+    private static boolean inFlight() {
+        return requests().runningCallsCount() + requests().queuedCallsCount() > 0;
+    }
+
+    private static void pause() {
+        try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
     }
 
     /** Starts the launcher, as the system does. */

@@ -187,10 +187,11 @@ public class PushCircleActivity extends BaseActivity implements PushCircleContra
                     progressDialog.show();
                     progressDialog.setTitle("正在上传");
 
-                    // Per-user key prefix. upLoad2Oss is given ".png" as the suffix.
+                    // Per-user key prefix. upLoad2Oss is given ".png" as the suffix, and a copy of the
+                    // adapter's list, as it takes each file off its list on the upload's own thread.
                     String url = "newuser/"+AccountUtils.getUserId()+"/Moment/";
 
-                    OSSOperUtils.newInstance(PushCircleActivity.this).upLoad2Oss(paths, url, ".png", new OSSOperUtils.OssCallBack() {
+                    OSSOperUtils.newInstance(PushCircleActivity.this).upLoad2Oss(new ArrayList<>(paths), url, ".png", new OSSOperUtils.OssCallBack() {
                         @Override
                         public void uploadSussess(final boolean isSuccess, final ArrayList<String> listObject) {
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fr.hxim.R;
+import com.fr.hxim.ui.main.contact.chatrow.ChatRowGroupSysAck;
 import com.fr.hxim.util.XImage;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -112,8 +113,10 @@ public class MyEaseConversationList extends ListView {
         return false;
     }
 
-    /** What a message says in a list: its text. */
+    /** What a message says in a list: its text (a group notice's as its chat row shows it). */
     public static String textOf(EMMessage m) {
+        if ("1".equals(m.getStringAttribute("is_group_sys_msg", "0")))
+            return ChatRowGroupSysAck.format(m, new ArrayList<>());
         return m.getBody() instanceof EMTextMessageBody ? String.valueOf(((EMTextMessageBody) m.getBody()).getMessage()) : "";
     }
 

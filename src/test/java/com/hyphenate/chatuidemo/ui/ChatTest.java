@@ -160,6 +160,22 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void groupNoticeShowsTheNamesInTheListAsInItsRow() {
+        String id = GroupsTest.newGroup(BOB, ALICE, CAROL);
+        EMMessage m = EMMessage.createTxtSendMessage("%doUser邀请%acceptUserStr加入了群聊", id); // as the back end sends it
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        m.setAttribute("is_group_sys_msg", "1");
+        m.setAttribute("doUser", "{\"nickname\":\"Bob\",\"imname\":\"" + im(BOB) + "\"}");
+        m.setAttribute("acceptUserStr", "[{\"nickname\":\"Alice\",\"imname\":\"" + im(ALICE) + "\"},{\"nickname\":\"Carol\",\"imname\":\"" + im(CAROL) + "\"}]");
+        EMServer.send(im(BOB), m);
+        MainActivity main = signIn(ALICE);
+        MyEaseConversationList list = conversations(main);
+        assertEquals(EMServer.getGroup(id).getGroupName() + "|Bob邀请你,Carol加入了群聊|1", row(list, 0));
+        ChatActivity chat = openRow(main, list, 0);
+        assertEquals("Bob邀请你,Carol加入了群聊", ((TextView) messageRow(chat, 0).findViewById(R.id.ease_tv_money_msg)).getText().toString());
+    }
+
+    @Test
     public void mutedMemberSendFailsAndShowsIt() {
         EMServer.createGroup("g200", im(BOB), "Quiet", im(ALICE));
         say(BOB, "g200", "rules", true);

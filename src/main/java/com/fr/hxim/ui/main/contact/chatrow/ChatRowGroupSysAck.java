@@ -33,7 +33,7 @@ public class ChatRowGroupSysAck extends EaseChatRow {
         super(context, message, position, adapter);
     }
 
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
     @Override
     protected void onInflateView() {
 
@@ -50,8 +50,11 @@ public class ChatRowGroupSysAck extends EaseChatRow {
         ll_msg = findViewById(R.id.ll_msg);
     }
 
-    @Override
-    protected void onSetUpView() {
+    /**
+     * The notice's text as its row shows it: %doUser and %acceptUserStr swapped for the users' names
+     * ("你" for the current user). Adds to list the display names to colour later.
+     */
+    public static String format(EMMessage message, List<String> list) {
 
         EMTextMessageBody emTextMessageBody = (EMTextMessageBody) message.getBody();
         String sms = emTextMessageBody.getMessage();
@@ -59,16 +62,11 @@ public class ChatRowGroupSysAck extends EaseChatRow {
         String userModelStr = message.getStringAttribute("doUser","");
         String opModelStr = message.getStringAttribute("acceptUserStr","");
 
-        // 可见该消息的用户，为空时所有人可见
-        String param = message.getStringAttribute("toSee","");
-
         //格式化消息
         UserModel user;
         EaseUser conversation;
         String sms_at = sms;
-        // Collects the display names to colour later. The current user's "你" is never added, so it
-        // is not coloured.
-        List<String>list = new ArrayList<>();
+        // The current user's "你" is never added to list, so it is not coloured.
         // Both the placeholder and the JSON are needed. If either is missing, "%doUser" stays in
         // the text as it is.
         if(sms_at.contains("%doUser") && userModelStr.length() > 0){
@@ -121,6 +119,17 @@ public class ChatRowGroupSysAck extends EaseChatRow {
             }
             sms_at = sms_at.replace("%acceptUserStr", nickNameStr);
         }
+        return sms_at;
+    }
+
+    @Override
+    protected void onSetUpView() {
+
+        // 可见该消息的用户，为空时所有人可见
+        String param = message.getStringAttribute("toSee","");
+        // Collects the display names to colour later.
+        List<String>list = new ArrayList<>();
+        String sms_at = format(message, list);
 
         // An empty toSee means everyone sees it. Otherwise visibility depends on a substring match
         // of the current user's name within the toSee text.

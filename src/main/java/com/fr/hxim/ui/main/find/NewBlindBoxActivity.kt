@@ -215,7 +215,7 @@ class NewBlindBoxActivity : BaseActivity() {
         // happens.
         for (bean in list) {
             if (bean.is_selected) {
-                val price = bean.out_price
+                val price = bean.into_price
                 val product_id = bean.id
                 val dialog = PayDialogFragment.newInstance(price, "7",product_id,ossPath, old_min,blind_body,ad)
                 // The activity closes whenever the dialog is dismissed, whatever the payment

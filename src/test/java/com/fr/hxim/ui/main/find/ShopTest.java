@@ -47,10 +47,13 @@ public class ShopTest extends AppTest {
         return signIn(phone);
     }
 
-    private static void pay(FragmentActivity a, String password) {
+    /** Types the pay password into the pay dialog; returns the amount the dialog shows. */
+    private static String pay(FragmentActivity a, String password) {
         waitUntil("pay dialog", () -> a.getSupportFragmentManager().findFragmentByTag("myAlert") != null);
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("myAlert");
+        String shown = ((TextView) dialog.getView().findViewById(R.id.tv_price)).getText().toString();
         ((TextView) dialog.getView().findViewById(R.id.edit_hollow)).setText(password);
+        return shown;
     }
 
     /** Taps the add tile, picks one photo in the system picker and waits until it is uploaded. */
@@ -93,7 +96,7 @@ public class ShopTest extends AppTest {
         type(put, R.id.tv_city, "浙江省杭州市");
         waitUntil("prices", () -> rows(put, R.id.rv) == 3);
         click(put, R.id.tv_commit);
-        pay(put, "123456");
+        assertEquals("5.00", pay(put, "123456")); // the first tier's into_price, as its row shows and the back end takes
         waitUntil("box put", put::isFinishing);
         assertEquals("995.00", alice.user_balance);
 

@@ -617,7 +617,7 @@ final class GroupRoutes {
         m.put("group_logo", g.logo);
         m.put("group_create_user_id", g.creator);
         m.put("group_user_limit", g.limit);
-        m.put("group_qr_code", "hxim://group/" + g.id);
+        m.put("group_qr_code", "hxim://group?type=2&id=" + g.id + "&liuniu"); // the form the find tab's scanner reads
         m.put("is_anonymous", g.isAnonymous);
         m.put("forbidden_say", g.forbiddenSay);
         m.put("is_protect", g.isProtect);

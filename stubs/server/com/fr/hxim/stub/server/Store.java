@@ -67,7 +67,7 @@ public final class Store {
         u.nickname = nickname != null ? nickname : "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
         u.imname = "im" + u.user_id;
         u.impassword = Long.toHexString(RND.nextLong() & Long.MAX_VALUE);
-        u.ercode = "hxim://user/" + u.name;
+        u.ercode = "hxim://user?type=1&id=" + u.name + "&liuniu"; // the form the find tab's scanner reads
         u.share_url = "http://web.example/#/pages/share/index?uid=" + u.user_id;
         u.register_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         usersById.put(u.user_id, u);

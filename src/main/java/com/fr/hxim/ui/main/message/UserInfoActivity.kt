@@ -75,7 +75,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         // never see null from the intent.
         user_emchat_name = intent.getStringExtra("user_emchat_name") ?: ""
 
-        name = intent.getStringExtra("name") ?: ""
+        // a scanned QR card (find tab) hands the account ID as userId
+        name = intent.getStringExtra("name") ?: intent.getStringExtra("userId") ?: ""
 
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.mipmap.ic_user_menu);
 

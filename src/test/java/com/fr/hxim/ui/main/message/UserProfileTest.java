@@ -19,6 +19,7 @@ import com.fr.hxim.R;
 import com.fr.hxim.stub.server.ContactRoutes;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.contact.GroupsTest;
 import com.fr.hxim.ui.main.message.complain.ComplaintActivity;
 import com.fr.hxim.ui.main.message.social.CommentGroupActivity;
 import com.fr.hxim.ui.main.message.social.SocialInfoActivity;
@@ -29,6 +30,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.chatuidemo.ui.AddContactActivity;
+import com.hyphenate.chatuidemo.ui.GroupSimpleDetailActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -160,20 +162,41 @@ public class UserProfileTest extends AppTest {
         }
     }
 
-    @Test
-    public void scanningAUsersCodeOpensTheProfile() throws Exception {
+    /** Taps a scan entry, picks an image of the QR code of text in the scanner and hands its answer back. */
+    private static void scan(MainActivity main, View entry, String text) throws Exception {
         shadowOf((android.app.Application) context()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = contacts(ALICE);
-        inTab(main, R.id.fl3).performClick(); // 扫一扫
+        entry.performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).peekNextStartedActivityForResult();
         CaptureActivity capture = next(main, CaptureActivity.class);
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
-        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrImage(user(BOB).ercode))));
+        shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrImage(text))));
         assertTrue(capture.isFinishing());
         shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void scanningAUsersCodeOpensTheProfile() throws Exception {
+        MainActivity main = contacts(ALICE);
+        scan(main, inTab(main, R.id.fl3), user(BOB).ercode); // 扫一扫
         UserInfoActivity profile = next(main, UserInfoActivity.class);
         waitUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.tv_user_nickname)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_add_friend).getVisibility());
+    }
+
+    @Test
+    public void findTabScansAUsersCardAndAGroupsCardToJoin() throws Exception {
+        String group = GroupsTest.newGroup(BOB, ALICE);
+        String card = (String) ((Map<?, ?>) GroupsTest.call("/im/group/info", BOB, "group_emchat_id", group).get("data")).get("group_qr_code");
+        MainActivity main = signIn(CAROL);
+        click(main, R.id.tv_tab_find);
+        scan(main, main.findViewById(R.id.cl_scan), user(BOB).ercode);
+        UserInfoActivity profile = next(main, UserInfoActivity.class);
+        waitUntil("Bob's profile", () -> "Bob".equals(text(profile, R.id.tv_user_nickname)));
+        scan(main, main.findViewById(R.id.cl_scan), card);
+        GroupSimpleDetailActivity join = next(main, GroupSimpleDetailActivity.class);
+        waitUntil("the group's card", () -> "申请加入".equals(text(join, R.id.btn)));
+        click(join, R.id.btn);
+        waitUntil("asked to join", () -> toasted("申请已发送，等待群主或管理员审核"));
     }
 
     @Test

@@ -647,19 +647,9 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
 
     /** 修改群名称 */
     private fun updateGroupName(name: String) {
-        // This renames only the SDK group and the local label. No app-server request is made here.
-        EMClient.getInstance().groupManager().asyncChangeGroupName(groupId, name, object : EMCallBack {
-            override fun onSuccess() {
-                runOnUiThread { findViewById<TextView>(R.id.tv_group_top_name).text = name }
-            }
-
-            override fun onError(code: Int, error: String?) {
-                Log.e("px", "$code $error")
-            }
-
-            override fun onProgress(progress: Int, status: String?) {
-            }
-        })
+        // Renames the SDK group; once it is renamed, UpdateGroupNameCallback saves the name on the
+        // app server (editGroup), shows it, posts the refresh and keeps the group's extension.
+        EMClient.getInstance().groupManager().asyncChangeGroupName(groupId, name, UpdateGroupNameCallback(this, name))
     }
 
     /** 修改群公告 */

@@ -6,7 +6,7 @@ import com.hyphenate.exceptions.HyphenateException
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class UpdateGroupNameApplyRunnable(val outer: UpdateGroupNameFetchRunnable) : Runnable {
+internal class UpdateGroupNameApplyRunnable(val outer: GroupNameSyncRunnable) : Runnable {
 
     /**
      * Runs on the UI thread, so the extension upload is handed to a new thread.

@@ -71,7 +71,9 @@ public class GroupsTest extends AppTest {
         edit((AppCompatActivity) d, "Team", true);
         click(d, R.id.rl_notice);
         edit((AppCompatActivity) d, "Meet at nine", true);
-        waitUntil("renamed", () -> "Team".equals(group(id).getGroupName()));
+        waitUntil("renamed, the name kept in its extension", () -> "Team".equals(group(id).getGroupName())
+                && String.valueOf(group(id).getExtension()).contains("\"nickname\":\"Team\""));
+        assertEquals("Team", ((Map<?, ?>) call("/im/group/info", BOB, "group_emchat_id", id).get("data")).get("group_name"));
         assertEquals("Meet at nine", group(id).getAnnouncement());
         Activity again = detail(id);
         assertEquals("Team", text(again, R.id.tv_group_top_name));

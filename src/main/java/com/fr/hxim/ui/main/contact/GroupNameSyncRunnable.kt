@@ -3,7 +3,7 @@ package com.fr.hxim.ui.main.contact
 import com.hyphenate.chat.EMClient
 import com.hyphenate.exceptions.HyphenateException
 
-internal class UpdateGroupNameFetchRunnable(val outer: UpdateGroupNameSuccessRunnable) : Runnable {
+internal class GroupNameSyncRunnable(val outer: UpdateGroupNameSuccessRunnable) : Runnable {
 
     /**
      * Refreshes the group before merging so the edit starts from current keys; on failure nothing

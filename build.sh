@@ -1,6 +1,6 @@
 #!/bin/bash
-# Run by Maven at generate-sources. Arguments: the kept-out list (paths under src/main/java) between its markers.
-# 1. copies src/main/java and stubs/ into target/src, less the kept-out files;
+# Run by Maven at generate-sources.
+# 1. copies src/main/java and stubs/ into target/src;
 # 2. unpacks the AARs that Maven copied to target/aars (classes to target/aar-classes, res kept);
 # 3. aapt makes R (constant ids) and the resource apk that Robolectric loads.
 set -e
@@ -8,7 +8,6 @@ cd "$(dirname "$0")"
 T=target; rm -rf $T/src; mkdir -p $T/src $T/aar-classes $T/aar $T/generated-sources/r
 cp -r src/main/java/. $T/src/
 [ -d stubs ] && for d in stubs/*/; do [ -d "$d" ] && cp -r "$d". $T/src/; done
-for f in "$@"; do case "$f" in KEPT-OUT-*) ;; *) rm -f "$T/src/$f";; esac; done
 S=(-S src/main/res); pk=(com.furao.taowoshop)
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"

@@ -82,13 +82,18 @@ public final class ContactRoutes {
             }
             return info(r.me(), u);
         });
-        // ApplyAddFriendActivity, GroupMemberToFriendActivity: a friend request with a message.
+        // ApplyAddFriendActivity (name), GroupMemberToFriendActivity (user_id: IM names joined by commas): a friend
+        // request with a message to each, or to none when one of them can't take it.
         onAuth("/im/user/submitApply", r -> {
-            User me = r.me(), to = find(r.need("name", "缺少用户"));
-            if (to == me) throw new StubServer.Fail("不能添加自己为好友");
-            if (friends(me).containsKey(to)) throw new StubServer.Fail("对方已是你的好友");
-            if (book(to).black.contains(me)) throw new StubServer.Fail("对方拒绝了你的好友申请");
-            apply(me, to, r.p("msg"));
+            User me = r.me();
+            List<User> all = new ArrayList<>();
+            for (String n : (r.p("name").isEmpty() ? r.need("user_id", "缺少用户") : r.p("name")).split(",")) all.add(find(n.trim()));
+            for (User to : all) {
+                if (to == me) throw new StubServer.Fail("不能添加自己为好友");
+                if (friends(me).containsKey(to)) throw new StubServer.Fail("对方已是你的好友");
+                if (book(to).black.contains(me)) throw new StubServer.Fail("对方拒绝了你的好友申请");
+            }
+            for (User to : all) apply(me, to, r.p("msg"));
             r.info = "好友申请已发送";
             return null;
         });
@@ -115,25 +120,9 @@ public final class ContactRoutes {
             return data;
         });
         // Agree (type 1) makes both friends, here and in the IM service; refuse (type 2) only marks the request.
-        onAuth("/im/user/examineApplyToUser", r -> {
-            User me = r.me();
-            String id = r.need("apply_id", "缺少申请"), type = r.p("type");
-            Apply a = null;
-            for (Apply x : book(me).received) if (x.id.equals(id)) a = x;
-            if (a == null || !alive(a.from)) throw new StubServer.Fail("申请不存在");
-            if (!a.status.equals("0")) throw new StubServer.Fail("该申请已处理");
-            if (type.equals("1")) {
-                a.status = "1";
-                befriend(me, a.from);
-                r.info = "已添加好友";
-            } else if (type.equals("2")) {
-                a.status = "2";
-                r.info = "已拒绝";
-            } else {
-                throw new StubServer.Fail("操作类型错误");
-            }
-            return null;
-        });
+        onAuth("/im/user/examineApplyToUser", r -> examine(r, r.need("apply_id", "缺少申请"), r.p("type")));
+        // FriendApplayFragment (新的朋友): the same, by the request's id and state.
+        onAuth("/Api/friends_api/doHandleApply", r -> examine(r, r.need("id", "缺少申请"), r.p("state")));
         // GreetActivity: the remark (alias) of a friend; empty clears it.
         onAuth("/im/user/setFriendsRemarks", r -> {
             Link l = link(r.me(), find(r.need("name", "缺少用户")));
@@ -268,6 +257,26 @@ public final class ContactRoutes {
     }
 
     // ---- helpers
+    /** Agrees to (type 1) or refuses (type 2) the request id that me received. */
+    static Object examine(StubServer.Req r, String id, String type) {
+        User me = r.me();
+        Apply a = null;
+        for (Apply x : book(me).received) if (x.id.equals(id)) a = x;
+        if (a == null || !alive(a.from)) throw new StubServer.Fail("申请不存在");
+        if (!a.status.equals("0")) throw new StubServer.Fail("该申请已处理");
+        if (type.equals("1")) {
+            a.status = "1";
+            befriend(me, a.from);
+            r.info = "已添加好友";
+        } else if (type.equals("2")) {
+            a.status = "2";
+            r.info = "已拒绝";
+        } else {
+            throw new StubServer.Fail("操作类型错误");
+        }
+        return null;
+    }
+
     static Book book(User u) { return books.computeIfAbsent(u, k -> new Book()); }
 
     static boolean alive(User u) { return Store.usersById.get(u.user_id) == u; }

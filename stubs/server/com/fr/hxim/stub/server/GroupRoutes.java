@@ -122,11 +122,12 @@ final class GroupRoutes {
             r.info = "修改成功";
             return null;
         });
-        onAuth("/im/group/memberList", r -> {
+        // NewGroupMemberActivity (searchKey); GroupMemberActivity and GroupMemberToFriendActivity (keyword).
+        StubServer.Handler memberList = r -> {
             G g = group(r);
             User me = r.me();
             member(g, me);
-            String type = r.p("type"), key = r.p("searchKey").toLowerCase();
+            String type = r.p("type"), key = (r.p("searchKey").isEmpty() ? r.p("keyword") : r.p("searchKey")).toLowerCase();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> m : members(g)) {
                 if (!type.isEmpty() && !type.equals(m.get("type"))) continue;
@@ -134,7 +135,9 @@ final class GroupRoutes {
                 list.add(m);
             }
             return list;
-        });
+        };
+        onAuth("/im/group/memberList", memberList);
+        onAuth("/Api/Group/getGroupMemberList", memberList);
         onAuth("/im/group/inviteGroupMemberNew", r -> {
             G g = group(r);
             User me = r.me();

@@ -1,5 +1,6 @@
 /* Stand-in for the app's HTTP back end (stubs/server): the paths of the start and login screens (LoginActivity,
- * FindPassActivity, CancelAccConfirmActivity + VerifyFaceActivity, MineFragment's start calls, update check, OSS keys). */
+ * FindPassActivity, CancelAccConfirmActivity + VerifyFaceActivity, MineFragment's start calls, update check, OSS keys,
+ * system notices, base addresses). */
 package com.fr.hxim.stub.server;
 
 import java.net.InetAddress;
@@ -92,6 +93,14 @@ public final class StartRoutes {
             a.put("title", t.equals("1") ? "用户协议" : t.equals("2") ? "隐私政策" : "关于我们");
             a.put("content", "<p>" + a.get("title") + "</p>");
             return a;
+        });
+        // SysNoticeActivity: the system notices the back end holds.
+        on("/Api/Public_Api/noticSystem", r -> Store.notices);
+        // MyContactListFragment's scan of a "qlweb:{key}url" text: the base address kept under key.
+        on("/api/public_api/get_Api_Url", r -> {
+            String url = Store.apiUrls.get(r.need("key", "缺少参数"));
+            if (url == null) throw new StubServer.Fail("二维码无效");
+            return url;
         });
         StubServer.Handler check = r -> {
             // update_app reads the top level (update: Yes/No ...); the envelope keys ride along.

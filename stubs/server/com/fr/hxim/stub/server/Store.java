@@ -1,5 +1,6 @@
 /* Stand-in for the app's HTTP back end (stubs/server): its in-memory state (users, tokens, SMS codes, face
- * certify ids, uploaded objects), loaded from a small seed and grown by what the app does. Guarded by StubServer's lock.
+ * certify ids, uploaded objects, system notices, base addresses), loaded from a small seed and grown by what the
+ * app does. Guarded by StubServer's lock.
  * Its users are also the IM service stand-in's (com.hyphenate.chat.EMServer): same imname/impassword. */
 package com.fr.hxim.stub.server;
 
@@ -20,6 +21,14 @@ public final class Store {
             "13800000001|123456|Alice|1000.00\n" +
             "13800000002|123456|Bob|500.00\n" +
             "13800000003|123456|Carol|0.00\n";
+    /** Seed system notices (SysNoticeActivity), one a line: title|content. */
+    public static final String NOTICES =
+            "实名认证|为保证资金安全，请完成实名认证后再提现\n" +
+            "设置支付密码|发红包、转账和提现前，请先设置支付密码\n";
+    /** Seed base addresses by key, one a line: key|address (the "qlweb:{key}url" QR texts, /api/public_api/get_Api_Url). */
+    public static final String API_URLS =
+            "web|http://web.example\n" +
+            "api|https://api.example\n";
     static final long CODE_TTL_MS = 5 * 60 * 1000L;
 
     public static final Map<String, User> usersById = new LinkedHashMap<>();
@@ -33,12 +42,15 @@ public final class Store {
     public static final Map<String, String> certifyIds = new HashMap<>();
     /** Bytes PUT or uploaded to the server (OSS objects, multipart files), by path. */
     public static final Map<String, byte[]> objects = new HashMap<>();
+    /** System notices, oldest first ({id, title, content, add_time}); base addresses by key. */
+    public static final List<Map<String, String>> notices = new ArrayList<>();
+    public static final Map<String, String> apiUrls = new HashMap<>();
     static int nextId = 1000;
     static final Random RND = new Random();
 
     static void reset() {
         usersById.clear(); usersByMobile.clear(); byToken.clear(); codes.clear(); lastCodes.clear();
-        certifyIds.clear(); objects.clear(); nextId = 1000;
+        certifyIds.clear(); objects.clear(); notices.clear(); apiUrls.clear(); nextId = 1000;
         EMServer.reset(); // one fresh world: the IM service holds just the seed users too
         MineRoutes.reset(); // the areas' own state
         MomentRoutes.reset();
@@ -56,6 +68,17 @@ public final class Store {
             u.pwd = md5(f[1].trim() + "im");
             if (f.length > 3) u.user_balance = new BigDecimal(f[3].trim()).setScale(2).toPlainString();
         }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (String line : NOTICES.split("\n")) {
+            String[] f = line.split("\\|");
+            Map<String, String> n = new LinkedHashMap<>();
+            n.put("id", String.valueOf(notices.size() + 1));
+            n.put("title", f[0]);
+            n.put("content", f[1]);
+            n.put("add_time", time);
+            notices.add(n);
+        }
+        for (String line : API_URLS.split("\n")) apiUrls.put(line.split("\\|")[0], line.split("\\|")[1]);
     }
 
     /** Makes an account: ids, IM name/password, QR text; also registers it with the IM stand-in. */

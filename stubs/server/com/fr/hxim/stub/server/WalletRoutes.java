@@ -1,6 +1,7 @@
 /* Stand-in for the app's HTTP back end (stubs/server): the paths of the wallet (balance, bill, charge, withdrawals,
- * accounts, bank cards, pay password), red packets and transfers. Money is exact: BigDecimal at 2 places, kept in
- * User.user_balance. Charges go to a billing stand-in that never pays, so they never add to a balance. */
+ * accounts, bank cards, pay password, the pay account, Alipay binding), red packets and transfers. Money is exact:
+ * BigDecimal at 2 places, kept in User.user_balance. Charges go to a billing stand-in that never pays, so they never
+ * add to a balance. */
 package com.fr.hxim.stub.server;
 
 import java.math.BigDecimal;
@@ -21,6 +22,8 @@ final class WalletRoutes {
     static final Map<User, List<Map<String, Object>>> accounts = new WeakHashMap<>();  // ExtractAccountBean shapes
     static final Map<User, List<Map<String, Object>>> payees = new WeakHashMap<>();    // WithdrawHistoryBean shapes
     static final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();     // charge orders (all unpaid)
+    static final Map<User, String> payAccounts = new WeakHashMap<>();                 // 开户: the phone of the pay account
+    static final Map<User, String> alipays = new WeakHashMap<>();                     // the bound Alipay account (its auth code)
     static int seq = 1;
     static final String[][] BANKS = {{"622202", "中国工商银行", "ICBC"}, {"621700", "中国建设银行", "CCB"},
             {"622848", "中国农业银行", "ABC"}, {"621661", "中国银行", "BOC"}, {"622588", "招商银行", "CMB"}};
@@ -122,6 +125,24 @@ final class WalletRoutes {
             return res;
         });
         onAuth("/Api/Ext/get_history_accounts", r -> list(payees, r.me()));
+        // BindAlipayActivity: the auth info for Alipay's AuthTask; then the account of the auth code it gave is bound, or unbound
+        onAuth("/Api/user_api/alipayAuthCodeRequest", r -> {
+            String info = "apiname=com.alipay.account.auth&app_id=stub-app&app_name=mc&auth_type=AUTHACCOUNT&biz_type=openservice"
+                    + "&method=alipay.open.auth.sdk.code.get&pid=stub-pid&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2"
+                    + "&target_id=" + r.me().user_id + "-" + (seq++);
+            return info + "&sign=" + Store.md5(info);
+        });
+        onAuth("/Api/user_api/bindAlipayAccoount", r -> {
+            if (alipays.containsKey(r.me())) throw new StubServer.Fail("已绑定支付宝");
+            alipays.put(r.me(), r.need("auth_code", "授权失败"));
+            r.info = "绑定成功";
+            return null;
+        });
+        onAuth("/Api/user_api/removeBindAlipayAccoount", r -> {
+            if (alipays.remove(r.me()) == null) throw new StubServer.Fail("未绑定支付宝");
+            r.info = "解绑成功";
+            return null;
+        });
         // saved withdrawal accounts (type 1 Alipay, 2 bank)
         on("/Api/public_api/smsCode", r -> { Store.sendCode(StartRoutes.mobile(r), r.p("type")); r.info = "验证码已发送"; return null; });
         onAuth("/Api/user_api/getUserAccoount", r -> {
@@ -159,6 +180,14 @@ final class WalletRoutes {
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", Store.md5(no));
         });
         onAuth("/pay/chargeSure", r -> { throw new StubServer.Fail("支付未完成"); });
+        // WalletAccountActivity (开户): a pay account on a phone, once per user; the answer is its number
+        onAuth("/pay/createPay", r -> {
+            String mobile = StartRoutes.mobile(r);
+            if (payAccounts.containsKey(r.me())) throw new StubServer.Fail("已开户");
+            payAccounts.put(r.me(), mobile);
+            r.info = "开户成功";
+            return "P" + r.me().user_id;
+        });
         installGifts();
     }
 

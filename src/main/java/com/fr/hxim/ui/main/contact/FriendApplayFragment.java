@@ -84,7 +84,9 @@ public class FriendApplayFragment extends BaseFragment implements ContectContrac
         newfriendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                view.getId();
+                // 同意 sets the request's state 1 (已添加), 拒绝 2 (已拒绝), as the adapter reads them.
+                NewFriendBean.DataBean bean = newfriendBeanList.get(position);
+                presenter.operateApply(view.getId() == R.id.btn_agree_add ? 1 : 2, bean.id, bean.user_id, bean.name);
             }
         });
 

@@ -92,12 +92,12 @@ public class StrangerUserInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_add_to_contract:
-                // Passes the user id and chat name under the keys "user_id" and
-                // "user_emchat_name". The receiving screen must read the same keys.
+                // Passes the user id and the chat name under the keys "user_id" and "name",
+                // the keys ApplyAddFriendActivity reads.
                 if (friendInfobean != null) {
                     intent.setClass(this, ApplyAddFriendActivity.class);
                     intent.putExtra("user_id", friendInfobean.getUser_id());
-                    intent.putExtra("user_emchat_name", friendInfobean.getUser_emchat_name());
+                    intent.putExtra("name", friendInfobean.getUser_emchat_name());
                     startActivity(intent);
                 }
                 break;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -17,16 +18,26 @@ import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.stub.server.User;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.message.ApplyAddFriendActivity;
 import com.fr.hxim.ui.main.message.SetUserInfoActivity;
+import com.fr.hxim.ui.main.message.StrangerUserInfoActivity;
+import com.fr.hxim.ui.main.message.bean.FriendInfobean;
 import com.fr.hxim.ui.main.message.UserInfoActivity;
 import com.fr.hxim.ui.main.mine.setting.black.BlackActivity;
+import com.fr.hxim.ui.main.web.WebViewActivity;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The contacts tab: the friend list and its search, friend requests, a friend's profile settings. */
+import java.util.Collections;
+import java.util.Map;
+
+/** The contacts tab: the friend list and its search, friend requests, a friend's profile settings; a stranger's
+ *  profile and the older contact list's scan (screens that nothing opens). */
 public class ContactsTest extends AppTest {
 
     public static User user(String phone) {
@@ -122,6 +133,55 @@ public class ContactsTest extends AppTest {
         assertTrue(EMServer.getContacts(user(ALICE).imname).contains(user(BOB).imname));
         assertTrue(EMServer.getContacts(user(BOB).imname).contains(user(ALICE).imname));
         assertFalse(EMServer.getContacts(user(BOB).imname).contains(user(CAROL).imname));
+    }
+
+    @Test
+    public void newFriendsAgreesOneRequestAndRefusesAnother() {
+        synchronized (StubServer.LOCK) {
+            ContactRoutes.apply(user(ALICE), user(BOB), "我是Alice");
+            ContactRoutes.apply(user(CAROL), user(BOB), "我是Carol");
+        }
+        MainActivity main = contacts(BOB);
+        inTab(main, R.id.adress_newfriend).performClick(); // 新的朋友
+        Activity friends = next(main, NewFriendActivity.class);
+        RecyclerView rv = friends.findViewById(R.id.newfriend_recycle);
+        waitUntil("requests listed", () -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_agree_add).performClick(); // Alice's
+        waitUntil("agreed", () -> rv.findViewHolderForAdapterPosition(1) != null
+                && "已添加".equals(text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status)));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_refuse).performClick(); // Carol's
+        waitUntil("refused", () -> rv.findViewHolderForAdapterPosition(0) != null
+                && "已拒绝".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
+        assertTrue(friends(BOB, ALICE));
+        assertTrue(EMServer.getContacts(user(ALICE).imname).contains(user(BOB).imname));
+        assertFalse(friends(BOB, CAROL));
+    }
+
+    @Test
+    public void strangersProfileSendsAFriendRequest() {
+        signIn(ALICE);
+        Map<?, ?> bob = (Map<?, ?>) GroupsTest.call("/im/user/searchUserInfo", ALICE, "name", user(BOB).name).get("data");
+        Intent show = new Intent(context(), StrangerUserInfoActivity.class) // nothing in the app opens it
+                .putExtra("friendUserInfo", new Gson().fromJson(new Gson().toJson(bob), FriendInfobean.class));
+        Activity profile = Robolectric.buildActivity(StrangerUserInfoActivity.class, show).setup().get();
+        click(profile, R.id.btn_add_to_contract); // 添加到通讯录
+        Activity apply = next(profile, ApplyAddFriendActivity.class);
+        click(apply, R.id.tv_right);
+        waitUntil("sent", apply::isFinishing);
+        synchronized (StubServer.LOCK) { assertEquals(Collections.singletonList(ALICE + "|我是Alice|0"), ContactRoutes.requestsTo(user(BOB))); }
+    }
+
+    @Test
+    public void scannedWebCodeOpensThePageUnderTheAddressOfItsKey() {
+        MainActivity main = signIn(ALICE);
+        MyContactListFragment list = new MyContactListFragment(); // nothing in the app shows it
+        main.getSupportFragmentManager().beginTransaction().add(list, "contacts").commitNow();
+        list.onActivityResult(12, Activity.RESULT_OK, new Intent() // the scanner's answer to its request (12)
+                .putExtra("result_type", 1).putExtra("result_string", "qlweb:{web}/#/pages/index/articleInfo"));
+        waitUntil("page opened", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.example/#/pages/index/articleInfo", page.getStringExtra("url"));
     }
 
     static String text(View row, int id) {

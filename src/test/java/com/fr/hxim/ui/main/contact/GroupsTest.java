@@ -311,6 +311,35 @@ public class GroupsTest extends AppTest {
                 && "Bob".equals(((NearPeopleBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rp.getAdapter()).getData().get(0)).getNickname()));
     }
 
+    @Test
+    public void memberListsShowEveryoneAndSendFriendRequestsInOneGo() {
+        String id = newGroup(ALICE, BOB, CAROL);
+        signIn(ALICE);
+        android.content.Intent open = new android.content.Intent(context(), GroupMemberActivity.class) // nothing in the app opens it
+                .putExtra("groupId", id).putExtra("isprotect", "1").putExtra("family", "1");
+        Activity all = org.robolectric.Robolectric.buildActivity(GroupMemberActivity.class, open).setup().get();
+        android.widget.ListAdapter owner = ((android.widget.GridView) all.findViewById(R.id.mgv_owner)).getAdapter();
+        android.widget.ListAdapter members = ((android.widget.GridView) all.findViewById(R.id.mgv_mem)).getAdapter();
+        waitUntil("owner and two members", () -> owner.getCount() == 1 && members.getCount() == 2);
+        type(all, R.id.et_seach, "car");
+        waitUntil("searched", () -> members.getCount() == 1 && "Carol".equals(((com.hyphenate.easeui.domain.EaseUser) members.getItem(0)).getNickname()));
+
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.ll_group_member);
+        NewGroupMemberActivity m = next(d, NewGroupMemberActivity.class);
+        click(m, R.id.iv_menu);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量加好友");
+        GroupMemberToFriendActivity pick = next(m, GroupMemberToFriendActivity.class);
+        android.widget.ListView list = pick.findViewById(R.id.list);
+        waitUntil("three members", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1); // Bob and Carol, after the owner
+        list.performItemClick(null, 2, 2);
+        click(pick, R.id.tv_right);
+        waitUntil("sent", pick::isFinishing);
+        assertEquals(java.util.Collections.singletonList(ALICE + "||0"), com.fr.hxim.stub.server.ContactRoutes.requestsTo(Store.usersByMobile.get(BOB)));
+        assertEquals(java.util.Collections.singletonList(ALICE + "||0"), com.fr.hxim.stub.server.ContactRoutes.requestsTo(Store.usersByMobile.get(CAROL)));
+    }
+
     // ---- helpers
 
 

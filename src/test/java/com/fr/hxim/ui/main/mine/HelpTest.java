@@ -8,10 +8,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.fr.hxim.R;
 import com.fr.hxim.stub.server.StartRoutes;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.message.SysNoticeActivity;
 import com.fr.hxim.ui.main.mine.setting.AboutUsActivity;
 import com.fr.hxim.ui.main.mine.setting.SettingActivity;
 import com.fr.hxim.ui.main.web.InnerWebViewActivity;
@@ -21,7 +24,8 @@ import com.hyphenate.chat.EMServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: help topics, about (site, agreements, version check, invite) and customer service (the help robot's chat). */
+/** Job 6: help topics, about (site, agreements, version check, invite) and customer service (the help robot's chat);
+ *  the system notices (a screen that nothing opens). */
 public class HelpTest extends MineSteps {
 
     @Test
@@ -61,5 +65,16 @@ public class HelpTest extends MineSteps {
         String robot = chat.getStringExtra("userId");
         assertTrue(EMServer.hasUser(robot));
         assertEquals("在线客服", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void systemNoticesListTheBackEndsNotices() {
+        MainActivity main = signIn(ALICE);
+        main.startActivity(new Intent(main, SysNoticeActivity.class)); // nothing in the app opens it
+        SysNoticeActivity notices = next(main, SysNoticeActivity.class);
+        RecyclerView rv = notices.findViewById(R.id.rv);
+        waitUntil("listed", () -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("实名认证", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("设置支付密码", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 }

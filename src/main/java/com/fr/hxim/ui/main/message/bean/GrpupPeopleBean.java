@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * The group member list ({status, info, data}). type is "0" member, "1" admin, "2" owner; is_dd 1
- * marks a member on the department white list.
+ * marks a member on the department white list. The fields GroupMemberToFriendActivity reads are public: it fills
+ * this bean with fastjson, which sets no private field.
  */
 public class GrpupPeopleBean {
     private List<DataBean> data;
@@ -19,10 +20,10 @@ public class GrpupPeopleBean {
         public String logo;
         public String levels;
         public int is_dd;
-        private String nickname;
-        private String user_emchat_name;
-        private String type;
-        private String user_logo_thumb;
+        public String nickname;
+        public String user_emchat_name;
+        public String type;
+        public String user_logo_thumb;
         private String user_money;
         private String user_id;
 

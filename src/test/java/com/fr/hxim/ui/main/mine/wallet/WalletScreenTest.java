@@ -7,18 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
+import com.fr.hxim.ui.main.WalletAccountActivity;
+import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
-/** The wallet row of the "mine" tab, and the Alipay withdrawal with its history and the bill filtered by type (issue 8). */
+/** The wallet row of the "mine" tab, and the Alipay withdrawal with its history and the bill filtered by type (issue 8);
+ *  the pay account and the Alipay binding (screens that nothing opens). */
 public class WalletScreenTest extends AppTest {
 
     @Test
@@ -75,6 +85,42 @@ public class WalletScreenTest extends AppTest {
         click(a, R.id.btn_next);
         waitUntil("refused", () -> toasted("余额不足（含手续费2.00元）"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void walletAccountOpensOnceThenSetsThePayPassword() {
+        MainActivity main = signIn(BOB);
+        WalletAccountActivity account = open(main, WalletAccountActivity.class); // nothing in the app opens it
+        type(account, R.id.et, BOB);
+        click(account, R.id.tv_commit);
+        waitUntil("opened", account::isFinishing);
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(UpdatePwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("type", 0)); // 设置支付密码
+        WalletAccountActivity again = open(main, WalletAccountActivity.class);
+        type(again, R.id.et, BOB);
+        click(again, R.id.tv_commit);
+        waitUntil("refused", () -> toasted("已开户"));
+    }
+
+    @Test
+    public void alipayIsAuthorisedByItsAppThenBoundAndUnbound() throws Exception {
+        MainActivity main = signIn(ALICE);
+        BindAlipayActivity bind = open(main, BindAlipayActivity.class); // nothing in the app opens it
+        click(bind, R.id.btn_bind_alipay);
+        waitUntil("the served AuthTask answers (no Alipay app here)", () -> toasted("授权失败"));
+        Map<String, String> granted = new HashMap<>(); // what Alipay's app hands back on a granted authorisation
+        granted.put("resultStatus", "9000");
+        granted.put("result", "success=true&result_code=200&auth_code=A1");
+        Field handler = BindAlipayActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(bind)).obtainMessage(1, granted).sendToTarget();
+        waitUntil("bound", () -> bind.isFinishing() && toasted("绑定成功"));
+        main.startActivity(new Intent(main, BindAlipayActivity.class).putExtra("alipay_user_name", "Alice"));
+        BindAlipayActivity unbind = next(main, BindAlipayActivity.class);
+        click(unbind, R.id.btn_unbind_alipay);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("unbound", () -> unbind.isFinishing() && toasted("解绑成功"));
     }
 
     /** The wallet's Alipay withdrawal row. */

@@ -71,7 +71,7 @@ public final class ContactRoutes {
             if (u == null) throw new StubServer.Fail("该用户不存在");
             return info(r.me(), u);
         });
-        // UserInfoActivity: a profile by QR text (ercode) or name (account name, IM name or phone).
+        // UserInfoActivity: a profile by QR text (ercode) or name (account name, IM name, phone or user id).
         onAuth("/im/user/searchUserInfo", r -> {
             User u = null;
             if (!r.p("ercode").isEmpty()) {
@@ -292,10 +292,11 @@ public final class ContactRoutes {
         return null;
     }
 
-    /** A user by account name, IM name or phone; Fail when none. */
+    /** A user by account name, IM name, phone or user id (the near people hand that); Fail when none. */
     static User find(String key) {
         User u = byName(key);
         if (u == null) u = Store.usersByMobile.get(key);
+        if (u == null) u = Store.usersById.get(key);
         if (u == null) throw new StubServer.Fail("该用户不存在");
         return u;
     }

@@ -311,6 +311,9 @@ public class GroupsTest extends AppTest {
         RecyclerView rp = people.findViewById(R.id.rv);
         waitUntil("Bob near, Carol far", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rp.getAdapter()).getData().size() == 1
                 && "Bob".equals(((NearPeopleBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rp.getAdapter()).getData().get(0)).getNickname()));
+        row(rp, 0).performClick();
+        com.fr.hxim.ui.main.message.UserInfoActivity bob = next(people, com.fr.hxim.ui.main.message.UserInfoActivity.class);
+        waitUntil("Bob's profile", () -> "Bob".equals(text(bob, R.id.tv_user_nickname)));
     }
 
     @Test

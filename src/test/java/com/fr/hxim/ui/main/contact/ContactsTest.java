@@ -110,23 +110,10 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void requestAgreedMakesBothFriendsAndRefusedOneNobody() {
-        synchronized (StubServer.LOCK) {
-            ContactRoutes.apply(user(ALICE), user(BOB), "我是Alice");
-            ContactRoutes.apply(user(CAROL), user(BOB), "我是Carol");
-        }
-        MainActivity main = contacts(BOB);
+        MainActivity main = contacts(requestsToBob());
         inTab(main, R.id.fl1).performClick(); // 新的申请
         Activity apps = next(main, ApplicationActivity.class);
-        RecyclerView rv = apps.findViewById(R.id.rv_friend);
-        waitUntil("requests listed", () -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
-        // newest first: Carol's, then Alice's
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_agree_add).performClick();
-        waitUntil("agreed", () -> friends(ALICE, BOB));
-        waitUntil("list reloaded", () -> rv.findViewHolderForAdapterPosition(1) != null
-                && "已添加".equals(text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status)));
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_refuse).performClick();
-        waitUntil("refused", () -> rv.findViewHolderForAdapterPosition(0) != null
-                && "已拒绝".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
+        agreeAliceRefuseCarol(apps.findViewById(R.id.rv_friend));
 
         assertTrue(friends(BOB, ALICE));
         assertFalse(friends(BOB, CAROL));
@@ -137,24 +124,33 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void newFriendsAgreesOneRequestAndRefusesAnother() {
+        MainActivity main = contacts(requestsToBob());
+        inTab(main, R.id.adress_newfriend).performClick(); // 新的朋友
+        Activity friends = next(main, NewFriendActivity.class);
+        agreeAliceRefuseCarol(friends.findViewById(R.id.newfriend_recycle));
+        assertTrue(friends(BOB, ALICE));
+        assertTrue(EMServer.getContacts(user(ALICE).imname).contains(user(BOB).imname));
+        assertFalse(friends(BOB, CAROL));
+    }
+
+    /** Alice, then Carol, ask Bob to be friends; returns Bob's phone. */
+    private static String requestsToBob() {
         synchronized (StubServer.LOCK) {
             ContactRoutes.apply(user(ALICE), user(BOB), "我是Alice");
             ContactRoutes.apply(user(CAROL), user(BOB), "我是Carol");
         }
-        MainActivity main = contacts(BOB);
-        inTab(main, R.id.adress_newfriend).performClick(); // 新的朋友
-        Activity friends = next(main, NewFriendActivity.class);
-        RecyclerView rv = friends.findViewById(R.id.newfriend_recycle);
+        return BOB;
+    }
+
+    /** On a list of Bob's requests (newest first: Carol's, then Alice's), agrees to Alice's and refuses Carol's. */
+    private static void agreeAliceRefuseCarol(RecyclerView rv) {
         waitUntil("requests listed", () -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_agree_add).performClick(); // Alice's
-        waitUntil("agreed", () -> rv.findViewHolderForAdapterPosition(1) != null
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_agree_add).performClick();
+        waitUntil("agreed", () -> friends(ALICE, BOB) && rv.findViewHolderForAdapterPosition(1) != null
                 && "已添加".equals(text(rv.findViewHolderForAdapterPosition(1).itemView, R.id.tv_status)));
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_refuse).performClick(); // Carol's
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_refuse).performClick();
         waitUntil("refused", () -> rv.findViewHolderForAdapterPosition(0) != null
                 && "已拒绝".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
-        assertTrue(friends(BOB, ALICE));
-        assertTrue(EMServer.getContacts(user(ALICE).imname).contains(user(BOB).imname));
-        assertFalse(friends(BOB, CAROL));
     }
 
     @Test

@@ -47,6 +47,10 @@ public class NearGroupActivity extends BaseActivity {
      */
     int p = 1;
     /**
+     * Counts requests so that only the reply to the most recent one is applied.
+     */
+    int requestSeq;
+    /**
      * The adapter is given this same list, so clearing or adding here changes what it holds.
      */
     List<NearGroupBean> lists = new ArrayList<>();
@@ -124,10 +128,12 @@ public class NearGroupActivity extends BaseActivity {
     }
 
     /**
-     * Posts the token, page p, keyword and the lng/lat stored in MMKV. The result is applied
-     * according to p at the time the response arrives.
+     * Posts the token, page p, keyword and the lng/lat stored in MMKV. Only the result of the
+     * latest request is applied, according to the page that request asked for.
      */
     private void getDataFromServer(String keyword) {
+        final int page = p;
+        final int seq = ++requestSeq;
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("p", p);
@@ -138,13 +144,16 @@ public class NearGroupActivity extends BaseActivity {
                 execute(new JsonCallback<LazyResponse<List<NearGroupBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<NearGroupBean>>> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadmore();
                         List<NearGroupBean> data = response.body().data;
                         // On page 1 the old rows are dropped. The empty view is set only when the
                         // first page brings nothing back. An empty later page leaves the list
                         // unchanged.
-                        if (p == 1) {
+                        if (page == 1) {
                             lists.clear();
                             if (data == null || data.size() == 0) {
                                 adapter.setEmptyView(com.fr.hxim.R.layout.layout_empty);
@@ -161,6 +170,10 @@ public class NearGroupActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LazyResponse<List<NearGroupBean>>> response) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadmore();
+                        if (seq == requestSeq && page > 1) {
+                            p--;
+                        }
                         super.onError(response);
                     }
                 });

@@ -91,12 +91,13 @@ public class NearPeopleActivity extends BaseActivity {
 
     /**
      * Posts the token, page p and the lng/lat stored in MMKV. The response is applied according to
-     * p when it arrives.
+     * the page that was requested.
      */
     private void getDataFromServer() {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
-        params.put("p", p);
+        final int page = p;
+        params.put("p", page);
         params.put("lng", MMKV.defaultMMKV().decodeString("lng"));
         params.put("lat", MMKV.defaultMMKV().decodeString("lat"));
         OkGo.<LazyResponse<List<NearPeopleBean>>>post("https://api.example/Api/user_api/getNearby").params(params).
@@ -108,7 +109,7 @@ public class NearPeopleActivity extends BaseActivity {
                         List<NearPeopleBean> data = response.body().data;
                         // On page 1 the old rows are dropped. The empty view is set only when the
                         // first page is empty or null.
-                        if (p == 1) {
+                        if (page == 1) {
                             lists.clear();
                             if (data == null || data.size() == 0) {
                                 adapter.setEmptyView(com.fr.hxim.R.layout.layout_empty);
@@ -125,6 +126,10 @@ public class NearPeopleActivity extends BaseActivity {
                     @Override
                     public void onError(Response<LazyResponse<List<NearPeopleBean>>> response) {
                         mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadmore();
+                        if (page > 1 && p == page) {
+                            p--;
+                        }
                         super.onError(response);
                     }
                 });

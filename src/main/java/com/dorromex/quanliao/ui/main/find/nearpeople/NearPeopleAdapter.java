@@ -3,8 +3,10 @@ package com.dorromex.quanliao.ui.main.find.nearpeople;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.fr.hxim.MyApplication;
 import com.fr.hxim.R;
 import com.fr.hxim.util.XImage;
 
@@ -25,9 +27,12 @@ public class NearPeopleAdapter extends BaseQuickAdapter<NearPeopleBean, BaseView
         helper.setText(com.furao.taowoshop.R.id.tv_name, item.getNickname());
         helper.setText(com.furao.taowoshop.R.id.tv_content, item.getDistance());
         // The avatar is loaded only when the logo is non-null and non-empty. Otherwise the image
-        // view is left as it is.
+        // view is cleared, and a load still running for the row's previous user is cancelled.
         if (item.getUser_logo() != null && item.getUser_logo().length() > 0) {
             XImage.headImage((ImageView) helper.getView(R.id.iv_header), item.getUser_logo());
+        } else {
+            Glide.with(MyApplication.getInstance()).clear((ImageView) helper.getView(R.id.iv_header));
+            ((ImageView) helper.getView(R.id.iv_header)).setImageDrawable(null);
         }
 
         ImageView iv_sex = (ImageView) helper.getView(com.furao.taowoshop.R.id.iv_sex);

@@ -35,7 +35,7 @@ public class UrlUtils {
     public static final String myCollectedEmjion = APIHTTP + "/Api/user_api/myCollectionEmoticon";//获取我收藏地表情
     public static final String emoticonDetails = APIHTTP + "/Api/user_api/emoticonDetails";//表情表详情
     public static final String findPwdSave = APIHTTP + "/Api/public_api/findPwdSave";//忘记密码
-    public static final String inviteMobile = APIHTTP + "/Api/user_api/inviteMobile ";//邀请短信
+    public static final String inviteMobile = APIHTTP + "/Api/user_api/inviteMobile";//邀请短信
     public static final String getRealName = APIHTTP + "/Api/pay_link/getRealName";//姓名显示
 
     public static final String faceMatch = APIHTTP + "/Api/user_api/faceMatch";//人脸识别
@@ -89,7 +89,7 @@ public class UrlUtils {
     public static final String logout = APIHTTP + "/user/logout";
     public static final String getAmountList = APIHTTP + "/Api/pay_link/getAmountList";
     public static final String getCover = APIHTTP + "/Admin/Redenvelopes/show_all";
-    public static final String giftTakeEnd = APIHTTP + "/Api/Ext/gift_take_end ";// 到期退回
+    public static final String giftTakeEnd = APIHTTP + "/Api/Ext/gift_take_end";// 到期退回
     public static final String alipayWithdraw = APIHTTP + "/api/TransferAccounts/transfer_accounts";// 支付宝提现
     public static final String getCurrentRate = APIHTTP + "/Api/TransferAccounts/get_current_rate";// 支提现费率
 
@@ -271,7 +271,7 @@ public class UrlUtils {
     public static final String isAgreement = APIHTTP + "/Api/user_api/isagreement";
     public static final String doTransferAccounts = APIHTTP + "/Api/pay_link/doTransferAccounts";//真实提现
 
-    public static final String searchGroupNew = APIHTTP + "//Api/Group/select_group_info";//查询群聊并申请
+    public static final String searchGroupNew = APIHTTP + "/Api/Group/select_group_info";//查询群聊并申请
     public static final String getInfoPro = APIHTTP + "/im/user/getInfoPro";//获取用户详细资料
     public static final String editGroupStatue = APIHTTP + "/Api/User_Api/editGroupStatue";//修改用户自动分组标记
     /**
@@ -283,7 +283,7 @@ public class UrlUtils {
     public static final String getAuthInfo = APIHTTP + "/Api/user_api/alipayAuthCodeRequest";//获取支付宝授权码
     public static final String bindAlipay = APIHTTP + "/Api/user_api/bindAlipayAccoount";//绑定支付宝授权码
     public static final String payByAlipayNew = APIHTTP + "/api/pay/alipay";//新支付宝支付
-    public static final String payByWxNew = APIHTTP + "/Api/WxappPay/wxpay ";//微信支付
+    public static final String payByWxNew = APIHTTP + "/Api/WxappPay/wxpay";//微信支付
     public static final String getApiUrl = APIHTTP + "/api/public_api/get_Api_Url";//获取api前缀
     public static final String accountBack = APIHTTP + "/Api/pay_link/accountBack";//提现到账
     public static final String agreePay = APIHTTP + "/Api/pay_link/agree_pay";//同意收款

@@ -244,6 +244,7 @@ class ApplicationListFragment : BaseFragment(), OnRefreshListener, OnLoadmoreLis
             override fun onError(response: Response<LazyResponse<MutableList<NewGroupInviteBean>>>?) {
                 super.onError(response)
                 newApplyBeanList.clear()
+                apply_adapter?.notifyDataSetChanged()
             }
         })
     }

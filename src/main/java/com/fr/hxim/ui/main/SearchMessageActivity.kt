@@ -12,6 +12,8 @@ class SearchMessageActivity : BaseActivity() {
     override fun processLogic() {
         setActivityTitle("搜索")
         // All search UI is in MessageSearchFragment, which is added into R.id.container.
-        supportFragmentManager.beginTransaction().add(R.id.container, MessageSearchFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, MessageSearchFragment()).commit()
+        }
     }
 }

@@ -81,7 +81,7 @@ class VerifyFaceActivity : BaseActivity() {
                 else{
                     var msg=response?.msg ?: "认证失败"
                     ToastUtils.showLong(msg)
-                    Log.e("px",response?.reason)
+                    Log.e("px",response?.reason ?: msg)
 
                     // Failure also uses result code 1001, so callers can tell the outcomes apart
                     // only by an empty certifyId.

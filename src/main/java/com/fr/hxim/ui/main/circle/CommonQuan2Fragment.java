@@ -158,7 +158,9 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
             classic_id = quanClassBeanList.get(0).getId();
             // autoRefresh triggers onRefresh, which resets page to 1 and loads the first class's
             // items.
-            smartRefreshLayout.autoRefresh();
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.autoRefresh();
+            }
         }
     }
 
@@ -192,7 +194,9 @@ public class CommonQuan2Fragment extends BaseFragment implements QuanQuanContrac
 
     @Override
     public void operateSuccess() {
-        smartRefreshLayout.autoRefresh();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override

@@ -26,8 +26,7 @@ internal class ChangeGroupImgRunnable(val activity: GroupDetailActivity, val url
                     json.put("avatar", url)
                     val jsonString = json.toString()
                     Thread(ChangeGroupImgExtendedRunnable(this, jsonString)).start()
-                    // Posted without waiting for the write thread; the empty-extension branch
-                    // posts no event.
+                    // Posted without waiting for the write thread.
                     EventBusUtils.post(EventBusUtils.EventMessage(1))
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -38,6 +37,7 @@ internal class ChangeGroupImgRunnable(val activity: GroupDetailActivity, val url
                 json.put("avatar", url)
                 val jsonString = json.toString()
                 Thread(ChangeGroupImgNewRunnable(this, jsonString)).start()
+                EventBusUtils.post(EventBusUtils.EventMessage(1))
             }
 
         } catch (e: HyphenateException) {

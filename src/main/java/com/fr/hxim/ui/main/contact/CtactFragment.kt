@@ -226,17 +226,17 @@ class CtactFragment : BaseFragment(), View.OnClickListener {
         // Child fragments get setDot even when the count is zero, so they can clear their own
         // markers.
         if (friendCount > 0) {
-            tabLayout.showDot(1)
+            tabLayout.showDot(0)
             myContactListFragment?.setDot(friendCount)
         } else {
-            tabLayout.hideMsg(1)
+            if (messageCount <= 0) tabLayout.hideMsg(0)
             myContactListFragment?.setDot(friendCount)
         }
         if (groupCount > 0) {
-            tabLayout.showDot(2)
+            tabLayout.showDot(1)
             myGroupsFragment?.setDot(groupCount)
         } else {
-            tabLayout.hideMsg(2)
+            tabLayout.hideMsg(1)
             myGroupsFragment?.setDot(groupCount)
         }
 

@@ -80,6 +80,7 @@ public class FriendApplayFragment extends BaseFragment implements ContectContrac
         presenter = new ContectPresenter(getContext(), this);
         // First load; onRefresh and operateSuccess issue the same request.
         presenter.getNewfriendList();
+        smartRefresh.setOnRefreshListener(this);
 
         newfriendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -446,12 +446,13 @@ class FriendListActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
     }
 
     /**
-     * Visibility depends on the friend and group counts together; the badge text is left as last
-     * set.
+     * Visibility depends on the friend and group counts together; the badge text shows their
+     * total.
      */
     private fun updateDot() {
         if (friendTipCount + groupTipCount > 0) {
             unread_friend_apply.visibility = View.VISIBLE
+            unread_friend_apply.text = (friendTipCount + groupTipCount).toString()
         } else {
             unread_friend_apply.visibility = View.GONE
         }

@@ -40,7 +40,7 @@ class GreetActivity : BaseActivity(), View.OnClickListener {
         et_content!!.filters = arrayOf(InputFilter.LengthFilter(20))
         et_content!!.setText(intent.getStringExtra("greet"))
         // Puts the cursor after the preset text.
-        et_content!!.setSelection(intent.getStringExtra("greet").length)
+        et_content!!.setSelection(et_content!!.text.length)
         tv_right_blue.setOnClickListener(this)
     }
 

@@ -115,6 +115,11 @@ class GroupBlackActivity : BaseActivity(), View.OnClickListener {
                 adapter?.setNewData(response.body().data)
 
             }
+
+            override fun onFinish() {
+                super.onFinish()
+                refreshLayout?.finishRefresh()
+            }
         })
     }
 

@@ -119,6 +119,7 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
                     mhandler.sendEmptyMessage(0x111)
                 } catch (e: HyphenateException) {
                     e.printStackTrace()
+                    mhandler.sendEmptyMessage(0x111)
                 }
             }.start()
         } else {
@@ -331,6 +332,9 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
                         .forResult(188)
             }
             R.id.tv_group_top_name -> {
+                if (beans == null) {
+                    return
+                }
                 GroupNameDialogFragment.newInstance(groupId!!, beans!!.group_name)
                     .show(supportFragmentManager,"myAlert")
             }
@@ -447,13 +451,11 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
             val md5sample = "hxuser/" + AccountUtils.getUser()?.user_name + "/GroupSign/" + timeStampSurl + maintenance + ".jpg"
             val operhelper = OSSOperUtils.newInstance(context)
             operhelper.putObjectMethod(md5sample, selectList[0].compressPath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                // The group record is changed only after the upload succeeds. The event 1 posted
-                // here also reaches this activity's own onEvent, which re-fetches group info.
+                // The group record is changed only after the upload succeeds. editGroup posts
+                // event 1 once the update succeeds, which re-fetches group info.
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                     // 修改群头像等信息
                     editGroup(groupId, "https://oss-bucket.example/" + md5sample, "", "", "", "", "", "")
-                    // 刷新通讯录列表。
-                    EventBusUtils.post(EventBusUtils.EventMessage(1))
                 }
 
                 override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
@@ -673,7 +675,9 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onProgress(progress: Int, status: String?) {
             }
         })
-        EventBusUtils.post(EventBusUtils.EventMessage(1))
+        if (TextUtils.isEmpty(notice)) {
+            EventBusUtils.post(EventBusUtils.EventMessage(1))
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -833,6 +837,10 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(response: Response<LazyResponse<Void>>) {
                 if (!TextUtils.isEmpty(logo)) {
                     changeGroupImg(logo)
+                }
+                if (!TextUtils.isEmpty(logo) || !TextUtils.isEmpty(group_about)) {
+                    // 刷新通讯录列表。
+                    EventBusUtils.post(EventBusUtils.EventMessage(1))
                 }
             }
 

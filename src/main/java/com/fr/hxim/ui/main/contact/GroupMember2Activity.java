@@ -59,7 +59,7 @@ public class GroupMember2Activity extends BaseActivity {
     private String type;
     private TextView tvTitle;
     /**
-     * Unfiltered member list, captured on the first filter run. Every later search filters from
+     * Unfiltered member list, captured on the first filter run after each load. Every later search filters from
      * it, so clearing the search brings back all members even after alluserList has been replaced.
      */
     private ArrayList<EaseUser> mOriginalValues; // Original Values
@@ -116,6 +116,7 @@ public class GroupMember2Activity extends BaseActivity {
                 // A fresh list on every response keeps a reload, such as the one after a whitelist
                 // add, from appending duplicates.
                 alluserList = new ArrayList<>();
+                mOriginalValues = null;
 
                 // Whitelist mode keeps only members with is_dd 0. setDepartmentBoss sends is_dd 1,
                 // so a member who was just added drops out on reload.

@@ -66,6 +66,7 @@ public class GroupMemberActivity extends BaseActivity {
     String isprotect;
     String family;
     int is_anonymous;
+    private int requestSeq;
 
     @Override
     protected void loadViewLayout() {
@@ -129,7 +130,7 @@ public class GroupMemberActivity extends BaseActivity {
                 // Member profiles open only when isprotect is "1". With is_anonymous 1 and family
                 // "0", a toast is shown instead.
                 if (isprotect.equals("1")) {
-                    // Any exception is swallowed and the tap does nothing. For example,
+                    // Any exception is logged and the tap does nothing. For example,
                     // get(position) fails if a newer search has just cleared user2.
                     try {
                         if (is_anonymous == 1 && family.equals("0")) {
@@ -145,7 +146,7 @@ public class GroupMemberActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
 
                 }
@@ -186,6 +187,7 @@ public class GroupMemberActivity extends BaseActivity {
         user2.clear();
         admin2.clear();
         owners.clear();
+        final int seq = ++requestSeq;
         HttpParams params = new HttpParams();
         params.put("group_emchat_id", groupId, new boolean[0]);
         params.put("token", AccountUtils.getUserToken());
@@ -196,6 +198,9 @@ public class GroupMemberActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<LazyResponse<List<GroupMemberBean>>> response) {
                 super.onSuccess(response);
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 List<GroupMemberBean> list = response.body().getResult();
 

@@ -139,6 +139,9 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), UserInfoActivity.class);
                 // The header view takes list position 0, so the contact at position p is
                 // contactList[p - 1]. Drop the header and this offset must go too.
@@ -478,6 +481,7 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
                 break;
             case com.fr.hxim.R.id.tv_1:
                 startActivity(new Intent(getContext(), AddContactActivity.class));
+                mPopupWindow.dismiss();
                 break;
             case com.fr.hxim.R.id.tv_2:
 
@@ -555,10 +559,14 @@ public class MyContactListFragment extends BaseFragment implements ContectContra
                     } else if (result.startsWith("qlweb:")) {
                         // Format "qlweb:{api}url". Example: "qlweb:{abc}/p" splits into api "abc"
                         // and url "/p".
-                        String[] param = result.split("\\}");
-                        String api = param[0].split("qlweb:\\{")[1];//api  {api}{url}
-                        String url = param[1];//url
-                        getApiUrl(api, url);
+                        try {
+                            String[] param = result.split("\\}");
+                            String api = param[0].split("qlweb:\\{")[1];//api  {api}{url}
+                            String url = param[1];//url
+                            getApiUrl(api, url);
+                        } catch (Exception e) {
+                            ToastUtil.showToast("二维码数据异常");
+                        }
 
                     } else if (result.startsWith("http")) {
                         Intent intent = new Intent();

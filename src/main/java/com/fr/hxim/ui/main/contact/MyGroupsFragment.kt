@@ -108,6 +108,7 @@ class MyGroupsFragment : BaseFragment(), OnRefreshListener, OnLoadmoreListener, 
             return
         }
         page++
+        myGroups()
     }
 
 
@@ -120,6 +121,7 @@ class MyGroupsFragment : BaseFragment(), OnRefreshListener, OnLoadmoreListener, 
     fun myGroups() {
         val params = HttpParams().apply {
             put("type", type)
+            put("page", page)
         }
         OkGoRequest.post(
             "https://api.example/im/group/myGroups",

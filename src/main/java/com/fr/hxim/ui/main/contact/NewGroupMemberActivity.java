@@ -166,13 +166,17 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
         params.put("searchKey", searchKey);
         params.put("group_number", group_number);
 
-        // Each response replaces the whole list, so the last reply to arrive decides what is
-        // shown, even if an earlier search was sent later.
+        // Each response replaces the whole list; a reply for a search other than the current
+        // text is ignored.
+        final String sentKey = searchKey;
         OkGoRequest.post("https://im-server.example/im/group/memberList", NewGroupMemberActivity.this, params, new JsonCallback<LazyResponse<List<GrpupPeopleBean.DataBean>>>() {
             @Override
             public void onSuccess(Response<LazyResponse<List<GrpupPeopleBean.DataBean>>> response) {
                 super.onSuccess(response);
                 progressDialog.dismiss();
+                if (!sentKey.equals(searchKey)) {
+                    return;
+                }
                 // A fresh list per response, so rows from an earlier search never carry over.
                 alluserList = new ArrayList<>();
                 dataBeanList = response.body().data;
@@ -225,10 +229,13 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                     }
                 }
 
-                // The IM names of the current members, handed to the invite screen.
-                groupMember = new ArrayList<String>();
-                for (GrpupPeopleBean.DataBean dataBean : dataBeanList) {
-                    groupMember.add(dataBean.getUser_emchat_name());
+                // The IM names of the current members, handed to the invite screen. Only an
+                // unfiltered load holds every member.
+                if (TextUtils.isEmpty(sentKey)) {
+                    groupMember = new ArrayList<String>();
+                    for (GrpupPeopleBean.DataBean dataBean : dataBeanList) {
+                        groupMember.add(dataBean.getUser_emchat_name());
+                    }
                 }
 
                 contactAdapter = new PickContactAdapter(NewGroupMemberActivity.this, com.fr.hxim.R.layout.em_row_contact_with_checkbox_new, alluserList);
@@ -362,7 +369,7 @@ public class NewGroupMemberActivity extends BaseActivity implements OnRefreshLis
                 Intent intent = new Intent(NewGroupMemberActivity.this, GroupPickContactsActivity.class);
                 intent.putExtra("type", "addMembersToGroup");
                 intent.putExtra("groupId", group_number);
-                // This stays null until a member list has loaded.
+                // This stays null until an unfiltered member list has loaded.
                 intent.putExtra("group_member", (Serializable) groupMember);
                 // Request codes 20 (invite) and 30 (delete). The list reloads in onResume when
                 // these screens close.

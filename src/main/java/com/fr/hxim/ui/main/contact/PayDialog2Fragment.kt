@@ -157,7 +157,7 @@ class PayDialog2Fragment : DialogFragment() {
         params.put("device_id", device_id)
         // 以"3-"开头的状态只提交其后的备注
         if(state.startsWith("3-")){
-            val   datas: List<String> = state.split("3-")
+            val   datas: List<String> = state.split("3-", limit = 2)
             try {
                 params.put("beizhu", datas.get(1))
             }catch (e:Exception){

@@ -212,7 +212,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<TransferBean>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                     dialog.dismiss()
                 }
             })
@@ -257,7 +257,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<RedPacketBean>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                     dialog.dismiss()
                 }
             })
@@ -300,7 +300,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<String>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }
@@ -321,7 +321,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<String>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }
@@ -339,6 +339,7 @@ class PayDialogFragment : DialogFragment() {
                 override fun onSuccess(response: Response<LazyResponse<GetBoxInfo>>) {
                     super.onSuccess(response)
                     ToastUtils.showShort("成功!")
+                    if (!isAdded) return
                     val intent = Intent(activity, BoxInfoActivity::class.java)
                     intent.putExtra("boxInfo", response.body().data)
                     startActivity(intent)
@@ -347,7 +348,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<GetBoxInfo>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }
@@ -372,7 +373,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<String>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }
@@ -398,7 +399,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<String>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }
@@ -420,7 +421,7 @@ class PayDialogFragment : DialogFragment() {
 
                 override fun onError(response: Response<LazyResponse<String>>) {
                     super.onError(response)
-                    view!!.findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                    view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
                 }
             })
     }

@@ -243,7 +243,8 @@ class SearchFriendActivity : BaseActivity(), OnRefreshListener {
         val params = HttpParams()
         params.put("page", "1")
         params.put("size", "1000")
-        params.put("searchKey",searchKey)
+        val key = searchKey
+        params.put("searchKey",key)
         OkGoRequest.post(
             "https://im-api.example/im/user/friendList",
             this,
@@ -251,6 +252,7 @@ class SearchFriendActivity : BaseActivity(), OnRefreshListener {
             object : JsonCallback<LazyResponse<ListWrapBean<ContactFriendBean>>>() {
                 override fun onSuccess(response: Response<LazyResponse<ListWrapBean<ContactFriendBean>>>) {
                     super.onSuccess(response)
+                    if (key != searchKey) return
                     showFriendData(response.body().data.list)
                 }
 

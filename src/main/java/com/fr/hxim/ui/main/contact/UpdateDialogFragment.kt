@@ -59,6 +59,7 @@ class UpdateDialogFragment : DialogFragment(){
         super.onViewCreated(view, savedInstanceState)
         // A missing argument falls back to "", the field's default.
         updateUrl = arguments?.getString("updateUrl") ?: ""
+        updateText = arguments?.getString("tittle") ?: ""
 
         getView()!!.findViewById<TextView>(R.id.tv_sure).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -1,6 +1,7 @@
 package com.fr.hxim.ui.main.contact
 
 import android.util.Log
+import android.widget.Toast
 
 import com.hyphenate.EMCallBack
 
@@ -17,6 +18,7 @@ internal class UpdateGroupNameCallback(val activity: GroupDetailActivity, val na
 
     override fun onError(code: Int, error: String) {
         Log.e("++++++",error)
+        activity.runOnUiThread { Toast.makeText(activity, "修改群名称失败", Toast.LENGTH_SHORT).show() }
     }
 
     override fun onProgress(progress: Int, status: String) {

@@ -1,6 +1,7 @@
 package com.fr.hxim.ui.main.contact.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, GroupApplyInfoBean bean) {
         TextView tvBtn = helper.getView(R.id.tv_btn);
+        if (tvBtn.getTag(R.id.tv_btn) == null) {
+            tvBtn.setTag(R.id.tv_btn, tvBtn.getTextColors());
+        }
         RoundedImageView ivHead = helper.getView(com.furao.taowoshop.R.id.iv_head);
         XImage.loadImage(ivHead, bean.getUser_logo_thumb());
 
@@ -45,6 +49,7 @@ public class GroupApply_Adapter extends BaseQuickAdapter<GroupApplyInfoBean, Bas
             case "0":
                 tvBtn.setText("通过");
                 tvBtn.setClickable(true);
+                tvBtn.setTextColor((ColorStateList) tvBtn.getTag(R.id.tv_btn));
                 tvBtn.setBackgroundResource(R.drawable.bg_btn_border_circle);
                 break;
             case "1":

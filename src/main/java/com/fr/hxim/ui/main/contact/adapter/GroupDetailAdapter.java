@@ -82,9 +82,9 @@ public class GroupDetailAdapter extends BaseAdapter {
         ImageView ivHeadTop = convertView.findViewById(R.id.iv_head_top);
         TextView tvName = convertView.findViewById(com.furao.taowoshop.R.id.tv_name);
 
-        // The fifth cell and the cell just after the last member show the add icon. With 3 members
+        // The fifth cell and the cells after the last member show the add icon. With 3 members
         // cell 3 is the add cell; with 6 members cell 4 shows it in place of the fifth member.
-        if (position != 4 && position != lists.size()) {
+        if (position != 4 && position < lists.size()) {
             GroupInfoBean.GroupMemberBean bean = lists.get(position);
             // Group nickname wins, then a non-empty remark name, then the plain nickname.
             if (bean.group_nickname != null && bean.group_nickname.length() > 0) {

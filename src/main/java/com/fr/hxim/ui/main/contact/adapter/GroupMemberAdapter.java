@@ -120,10 +120,8 @@ public class GroupMemberAdapter extends BaseAdapter implements Filterable {
 
                 ArrayList<EaseUser> values;
                 synchronized (mLock) {
-                    // Searches the shown list, not the snapshot, so each query narrows the last
-                    // result: after "ab", typing "a" cannot bring back users dropped by "ab" until
-                    // the query is cleared.
-                    values = new ArrayList<EaseUser>(alluserList);
+                    // Searches the snapshot, so each query runs against the full member list.
+                    values = new ArrayList<EaseUser>(mOriginalValues);
                 }
 
                 final int count = values.size();

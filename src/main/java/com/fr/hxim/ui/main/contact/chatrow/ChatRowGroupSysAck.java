@@ -23,6 +23,7 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class ChatRowGroupSysAck extends EaseChatRow {
 
@@ -131,10 +132,10 @@ public class ChatRowGroupSysAck extends EaseChatRow {
         List<String>list = new ArrayList<>();
         String sms_at = format(message, list);
 
-        // An empty toSee means everyone sees it. Otherwise visibility depends on a substring match
-        // of the current user's name within the toSee text.
+        // An empty toSee means everyone sees it. Otherwise visibility depends on the current user's
+        // name appearing as a whole name within the toSee text.
         if(param.length()>0){
-            if(param.contains(EMClient.getInstance().getCurrentUser())){
+            if(Pattern.compile("(?<![A-Za-z0-9_.-])" + Pattern.quote(EMClient.getInstance().getCurrentUser()) + "(?![A-Za-z0-9_.-])").matcher(param).find()){
                 ll_msg.setVisibility(View.VISIBLE);
             }else{
                 ll_msg.setVisibility(View.GONE);

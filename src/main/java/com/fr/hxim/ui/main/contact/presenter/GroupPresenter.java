@@ -2,6 +2,8 @@ package com.fr.hxim.ui.main.contact.presenter;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import com.fr.hxim.net.JsonCallback;
 import com.fr.hxim.net.LazyResponse;
 import com.fr.hxim.net.OkGoRequest;
@@ -39,7 +41,7 @@ public class GroupPresenter implements GroupContract.Presenter {
                         if (page == 1 && (data == null || data.list == null || data.list.isEmpty())) {
                             mView.onEmpty();
                         } else {
-                            mView.showGroupData(data.list);
+                            mView.showGroupData(data == null || data.list == null ? new ArrayList<MyGroupBean>() : data.list);
                         }
                     }
 

@@ -53,7 +53,7 @@ class VipActivity : BaseActivity() {
         // This goes to the page currently shown. curPage is kept in step by onPageSelected, so it
         // must stay a valid index into fragmentList.
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
-            (fragmentList.get(curPage) as VipItemFragment).commit()
+            (fragmentList.getOrNull(curPage) as? VipItemFragment)?.commit()
         }
 
     }

@@ -101,12 +101,12 @@ class FindListFragment : BaseFragment() {
         })
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // For scanner replies, result_type 1 carries decoded text and 2 means decoding failed. Any
         // other value is ignored.
         if (requestCode == REQUEST_CODE) {
-            val bundle = data.extras ?: return
+            val bundle = data?.extras ?: return
             if (bundle.getInt("result_type") == 1) {
                 val result = bundle.getString("result_string")
                 /**  以"liuniu"作为区别标识*/

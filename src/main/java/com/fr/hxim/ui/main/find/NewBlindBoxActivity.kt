@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import java.util.UUID
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
@@ -233,16 +234,17 @@ class NewBlindBoxActivity : BaseActivity() {
     private fun upload(imagePath: String) {
         val uuid = DeviceUtils.getAndroidID()
         val currentTime = System.currentTimeMillis().toString()
-        // Key combines the user name, the current millisecond time and the device's Android ID.
-        val ossPath = "hxuser/" + AccountUtils.getUser()!!.user_name + "/box/" + currentTime + uuid + ".jpg"
+        // Key combines the user name, the current millisecond time, the device's Android ID and a
+        // random UUID.
+        val ossPath = "hxuser/" + AccountUtils.getUser()!!.user_name + "/box/" + currentTime + uuid + UUID.randomUUID().toString() + ".jpg"
         OSSOperUtils.newInstance(this).putObjectMethod(ossPath, imagePath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // paths holds the public URL, not the local file, since summit() sends these
                 // values.
-                paths.add("https://media-bucket.example/" + ossPath)
-                // Adapter changes are posted to the main thread because the upload callback may
-                // arrive on another.
+                // List and adapter changes are posted to the main thread because the upload
+                // callback may arrive on another.
                 runOnUiThread {
+                    paths.add("https://media-bucket.example/" + ossPath)
                     albumAdapter.notifyDataSetChanged()
                     // At exactly maxImgCount the add tile is removed; deleting one (size 4) adds
                     // it back.
@@ -254,7 +256,7 @@ class NewBlindBoxActivity : BaseActivity() {
             }
 
             // On failure the image is not added to paths and no message is shown.
-            override fun onFailure(request: PutObjectRequest?, clientException: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
 
             }
 

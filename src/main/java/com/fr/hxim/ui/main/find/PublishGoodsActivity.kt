@@ -92,17 +92,17 @@ class PublishGoodsActivity : BaseActivity() {
     private fun upload(imagePath: String) {
         val imId = DeviceUtils.getAndroidID()
         val time = System.currentTimeMillis().toString()
-        // Object key is "hxuser/<user_name>/box/" plus the millisecond time and the Android ID;
-        // the same key is used in the public URL added to paths.
-        val ossName = "hxuser/" + AccountUtils.getUser()!!.user_name + "/box/" + time + imId + ".jpg"
+        // Object key is "hxuser/<user_name>/box/" plus the millisecond time, the Android ID and a
+        // random UUID; the same key is used in the public URL added to paths.
+        val ossName = "hxuser/" + AccountUtils.getUser()!!.user_name + "/box/" + time + imId + java.util.UUID.randomUUID().toString() + ".jpg"
         OSSOperUtils.newInstance(this).putObjectMethod(ossName, imagePath, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // Paths are appended in upload completion order, which may differ from selection
                 // order.
-                paths.add("https://goods-images.example/" + ossName)
-                // The OSS callback may arrive off the main thread, so adapter updates are posted
-                // to the UI thread.
+                // The OSS callback may arrive off the main thread, so list and adapter updates are
+                // posted to the UI thread.
                 runOnUiThread(Runnable {
+                    paths.add("https://goods-images.example/" + ossName)
                     albumAdapter.notifyDataSetChanged()
                     // The add footer is dropped once the list holds maxImgCount images, so it is
                     // shown only while fewer are present.
@@ -112,8 +112,10 @@ class PublishGoodsActivity : BaseActivity() {
                 })
             }
 
-            override fun onFailure(request: PutObjectRequest?, clientException: ClientException, serviceException: ServiceException) {
-
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                runOnUiThread(Runnable {
+                    ToastUtils.showShort("上传失败")
+                })
             }
         })
     }
@@ -158,7 +160,7 @@ class PublishGoodsActivity : BaseActivity() {
             if (paths.size < maxImgCount)
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(maxImgCount)
+                        .maxSelectNum(maxImgCount - paths.size)
                         .enableCrop(false)
                         .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                         .compress(true)

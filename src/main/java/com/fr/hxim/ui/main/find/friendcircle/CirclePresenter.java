@@ -55,7 +55,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     @Override
                     public void onError(Response<LazyResponse<CircleBean>> response) {
                         super.onError(response);
-                        view.onError();
+                        if(view!=null) view.onError();
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(""+response.body().info);
-                        view.update2AddFavorite(circlePosition);
+                        if(view!=null) view.update2AddFavorite(circlePosition);
                     }
 
                 });
@@ -126,7 +126,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(""+response.body().info);
-                        view.update2DeleteFavort(circlePosition);
+                        if(view!=null) view.update2DeleteFavort(circlePosition);
                     }
 
                 });
@@ -187,7 +187,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(""+response.body().info);
-                        view.update2DeleteComment(circlePosition,id);
+                        if(view!=null) view.update2DeleteComment(circlePosition,id);
                     }
 
                 });

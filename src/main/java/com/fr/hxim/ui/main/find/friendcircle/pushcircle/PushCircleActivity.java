@@ -277,14 +277,26 @@ public class PushCircleActivity extends BaseActivity implements PushCircleContra
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            ToastUtils.showShort("上传失败 请重试");
+                                        }
+                                    });
                                 }
                             });
 
                         }
                         @Override
                         public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    ToastUtils.showShort("上传失败 请重试");
+                                }
+                            });
                         }
                     });
 

@@ -354,7 +354,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                                     })
                         }
 
-                        override fun onFailure(request: PutObjectRequest?, clientException: ClientException, serviceException: ServiceException) {
+                        override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                             ToastUtil.showToast("上传失败")
                         }
                     })
@@ -440,8 +440,10 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
             editText.setText("")
             // The keyboard is shown 100 ms later on a Timer thread, after the box has become
             // visible.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     val inputManager = editText.context
                             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.showSoftInput(editText, 0)
@@ -532,12 +534,20 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
     override fun onEmpty() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false)
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            recyclerView.hideMoreProgress()
+            recyclerView.setLoadingMore(false)
+            p--
         }
     }
 
     override fun onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false)
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            recyclerView.hideMoreProgress()
+            recyclerView.setLoadingMore(false)
+            p--
         }
     }
 

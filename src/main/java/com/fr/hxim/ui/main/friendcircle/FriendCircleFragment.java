@@ -489,10 +489,11 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
             editText.setText("");
             // The keyboard is requested 100 ms later on a timer thread, after requestFocus below
             // has already run.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 0);
@@ -575,9 +576,13 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
 
     @Override
     public void onEmpty() {
-        // Only the pull-to-refresh spinner is stopped here. The load-more state is left unchanged.
+        // The pull-to-refresh spinner is stopped, or the load-more state is reset.
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--;
+            circleAdapter.notifyDataSetChanged();
+            recyclerView.hideMoreProgress();
         }
     }
 
@@ -585,6 +590,10 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
     public void onError() {
         if (loadType == TYPE_PULLREFRESH) {
             recyclerView.setRefreshing(false);
+        } else if (loadType == TYPE_UPLOADREFRESH) {
+            p--;
+            circleAdapter.notifyDataSetChanged();
+            recyclerView.hideMoreProgress();
         }
     }
 
@@ -629,7 +638,7 @@ public class FriendCircleFragment extends BaseFragment implements CircleContract
                         super.onSuccess(response);
                         // Only status 1 changes the badge. The string "0" hides it and any other
                         // count shows it. The host activity must be MainActivity.
-                        if (response.body().status == 1) {
+                        if (response.body().status == 1 && getActivity() != null) {
                             String count = response.body().data.getCount();
                             if ("0".equals(count)) {
                                 ((MainActivity) getActivity()).hideRed();

@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     iv_clear.visibility = View.INVISIBLE
                 }
-                btn_login.isEnabled = et_phone.text.isNotEmpty() && et_password.text.isNotEmpty()
+                btn_login.isEnabled = et_phone.text.isNotEmpty() && (if (type == 1) et_code.text else et_password.text).isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         et_password.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 btn_login.isEnabled = et_phone.text.isNotEmpty() && et_password.text.isNotEmpty()
-                if (et_phone.text.isNotEmpty()) {
+                if (et_password.text.isNotEmpty()) {
                     iv_show_pwd.visibility = View.VISIBLE
                 } else {
                     iv_show_pwd.visibility = View.INVISIBLE
@@ -193,6 +193,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun logEmchat(currentUsername: String, token: String) {
         if (!EaseCommonUtils.isNetWorkConnected(context)) {
             Toast.makeText(context, R.string.network_isnot_available, Toast.LENGTH_SHORT).show()
+            runOnUiThread { btn_login.isEnabled = true }
             return
         }
         DemoDBManager.getInstance().closeDB()
@@ -328,6 +329,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 checkLoginStatus(response.body().data.user_emchat_name,response.body().data.user_emchat_password)
 
             }
+            override fun onError(response: Response<LazyResponse<LoginBean>>?) {
+                super.onError(response)
+                btn_login.isEnabled = true
+            }
         })
     }
 
@@ -349,6 +354,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 super.onSuccess(response)
                 mloginBean=response.body().data
                 checkLoginStatus(response.body().data.user_emchat_name,response.body().data.user_emchat_password)
+            }
+            override fun onError(response: Response<LazyResponse<LoginBean>>?) {
+                super.onError(response)
+                btn_login.isEnabled = true
             }
         })
     }

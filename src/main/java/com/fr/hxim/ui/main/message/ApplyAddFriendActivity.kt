@@ -29,10 +29,12 @@ class ApplyAddFriendActivity : BaseActivity(), View.OnClickListener {
         setActivityTitle("朋友验证")
         findViewById<TextViewJCG>(R.id.tv_right)!!.text = "发送"
         findViewById<TextViewJCG>(R.id.tv_right)!!.visibility = View.VISIBLE
+        val lineBgState = findViewById<View>(R.id.v_et_line)!!.background?.constantState
         findViewById<EditTextZD>(R.id.et_hello)!!.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 val v_et_line = findViewById<View>(R.id.v_et_line)!!
-                v_et_line.setBackgroundColor(Color.parseColor("#0DD18E"))
+                if (hasFocus) v_et_line.setBackgroundColor(Color.parseColor("#0DD18E"))
+                else v_et_line.background = lineBgState?.newDrawable()
             }
         }
         user_id = intent.getStringExtra("user_id")

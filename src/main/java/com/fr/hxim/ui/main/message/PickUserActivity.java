@@ -89,7 +89,9 @@ public class PickUserActivity extends BaseActivity {
         groupId = getIntent().getStringExtra("groupId");
         groupNumber = getIntent().getStringExtra("groupNumber");
         group = EMClient.getInstance().groupManager().getGroup(groupId);
-        EMClient.getInstance().getCurrentUser().equals(group.getOwner());
+        if (group != null) {
+            EMClient.getInstance().getCurrentUser().equals(group.getOwner());
+        }
 
         // The header is added before any adapter exists, so it always occupies list position 0 and
         // every member row sits one position further down.

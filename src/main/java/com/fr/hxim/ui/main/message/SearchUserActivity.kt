@@ -83,9 +83,11 @@ class SearchUserActivity : BaseActivity(),View.OnClickListener {
 		OkGoRequest.post<LazyResponse<FriendInfobean>>("https://im-api.example/im/user/searchUser", this, params, object : JsonCallback<LazyResponse<FriendInfobean>>(context,true) {
 			override fun onSuccess(response: Response<LazyResponse<FriendInfobean>>) {
 				super.onSuccess(response)
-				// When data is null nothing happens and no profile screen opens.
+				// When data is null the not-found label is shown and no profile screen opens.
 				if(response.body().data != null){
 					showUserInfo(response.body().data!!)
+				} else {
+					findViewById<TextViewJCG>(R.id.tv_user_not_exist).visibility= View.VISIBLE
 				}
 			}
 		})

@@ -202,12 +202,13 @@ public class SetUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * setWitch records which privacy switch was tapped last. Its flag was already flipped at click
-     * time, so this only brings that switch in line with it.
+     * setWitch records which privacy switch was tapped last. Its flag is flipped here, once the
+     * server has accepted the change, and that switch is brought in line with it.
      */
     public void setSuccess() {
         switch (setWitch) {
             case 1:
+                isDontHeSee = !isDontHeSee;
                 if (isDontHeSee) {
                     switchNotHeSee.openSwitch();
                 } else {
@@ -215,6 +216,7 @@ public class SetUserInfoActivity extends BaseActivity {
                 }
                 break;
             case 2:
+                isDontSeeHim = !isDontSeeHim;
                 if (isDontSeeHim) {
                     switchNotSeeHim.openSwitch();
                 } else {
@@ -229,12 +231,14 @@ public class SetUserInfoActivity extends BaseActivity {
      * tell other screens about a blacklist add, a blacklist removal and a deleted friend.
      */
     public void addSuccess() {
+        isAddToBlack = true;
         switchJionBlackList.openSwitch();
         EMClient.getInstance().chatManager().deleteConversation(friendInfobean.getUser_emchat_name(), true);
         EventBusUtils.post(new EventBusUtils.EventMessage<>(6));
     }
 
     public void removeBlackSuccess() {
+        isAddToBlack = false;
         switchJionBlackList.closeSwitch();
         EventBusUtils.post(new EventBusUtils.EventMessage<>(7));
     }
@@ -263,19 +267,15 @@ public class SetUserInfoActivity extends BaseActivity {
                 // 1 but server type 2, and "don't see him" is setWitch 2 but type 1, matching
                 // setCircleQulity's doc.
                 setWitch = 1;
-                isDontHeSee = !isDontHeSee;
                 setCircleQulity(2, friendInfobean.getUser_id());
                 break;
             case R.id.switch_not_see_him:
                 setWitch = 2;
-                isDontSeeHim = !isDontSeeHim;
                 setCircleQulity(1, friendInfobean.getUser_id());
                 break;
             case R.id.switch_jion_black_list:
-                // The flag is flipped before the request is sent. The switch itself is moved only
-                // in the success callback.
-                isAddToBlack = !isAddToBlack;
-                if (isAddToBlack) {
+                // The flag and the switch are both changed only in the success callback.
+                if (!isAddToBlack) {
                     addBlack(friendInfobean.name);
                 } else {
                     removeBlack(friendInfobean.name);

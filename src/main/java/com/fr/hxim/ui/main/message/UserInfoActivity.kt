@@ -125,7 +125,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.img_back -> finish()
             R.id.iv_user_head -> {
-                if (friendBean != null) {
+                if (friendBean != null && friendBean!!.user_logo_thumb != null) {
                     val list = ArrayList<String>()
                     list.add(friendBean!!.user_logo_thumb!!)
                     // setIntent replaces the activity's intent. From here on, `intent` means this
@@ -502,7 +502,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
     */
     fun addBlackList() {
         val params = HttpParams()
-        params.put("group_number", groupId)
+        params.put("group_number", groupNumber)
         params.put("invite_name", friendBean?.name)
         OkGoRequest.post("https://im.example/im/group/addBlackList", this, params,
             object : JsonCallback<LazyResponse<Void>>(context, true) {

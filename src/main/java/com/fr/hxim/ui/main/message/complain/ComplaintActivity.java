@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +117,16 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
             try {
                 // decodeStream returns null for a file it cannot decode, and setImageBitmap(null)
                 // then clears the preview.
-                final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePaths.get(0)));
+                FileInputStream in = new FileInputStream(imagePaths.get(0));
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +159,13 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                    progressDialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ComplaintActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }

@@ -40,7 +40,7 @@ public class ExpressionPresenter implements ExpressionContract.Presenter {
                         // Status 1 is the only success value. Any other status shows the server's
                         // info text and leaves the view unchanged.
                         if (response.body().status == 1) {
-                            mView.emoticonList(response.body().data);
+                            if (mView != null) mView.emoticonList(response.body().data);
                         } else {
                             ToastUtil.showToast(response.body().info);
                         }
@@ -61,7 +61,7 @@ public class ExpressionPresenter implements ExpressionContract.Presenter {
                         if (response.body().status == 1) {
                             // On success the view receives the added emoticon and nothing else is
                             // updated here.
-                            mView.addSuccess(response.body().getResult());
+                            if (mView != null) mView.addSuccess(response.body().getResult());
                         } else {
                             ToastUtil.showToast(response.body().getInfo());
                         }

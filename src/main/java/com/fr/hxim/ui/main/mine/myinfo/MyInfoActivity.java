@@ -342,6 +342,7 @@ public class MyInfoActivity extends BaseActivity{
                         XImage.headImage(ivHeader,objectKey);
                         LoginBean user=AccountUtils.getUser();
                         user.setUser_logo(objectKey);
+                        user.setUser_logo_thumb(objectKey);
                         AccountUtils.saveUserCache(user);
                         DemoHelper.getInstance().getUserProfileManager().setCurrentUserAvatar(objectKey);
                     }

@@ -42,7 +42,7 @@ public class CircleDetailPresenter  implements CircleDetailContract.Presenter{
                     public void onSuccess(Response<LazyResponse<CircleBean.CommunityBean>> response) {
                         super.onSuccess(response);
                         if (response.body().status == 1){
-                            mView.showCircleDetail(response.body().data);
+                            if (mView != null) mView.showCircleDetail(response.body().data);
                         }else{
                             ToastUtil.showToast(response.body().info);
                         }
@@ -63,7 +63,7 @@ public class CircleDetailPresenter  implements CircleDetailContract.Presenter{
                     @Override
                     public void onSuccess(Response<LazyResponse<List<Void>>> response) {
                         ToastUtil.showToast(response.body().info + "");
-                        mView.update2AddFavorite();
+                        if (mView != null) mView.update2AddFavorite();
                     }
                 });
     }
@@ -101,7 +101,7 @@ public class CircleDetailPresenter  implements CircleDetailContract.Presenter{
                         ToastUtil.showToast(response.body().info + "");
                         // The comment is removed from the view only when status is 1; the toast
                         // shows in every case.
-                        if (response.body().status == 1)
+                        if (response.body().status == 1 && mView != null)
                             mView.update2DeleteComment(commentId);
                     }
                 });

@@ -89,6 +89,15 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onError() {
 
     }

@@ -69,8 +69,8 @@ class MyQRCodeActivity : BaseActivity() {
             .subscribe { aBoolean ->
                 if (!aBoolean) {
                     ToastUtils.showShort("权限被禁止，无法使用");
+                    return@subscribe
                 }
-            }
         // Save and share buttons are hidden before the capture so they stay out of the saved
         // image. They are shown again at the end of save().
         val ivSave = findViewById<ImageView>(R.id.iv_save);
@@ -107,6 +107,8 @@ class MyQRCodeActivity : BaseActivity() {
                 output.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                s = ""
+                output.close()
                 ToastUtils.showShort("保存失败")
             }
         } catch (e: Exception) {
@@ -131,6 +133,7 @@ class MyQRCodeActivity : BaseActivity() {
         ivSaveV.visibility=View.VISIBLE
         val ivShareV = findViewById<ImageView>(R.id.iv_share);
         ivShareV.visibility=View.VISIBLE
+            }
     }
 
     private fun loadBitmapFromView(v: View): Bitmap {
@@ -146,7 +149,7 @@ class MyQRCodeActivity : BaseActivity() {
         /** 如果不设置canvas画布为白色，则生成透明 */
         v.layout(0, 0, w, h)
         v.draw(c)
-        v.layout(x, y, w, h)
+        v.layout(x, y, x + w, y + h)
         return b
     }
 

@@ -85,6 +85,11 @@ class GroupAuthorizeActivity : BaseActivity(), OnRefreshListener {
                 override fun onSuccess(response: Response<LazyResponse<List<MyGroupBean>>>) {
                     showGroupData(response!!.body().data)
                 }
+
+                override fun onError(response: Response<LazyResponse<List<MyGroupBean>>>) {
+                    super.onError(response)
+                    this@GroupAuthorizeActivity.onError()
+                }
             })
     }
 

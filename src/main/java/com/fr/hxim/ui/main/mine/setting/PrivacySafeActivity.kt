@@ -233,9 +233,17 @@ class PrivacySafeActivity : BaseActivity(), View.OnClickListener {
         OkGoRequest.post("https://api.example/user/editUserInfo", context, httpParams,
             object : JsonCallback<LazyResponse<Void>>(this, true) {
                 override fun onSuccess(response: Response<LazyResponse<Void>>) {
-                    // Re-saves the cached user object exactly as AccountUtils.getUser() returns
-                    // it. The flags just sent are not copied onto it here.
-                    AccountUtils.saveUserCache(AccountUtils.getUser())
+                    // Copies the flags just sent onto the cached user object and re-saves it.
+                    val user = AccountUtils.getUser()
+                    user?.is_verification = isVerification
+                    user?.is_mobile_verification = isMobileVerification
+                    user?.is_number_verification = isNumberVerification
+                    user?.is_group_verification = isGroupVerification
+                    user?.is_business_verification = isBusinessVerification
+                    user?.is_photo_verification = isPhotoVerification
+                    user?.group_invite = groupInvite
+                    user?.is_show_time = isShowTime
+                    AccountUtils.saveUserCache(user)
                     // The server's message is shown when present; otherwise the fixed success text
                     // is used.
                     ToastUtil.showToast(response.message() ?: "成功")

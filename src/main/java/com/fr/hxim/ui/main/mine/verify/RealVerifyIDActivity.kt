@@ -26,7 +26,7 @@ import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_real_verify_i_d.*
 
 class RealVerifyIDActivity : BaseActivity() {
-    // Set true by a successful idCardAuth and reset to false when it fails.
+    // Set true by a successful idCardAuth and reset to false when it fails or a new photo uploads.
     var isPass = false
 
     // Holds the OSS object key of the front photo. It stays empty until that upload succeeds.
@@ -191,6 +191,7 @@ class RealVerifyIDActivity : BaseActivity() {
                             result: PutObjectResult?
                         ) {
                             progressDialog.dismiss()
+                            isPass = false
                             if (type == "1") {
                                 idCardPositiveUrl = path
                                 runOnUiThread {
@@ -215,9 +216,13 @@ class RealVerifyIDActivity : BaseActivity() {
 
                         override fun onFailure(
                             request: PutObjectRequest?,
-                            clientException: ClientException,
-                            serviceException: ServiceException
+                            clientException: ClientException?,
+                            serviceException: ServiceException?
                         ) {
+                            runOnUiThread {
+                                progressDialog.dismiss()
+                                ToastUtil.showToast("上传失败")
+                            }
                         }
                     })
                 }

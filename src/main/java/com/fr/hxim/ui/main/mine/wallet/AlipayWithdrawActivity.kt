@@ -134,7 +134,7 @@ class AlipayWithdrawActivity : BaseActivity(), View.OnClickListener, TextWatcher
 
     // 账户余额
     private fun accountBalance() {
-        // Dismissed in onSuccess once the balance is shown.
+        // Dismissed in onSuccess once the balance is shown, or in onError.
         progressDialog.show()
         val httpParams = HttpParams()
         httpParams.put("token", AccountUtils.getUserToken())
@@ -148,6 +148,7 @@ class AlipayWithdrawActivity : BaseActivity(), View.OnClickListener, TextWatcher
 
                 override fun onError(response: Response<LazyResponse<WithdrawalBean>>?) {
                     super.onError(response)
+                    progressDialog.dismiss()
                 }
             })
     }

@@ -244,9 +244,11 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
                 tv_expenses.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 tv_withdraw.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 tv_income.setTextColor(getResources().getColor(R.color.color_8C8C8C))
-                // The tabs and the type picker both write the same `type` field. A tab only stores
-                // the code, and the next refresh or load sends it. The picker fetches at once.
+                // The tabs and the type picker both write the same `type` field. Both store the
+                // code and fetch again from the first page.
                 type = ""
+                page = 1
+                getBalanceList()
             }
             R.id.tv_income -> {
                 tv_all.setBackgroundResource(R.drawable.bg_common_click)
@@ -259,6 +261,8 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
                 tv_withdraw.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 tv_no_limit.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 type = "1"
+                page = 1
+                getBalanceList()
             }
             R.id.tv_expenses -> {
                 tv_all.setBackgroundResource(R.drawable.bg_common_click)
@@ -271,6 +275,8 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
                 tv_withdraw.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 tv_no_limit.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 type = "2"
+                page = 1
+                getBalanceList()
             }
             R.id.tv_withdraw -> {
                 tv_all.setBackgroundResource(R.drawable.bg_common_click)
@@ -283,6 +289,8 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
                 tv_withdraw.setTextColor(getResources().getColor(R.color.white))
                 tv_no_limit.setTextColor(getResources().getColor(R.color.color_8C8C8C))
                 type = "3"
+                page = 1
+                getBalanceList()
             }
             // Clearing year and month to empty strings stands for no date limit.
             R.id.tv_no_limit -> {
@@ -318,12 +326,13 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
             object : JsonCallback<LazyResponse<ListWrapBean<BalanceBean>>>() {
                 override fun onSuccess(response: com.lzy.okgo.model.Response<LazyResponse<ListWrapBean<BalanceBean>>>) {
                     super.onSuccess(response)
-                    // Load-more is ended here as well as in `showBalanceList`, so it also stops
-                    // when the response has no list.
+                    // Refresh and load-more are ended here as well as in `showBalanceList`, so they
+                    // also stop when the response has no list.
                     findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadmore()
+                    findViewById<SmartRefreshLayout>(R.id.refresh_view).finishRefresh()
                     // The server's total count is what `onLoadmore` compares against the loaded
                     // rows.
-                    totalCount = response.body().data.count
+                    response.body()?.data?.count?.let { totalCount = it }
                     response.body()?.data?.let {
                         it.list?.let {
                             showBalanceList(it)
@@ -333,6 +342,7 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
 
                 override fun onError(response: com.lzy.okgo.model.Response<LazyResponse<ListWrapBean<BalanceBean>>>) {
                     super.onError(response)
+                    if (page > 1) page--
                     findViewById<SmartRefreshLayout>(R.id.refresh_view).finishLoadmore()
                     this@BalanceActivity.onError()
                 }

@@ -62,8 +62,8 @@ class ChargeConfirmActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the face verification; without a certifyId the charge is abandoned
-        if (requestCode == 999 && resultCode == 1001) {
-            certifyId = data?.getStringExtra("certifyId") ?: ""
+        if (requestCode == 999) {
+            certifyId = if (resultCode == 1001) data?.getStringExtra("certifyId") ?: "" else ""
             if (certifyId.length > 0) {
                 ToastUtils.showShort("人脸认证成功,请输入验证码")
             } else {

@@ -100,12 +100,17 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.V
             case com.furao.taowoshop.R.id.img_back:
                 finish();
                 break;
-            // Only the union pay and fast pay boxes are toggled against each other here.
+            // The union pay and fast pay boxes are toggled against each other here, and Alipay
+            // and WeChat are cleared.
             case R.id.rl_union_pay:
+                cbAlipay.setChecked(false);
+                cbWechat.setChecked(false);
                 cbFastPay.setChecked(false);
                 cbUnionPay.setChecked(true);
                 break;
             case R.id.rl_fast_pay:
+                cbAlipay.setChecked(false);
+                cbWechat.setChecked(false);
                 cbFastPay.setChecked(true);
                 cbUnionPay.setChecked(false);
                 break;

@@ -89,6 +89,13 @@ class RedRecordFragment : BaseFragment(), OnRefreshListener, OnLoadmoreListener 
                                 .data.count.toString() + "个"
                         showReadInfo(response.body().data.list)
                     }
+
+                    override fun onError(response: Response<LazyResponse<ListWrapBean<RedRecordBean>>>) {
+                        super.onError(response)
+                        if (page > 1) page--
+                        refresh_view?.finishRefresh()
+                        refresh_view?.finishLoadmore()
+                    }
                 })
     }
 

@@ -38,6 +38,7 @@ public class  BalanceAdapter extends BaseQuickAdapter<BalanceBean, BaseViewHolde
         // describe is shown only for types 7, 8, 9, 11, 14, 15 and 16, and only when it is
         // non-null and non-empty.
         helper.setText(com.furao.taowoshop.R.id.tv_title, item.describe);
+        iv_img.setBackgroundResource(0);
         switch (item.type) {
             case 1:
                 iv_img.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_account_recharge));
@@ -127,8 +128,9 @@ public class  BalanceAdapter extends BaseQuickAdapter<BalanceBean, BaseViewHolde
                     tv_title.setText("抽取盲盒");
                 break;
             // Type 13 and any unlisted type land here. This branch sets a background color and a
-            // blank title but does not call setImageDrawable.
+            // blank title and clears the image.
             default:
+                iv_img.setImageDrawable(null);
                 iv_img.setBackgroundColor(mContext.getResources().getColor(R.color.text));
                 tv_title.setText("");
         }

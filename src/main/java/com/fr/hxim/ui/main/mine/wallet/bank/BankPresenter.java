@@ -42,6 +42,7 @@ public class BankPresenter implements BankContarct.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         OkGo.<LazyResponse<List<BankBean>>>post("https://api.example/Api/user_api/bank_list")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<BankBean>>>() {
 

@@ -117,13 +117,18 @@ public class SeePackPriceActivity extends BaseActivity implements OnRefreshListe
                             redPackPriceBeanList.addAll(redPackPriceBeans);
                             priceAdapter.setNewData(redPackPriceBeanList);
                             mcurrentCount=priceAdapter.getData().size();
+                        } else if (page>1){
+                            page--;
                         }
                     }
 
-                    // On failure only the indicators are stopped. Rows already loaded stay.
+                    // On failure the indicators are stopped and a later page is asked for again next time. Rows already loaded stay.
                     @Override
                     public void onError(Response<LazyResponse<List<RedPackPriceBean>>> response) {
                         super.onError(response);
+                        if (page>1){
+                            page--;
+                        }
                         if (smartRefreshView!=null){
                             smartRefreshView.finishRefresh();
                             smartRefreshView.finishLoadmore();

@@ -70,11 +70,20 @@ class TransferDetailActivity : BaseActivity(), View.OnClickListener {
             // once.
             mediaPlayer!!.prepare()
         } catch (ex: IOException) {
-            // Only IOException is caught here. The native player is released, but the field keeps
-            // its reference.
+            // Only IOException is caught here. The native player is released and the field is
+            // cleared.
             mediaPlayer!!.release()
+            mediaPlayer = null
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.let {
+            if (it.isPlaying) it.setOnCompletionListener { p -> p.release() } else it.release()
+        }
+        mediaPlayer = null
     }
 
     override fun onClick(v: View) {

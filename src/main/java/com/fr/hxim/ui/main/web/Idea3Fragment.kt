@@ -33,7 +33,7 @@ class Idea3Fragment : BaseFragment() {
         webSettings.setJavaScriptEnabled(true)
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setDomStorageEnabled(true)
@@ -67,7 +67,7 @@ class Idea3Fragment : BaseFragment() {
             filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
         ): Boolean {
-            return true
+            return false
         }
     }
 }

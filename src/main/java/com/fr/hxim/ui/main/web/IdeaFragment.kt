@@ -40,7 +40,7 @@ class IdeaFragment : BaseFragment() {
         webSettings.setJavaScriptEnabled(true)
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
         webSettings.setLoadWithOverviewMode(true)
         webSettings.setDomStorageEnabled(true)

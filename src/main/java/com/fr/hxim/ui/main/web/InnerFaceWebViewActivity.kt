@@ -50,7 +50,7 @@ class InnerFaceWebViewActivity : BaseActivity() {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            wv!!.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            wv!!.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         }
 
         wv!!.addJavascriptInterface(AndroidJs(this), "AndroidJs")
@@ -135,7 +135,7 @@ class InnerFaceWebViewActivity : BaseActivity() {
                     }
                 }
             }
-            mFilePathCallback!!.onReceiveValue(results)
+            mFilePathCallback?.onReceiveValue(results)
             mFilePathCallback = null
         }
 
@@ -159,7 +159,7 @@ class InnerFaceWebViewActivity : BaseActivity() {
             ToastUtils.showShort("支付失败")
         } else if (pay_result == "cancel") {
             ToastUtils.showShort("取消支付")
-        } else {
+        } else if (pay_result.isNotEmpty()) {
             ToastUtils.showShort(pay_result)
         }
     }

@@ -105,8 +105,8 @@ public class InnerWebViewActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            // Allow an https page to load content from any source
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Do not let an https page load insecure content
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
 

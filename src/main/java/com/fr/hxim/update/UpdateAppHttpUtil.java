@@ -52,6 +52,7 @@ public class UpdateAppHttpUtil implements HttpManager {
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final Callback callBack) {
 
         HttpParams myParams = new HttpParams();
+        myParams.put(params);
 
         String timeStamp = System.currentTimeMillis() + "";
         String data = "signtime=" + timeStamp;

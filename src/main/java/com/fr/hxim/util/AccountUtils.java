@@ -80,7 +80,11 @@ public class AccountUtils {
 
 
     public static Boolean checkPay(Context mContext) {//未实名认证时跳转到实名认证界面
-        if (AccountUtils.getUser().is_authentication == 0) {
+        LoginBean user = AccountUtils.getUser();
+        if (user == null) {
+            return false;
+        }
+        if (user.is_authentication == 0) {
             Intent intent = new Intent(mContext, VerifyFaceActivity.class);
             intent.putExtra("type", 1);
             mContext.startActivity(intent);

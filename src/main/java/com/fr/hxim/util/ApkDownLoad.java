@@ -198,6 +198,10 @@ public class ApkDownLoad {
                         onLoadFinish(apkFilepath);
 
                         break;
+                    default:
+                        // 下载失败或已被移除，移除接收对象
+                        contex.unregisterReceiver(completeReceiver);
+                        break;
                 }
             }
         }

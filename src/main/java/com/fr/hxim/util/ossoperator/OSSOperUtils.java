@@ -165,6 +165,14 @@ public class OSSOperUtils {
                     }
                 }).start();
             }
+
+            @Override
+            public void onError(Response<LazyResponse<OssBean>> response) {
+                super.onError(response);
+                if (completedCallback != null) {
+                    completedCallback.onFailure(null, new ClientException(response.getException()), null);
+                }
+            }
         });
 
     }

@@ -15,9 +15,9 @@ public class CashierInputFilter implements InputFilter {
         String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
                 + dest.subSequence(dend, dest.length());
         boolean deleting = start == end;
-        if (deleting || result.isEmpty()) return null;
+        if (result.isEmpty()) return null;
         if (!result.matches("(0|[1-9]\\d*)?(\\.\\d{0,2})?")) return dest.subSequence(dstart, dend);
-        if (result.equals(".")) return "0.";
+        if (result.equals(".")) return deleting ? null : "0.";
         return Double.parseDouble(result) <= MAX ? null : dest.subSequence(dstart, dend);
     }
 }

@@ -56,6 +56,10 @@ public class SnsPopupWindow extends PopupWindow {
 
     public void showPopupWindow(View anchor) {
         if (isShowing()) dismiss();
-        else showAsDropDown(anchor, -getContentView().getMeasuredWidth(), -anchor.getHeight());
+        else {
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            getContentView().measure(unspecified, unspecified);
+            showAsDropDown(anchor, -getContentView().getMeasuredWidth(), -anchor.getHeight());
+        }
     }
 }

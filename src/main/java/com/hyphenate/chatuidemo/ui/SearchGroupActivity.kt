@@ -27,6 +27,7 @@ class SearchGroupActivity : BaseActivity() {
     var adapter: NearGroupAdapter? = null
     var p: Int = 1
     var lists: MutableList<NearGroupBean> = ArrayList()
+    private var searchSeq: Int = 0
 
     override fun loadViewLayout() {
         setContentView(R.layout.activity_search_group)
@@ -96,6 +97,7 @@ class SearchGroupActivity : BaseActivity() {
      * @param keyword
      */
     private fun getDataFromServer(keyword: String) {
+        val seq = ++searchSeq
         val params = HttpParams()
         params.put("token", AccountUtils.getUserToken())
         params.put("p", p)
@@ -107,6 +109,7 @@ class SearchGroupActivity : BaseActivity() {
                     // Both indicators are stopped whether or not the payload holds any groups.
                     refreshLayout.finishRefresh()
                     refreshLayout.finishLoadmore()
+                    if (seq != searchSeq) return
                     val ywChatRoomLazyResponse = response.body()
                     val endocityTestLists = ywChatRoomLazyResponse.data
                     // Page 1 replaces the list, and an empty or null first page shows the empty

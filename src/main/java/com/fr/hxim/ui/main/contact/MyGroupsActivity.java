@@ -143,6 +143,9 @@ public class MyGroupsActivity extends BaseActivity implements GroupContract.View
             refreshView.finishRefresh();
             refreshView.finishLoadmore();
         }
+        if (page > 1) {
+            page--;
+        }
     }
 
 

@@ -154,6 +154,33 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
+    public void newFriendsPullDownListsARequestMadeMeanwhile() {
+        synchronized (StubServer.LOCK) { ContactRoutes.apply(user(ALICE), user(BOB), "我是Alice"); }
+        MainActivity main = contacts(BOB);
+        inTab(main, R.id.adress_newfriend).performClick(); // 新的朋友
+        Activity friends = next(main, NewFriendActivity.class);
+        RecyclerView rv = friends.findViewById(R.id.newfriend_recycle);
+        waitUntil("one request listed", () -> rv.getAdapter().getItemCount() == 1);
+        synchronized (StubServer.LOCK) { ContactRoutes.apply(user(CAROL), user(BOB), "我是Carol"); }
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) friends.findViewById(R.id.smart_refresh)).autoRefresh();
+        waitUntil("both requests listed", () -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void olderContactListIgnoresATapOnItsHeader() {
+        befriend(ALICE, BOB);
+        MainActivity main = signIn(ALICE);
+        MyContactListFragment contacts = new MyContactListFragment(); // nothing in the app shows it
+        main.getSupportFragmentManager().beginTransaction().add(contacts, "contacts").commitNow();
+        ListView list = ((com.fr.hxim.widget.EaseContactList) contacts.getView().findViewById(R.id.contact_list)).getListView();
+        waitUntil("friend listed", () -> list.getAdapter().getCount() == 2); // the header, then Bob
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        clickRow(list, 1);
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void strangersProfileSendsAFriendRequest() {
         signIn(ALICE);
         Map<?, ?> bob = (Map<?, ?>) GroupsTest.call("/im/user/searchUserInfo", ALICE, "name", user(BOB).name).get("data");

@@ -268,6 +268,17 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void searchKeepsOneSearchAfterTheScreenTurns() {
+        MainActivity main = signIn(ALICE);
+        click(main, R.id.tv_search);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SearchMessageActivity> search =
+                org.robolectric.Robolectric.buildActivity(SearchMessageActivity.class, open).setup();
+        search.recreate(); // a rotation
+        assertEquals(1, search.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void allTabShowsConversationsOtherTabsContacts() {
         MainActivity main = signIn(ALICE);
         conversations(main);

@@ -290,6 +290,7 @@ class PayDialogFragment : DialogFragment() {
             params1,
             object : JsonCallback2<LazyResponse<String>>() {
                 override fun onSuccess(response: Response<LazyResponse<String>>) {
+                    if (!isAdded) return
                     val gson = Gson()
                     val intent = Intent(activity, WebViewStyle2Activity::class.java)
                     val json = "http://h5-mall.example/#/pages/index/toPay?data=" + gson.toJson(response.body().data)

@@ -145,7 +145,7 @@ class PayDialog2Fragment : DialogFragment() {
 
             override fun onError(response: Response<LazyResponse<Void?>?>?) {
                 super.onError(response)
-                requireView().findViewById<SeparatedEditText>(R.id.edit_hollow).clearText()
+                view?.findViewById<SeparatedEditText>(R.id.edit_hollow)?.clearText()
 
             }
         })

@@ -50,6 +50,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
             params.put("type", type);
         }
         OkGo.<LazyResponse<List<ExtractAccountBean>>>post("https://shop-api.example/Api/user_api/getUserAccoount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<List<ExtractAccountBean>>>() {
                     @Override
@@ -82,6 +83,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         // This endpoint adds the account; on success the view gets addSuccess and the server's
         // info message.
         OkGo.<LazyResponse<Void>>post("https://shop-api.example/Api/user_api/editUserAccoount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -102,6 +104,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("token", AccountUtils.getUserToken());
         params.put("id", id);
         OkGo.<LazyResponse<Void>>post("https://shop-api.example/Api/user_api/delAccoount")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override
@@ -127,6 +130,7 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
         params.put("type", type);
 
         OkGo.<LazyResponse<Void>>post("https://shop-api.example/Api/public_api/smsCode")
+                .tag(context)
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<Void>>() {
                     @Override

@@ -218,6 +218,12 @@ public class PickRecieveUserActivity extends BaseActivity {
                     }
                 });
             }
+
+            @Override
+            public void onError(Response<LazyResponse<List<GrpupPeopleBean.DataBean>>> response) {
+                super.onError(response);
+                progressDialog.dismiss();
+            }
         });
     }
 

@@ -73,7 +73,32 @@ public class WalletPayTest extends AppTest {
         assertEquals("500.00", balance(main));
     }
 
+    @Test
+    public void payDialogClosedBeforeTheChargeIsAnsweredLeavesTheAppRunning() {
+        MainActivity main = signIn(BOB);
+        verify(main);
+        setPayPwd(main, "123456");
+        closedCharge(main, "111111");
+        waitUntil("refused", () -> toasted("支付密码错误"));
+        ChargeActivity again = closedCharge(main, "123456");
+        settle();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
     // ---- helpers
+
+    /** A charge whose pay dialog is closed right after its password is typed, before the answer. */
+    private static ChargeActivity closedCharge(MainActivity main, String pwd) {
+        WalletActivity wallet = wallet(main);
+        click(wallet, R.id.cl_chargr);
+        ChargeActivity c = next(wallet, ChargeActivity.class);
+        type(c, R.id.et_amount, "88.80");
+        click(c, R.id.tv_commit);
+        View dialog = c.getSupportFragmentManager().findFragmentByTag("myAlert").getView();
+        ((TextView) dialog.findViewById(R.id.edit_hollow)).setText(pwd); // sent at the sixth digit
+        dialog.findViewById(R.id.iv_close).performClick();
+        return c;
+    }
 
     /** WithdrawalActivity after its face check, with the bound card picked from MyBankListActivity. */
     static WithdrawalActivity withdrawal(WalletActivity wallet) {

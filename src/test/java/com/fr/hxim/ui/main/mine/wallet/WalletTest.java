@@ -66,6 +66,28 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void rechargeSwitchedFromAlipayToUnionPayOpensTheUnionPayPage() {
+        MainActivity main = signIn(BOB);
+        RechargeActivity r = open(main, RechargeActivity.class);
+        click(r, R.id.cb_alipay);
+        click(r, R.id.rl_union_pay);
+        type(r, R.id.et_price, "50");
+        click(r, R.id.btn_recharge);
+        Intent page = shadowOf(r).getNextStartedActivity();
+        assertNotNull("no pay page opened", page);
+        assertTrue(page.getStringExtra("url").contains("unionpay.html"));
+    }
+
+    @Test
+    public void rechargeAmountKeepsItsPointWhenRemovingItWouldPassTheMaximum() {
+        MainActivity main = signIn(BOB);
+        RechargeActivity r = open(main, RechargeActivity.class);
+        type(r, R.id.et_price, "999999.99");
+        ((android.widget.EditText) r.findViewById(R.id.et_price)).getText().delete(6, 7); // the point
+        assertEquals("999999.99", text(r, R.id.et_price));
+    }
+
+    @Test
     public void payPasswordIsSetWithSmsCodeThenChangedWithTheOldOne() {
         MainActivity main = signIn(BOB);
         Activity set = payPwdSms(main);

@@ -1,11 +1,14 @@
 package com.fr.hxim.ui.main.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -279,5 +282,19 @@ public class ShopTest extends AppTest {
         waitUntil("refused", () -> toasted("不能购买低于当前等级的会员"));
         assertEquals("3", alice.levels);
         assertEquals("1000.00", alice.user_balance);
+    }
+
+    /** Backing out of the find tab's scanner without scanning hands back no intent: the find tab stays as it was. */
+    @Test
+    public void backingOutOfTheScannerLeavesTheFindTab() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = signIn(ALICE);
+        click(main, R.id.tv_tab_find);
+        click(main, R.id.cl_scan);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.fr.hxim.ui.main.scanner.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
     }
 }

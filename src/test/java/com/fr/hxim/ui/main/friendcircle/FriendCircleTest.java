@@ -26,6 +26,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -238,5 +239,29 @@ public class FriendCircleTest extends MomentsTestBase {
         waitUntil("cover saved", () -> Store.usersByMobile.get(ALICE).background_picture.endsWith(".jpg"));
         String cover = Store.usersByMobile.get(ALICE).background_picture;
         assertTrue(Store.objects.keySet().stream().anyMatch(k -> k.endsWith(cover)));
+    }
+
+    /** A like in a moment's detail answered after the user has left the detail changes the moment, and nothing else. */
+    @Test
+    public void likeInTheDetailAnsweredAfterLeavingIt() throws Exception {
+        MainActivity main = signIn(ALICE);
+        FriendCircleFragment f = moments(main);
+        postImage(main, f, "点赞就走");
+        waitUntil("in the feed", () -> posts(f).size() == 1);
+        rows(feed(f)).get(0).findViewById(R.id.iv_head_avatar).performClick();
+        PhotoActivity album = next(main, PhotoActivity.class);
+        RecyclerView months = album.findViewById(R.id.rv);
+        waitUntil("this month", () -> rows(months).size() == 1);
+        RecyclerView grid = rows(months).get(0).findViewById(R.id.rv);
+        rows(grid).get(0).findViewById(R.id.iv_photo).performClick();
+        Intent open = shadowOf(album).getNextStartedActivity();
+        ActivityController<CircleDetailActivity> opened = Robolectric.buildActivity(CircleDetailActivity.class, open).setup();
+        CircleDetailActivity detail = opened.get();
+        waitUntil("detail", () -> "点赞就走".equals(text(detail, R.id.tv_content)));
+        detail.findViewById(R.id.tv_like).performClick();
+        opened.pause().stop().destroy();
+        settle();
+        CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
+        waitUntil("liked", () -> "取消".equals(text(again, R.id.tv_like)) && "♥ Alice".equals(text(again, R.id.tv_likes)));
     }
 }

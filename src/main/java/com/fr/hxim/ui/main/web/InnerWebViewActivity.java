@@ -221,7 +221,7 @@ public class InnerWebViewActivity extends BaseActivity {
                     }
                 }
             }
-            mFilePathCallback.onReceiveValue(results);
+            if (mFilePathCallback != null) mFilePathCallback.onReceiveValue(results);
             mFilePathCallback = null;
         }
     }

@@ -61,4 +61,24 @@ public class LoginTest extends AppTest {
         settle();
         assertFalse(AccountUtils.isLogin());
     }
+
+    @Test
+    public void aRefusedPasswordLeavesTheLoginButtonForAnotherTry() {
+        Activity login = next(launch(MainActivity.class), LoginActivity.class);
+        click(login, R.id.tv_pwd_login);
+        type(login, R.id.et_phone, ALICE);
+        type(login, R.id.et_password, "654321");
+        click(login, R.id.btn_login);
+        waitUntil("refused", () -> toasted("密码错误"));
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void codeLoginButtonStaysOnWhenThePhoneIsCorrectedAfterTheCode() {
+        Activity login = next(launch(MainActivity.class), LoginActivity.class);
+        type(login, R.id.et_phone, "1390000000");
+        type(login, R.id.et_code, "123456");
+        type(login, R.id.et_phone, "13900000009");
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+    }
 }

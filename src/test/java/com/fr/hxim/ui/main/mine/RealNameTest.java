@@ -65,4 +65,24 @@ public class RealNameTest extends MineSteps {
         assertEquals("1101**********002X", text(info, R.id.tv_card));
         open(main, R.id.cl_balance, WalletActivity.class);
     }
+
+    @Test
+    public void aFailedPhotoUploadClosesTheProgressAndSaysSo() throws Exception {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = mineTab(CAROL);
+        PayProtocolActivity terms = open(main, R.id.cl_balance, PayProtocolActivity.class);
+        ((CheckBox) terms.findViewById(R.id.cb)).setChecked(true);
+        click(terms, R.id.btn_commit);
+        RealVerifyActivity real = await(terms, RealVerifyActivity.class);
+        RealVerifyIDActivity id = open(real, R.id.cl_id_card, RealVerifyIDActivity.class);
+        String server = System.getProperty("hxim.server");
+        System.setProperty("hxim.server", "127.0.0.1:1"); // the network is down
+        try {
+            photo(id, R.id.iv1);
+        } finally {
+            System.setProperty("hxim.server", server);
+        }
+        assertTrue(toasted("上传失败"));
+        assertFalse(id.isFinishing());
+    }
 }

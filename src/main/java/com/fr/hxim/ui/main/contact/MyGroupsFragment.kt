@@ -136,12 +136,12 @@ class MyGroupsFragment : BaseFragment(), OnRefreshListener, OnLoadmoreListener, 
 
     }
 
-    fun showGroupData(bean: ListWrapBean<MyGroupBean>) {
-        val list = bean.list
+    fun showGroupData(bean: ListWrapBean<MyGroupBean>?) {
+        val list = bean?.list ?: ArrayList<MyGroupBean>()
         if (type == ""){
             // Only the instance created with an empty type, the one in MyGroupActivity, reports
             // its count.
-            EventBusUtils.post(EventBusUtils.EventMessage(777002, bean.list.size))
+            EventBusUtils.post(EventBusUtils.EventMessage(777002, list.size))
         }
         // The view can already be gone when a late response arrives, so the refresh view may be
         // null here.

@@ -264,6 +264,8 @@ public class GroupsTest extends AppTest {
         com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity qr = next(d, com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity.class);
         assertEquals("ID: " + number(id), text(qr, R.id.tv_account));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        org.robolectric.Shadows.shadowOf((android.app.Application) context()).grantPermissions( // as the user allows it
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         click(qr, R.id.iv_save);
         assertEquals("保存成功", lastToast());
         assertEquals(1, android.os.Environment.getExternalStorageDirectory().list((dir, f) -> f.endsWith("QrCode.png")).length);

@@ -347,6 +347,55 @@ public class GroupsTest extends AppTest {
         assertEquals(java.util.Collections.singletonList(ALICE + "||0"), com.fr.hxim.stub.server.ContactRoutes.requestsTo(Store.usersByMobile.get(CAROL)));
     }
 
+    @Test
+    public void groupNameTappedBeforeTheGroupInfoArrives() {
+        signIn(ALICE);
+        String id = newGroup(ALICE, BOB);
+        ChatActivity chat = chat(id);
+        click(chat, R.id.iv_right);
+        GroupDetailActivity d = org.robolectric.Robolectric.buildActivity(GroupDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).create().start().resume().get(); // open, not yet laid out
+        d.findViewById(R.id.tv_group_top_name).performClick(); // the info is still on its way
+        waitUntil("group info", () -> d.getBeans() != null);
+        click(d, R.id.tv_group_top_name);
+        edit(d, "Team", true);
+        waitUntil("renamed", () -> "Team".equals(group(id).getGroupName()));
+    }
+
+    @Test
+    public void invitingAfterASearchOffersOnlyFriendsOutsideTheGroup() {
+        ContactsTest.befriend(ALICE, BOB);
+        ContactsTest.befriend(ALICE, CAROL);
+        String id = newGroup(ALICE, BOB);
+        signIn(ALICE);
+        GroupDetailActivity d = detail(id);
+        click(d, R.id.ll_group_member);
+        NewGroupMemberActivity m = next(d, NewGroupMemberActivity.class);
+        android.widget.ListView members = m.findViewById(com.furao.taowoshop.R.id.list);
+        waitUntil("two members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        type(m, R.id.et_seach, "ali");
+        waitUntil("searched", () -> members.getAdapter().getCount() == 1);
+        click(m, R.id.iv_menu);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请新成员");
+        com.hyphenate.chatuidemo.ui.GroupPickContactsActivity inv = next(m, com.hyphenate.chatuidemo.ui.GroupPickContactsActivity.class);
+        android.widget.ListView friends = inv.findViewById(R.id.list);
+        waitUntil("friends listed", () -> friends.getAdapter() != null);
+        assertEquals(1, friends.getAdapter().getCount()); // Carol; Bob is in the group
+    }
+
+    @Test
+    public void myGroupsLoadTheNextPage() {
+        for (int i = 0; i < 21; i++) newGroup(ALICE, BOB); // one more than a page
+        signIn(ALICE);
+        MyGroupActivity g = myGroups();
+        RecyclerView list = g.findViewById(R.id.group_recycle);
+        java.util.function.IntSupplier rows = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        waitUntil("first page", () -> rows.getAsInt() == 20);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) g.findViewById(R.id.refreshView)).autoLoadmore();
+        settle();
+        assertEquals(21, rows.getAsInt());
+    }
+
     // ---- helpers
 
 

@@ -102,7 +102,7 @@ class SearchGroupActivity : BaseActivity() {
         params.put("token", AccountUtils.getUserToken())
         params.put("p", p)
         params.put("keyword", keyword)
-        OkGo.post<LazyResponse<List<NearGroupBean>>>("https://im-server.example//Api/Group/select_group_info")
+        OkGo.post<LazyResponse<List<NearGroupBean>>>("https://im-server.example/Api/Group/select_group_info")
             .params(params)
             .execute(object : JsonCallback<LazyResponse<List<NearGroupBean>>>() {
                 override fun onSuccess(response: Response<LazyResponse<List<NearGroupBean>>>) {

@@ -449,8 +449,6 @@ final class GroupRoutes {
             }
             return page(r, list);
         };
-        // The app's URL has "//Api/..." after the host, which URL parsing reads as host "Api": the path left is this.
-        onAuth("/Group/select_group_info", search);
         onAuth("/Api/Group/select_group_info", search);
         onAuth("/Api/Group/getNearby", r -> {
             User me = r.me();

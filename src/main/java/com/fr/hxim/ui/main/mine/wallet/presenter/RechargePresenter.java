@@ -79,7 +79,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
         HttpParams params = new HttpParams();
         params.put("token", AccountUtils.getUserToken());
         params.put("amount", amount);
-        OkGo.<LazyResponse<WXBean>>post("https://shop-api.example/Api/WxappPay/wxpay ")
+        OkGo.<LazyResponse<WXBean>>post("https://shop-api.example/Api/WxappPay/wxpay")
                 .params(params)
                 .execute(new JsonCallback<LazyResponse<WXBean>>(context, false) {
                     @Override

@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Groups (issue 7): creating, group details and settings, join requests, nicknames and limits, quit/dissolve, near;
+/** Groups: creating, group details and settings, join requests, nicknames and limits, quit/dissolve, near;
  *  each from the app's start: my groups (contacts tab), then a group's chat and its details. */
 public class GroupsTest extends AppTest {
 

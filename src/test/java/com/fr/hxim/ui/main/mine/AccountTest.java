@@ -16,7 +16,7 @@ import com.fr.hxim.util.AccountUtils;
 
 import org.junit.Test;
 
-/** Issue 3's remaining jobs: reset the login password (security centre) and cancel the account (settings). */
+/** Reset the login password (security centre) and cancel the account (settings). */
 public class AccountTest extends MineSteps {
 
     @Test

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Red packets, transfers and covers (issue 9): from a chat's "+" panel, its red-packet and transfer rows, and the screens they open. */
+/** Red packets, transfers and covers: from a chat's "+" panel, its red-packet and transfer rows, and the screens they open. */
 public class RedPacketTest extends AppTest {
     /** The "+" screens still open: destroyed after the test, so that none of them takes a later test's pay events. */
     static final List<ActivityController<?>> started = new ArrayList<>();

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import static com.fr.hxim.ui.main.mine.wallet.WalletTest.*;
 
-/** The wallet screens that pay with the pay-password dialog (issue 8): withdrawals and charge, from the balance screen. */
+/** The wallet screens that pay with the pay-password dialog: withdrawals and charge, from the balance screen. */
 public class WalletPayTest extends AppTest {
     @Test
     public void withdrawToCardTakesAmountPlusFeeAndBillListsIt() {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The wallet row of the "mine" tab, and the Alipay withdrawal with its history and the bill filtered by type (issue 8);
+/** The wallet row of the "mine" tab, and the Alipay withdrawal with its history and the bill filtered by type;
  *  the pay account and the Alipay binding (screens that nothing opens). */
 public class WalletScreenTest extends AppTest {
 

@@ -33,7 +33,7 @@ import com.fr.hxim.util.AccountUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The wallet (issue 8): the real-name gate, pay password, bank cards, recharge; the shared paths of the wallet tests. */
+/** The wallet: the real-name gate, pay password, bank cards, recharge; the shared paths of the wallet tests. */
 public class WalletTest extends AppTest {
     public static final String CARD = "6222021234567890123";
 

@@ -329,7 +329,7 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
                         .freeStyleCropEnabled(false) // 裁剪框是否可拖拽
                         .imageSpanCount(4) // 每行显示个数
                         .selectionMode(PictureConfig.MULTIPLE) // 多选 or 单选
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             R.id.tv_group_top_name -> {
                 if (beans == null) {
@@ -435,9 +435,9 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // -1 is Activity.RESULT_OK. Request 188 is the avatar picker and 20 is the invite picker.
+        // Request CHOOSE_REQUEST is the avatar picker and 20 is the invite picker.
         // Requests 30, 40 and 50 carry removed members, a new name and a new notice.
-        if (requestCode == 188 && resultCode == -1) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             val selectList = PictureSelector.obtainMultipleResult(data)
             // maxSelectNum(1) limits the selection to one image, so only the first entry is read.
             var groupimg = selectList[0].compressPath
@@ -462,18 +462,18 @@ class GroupDetailActivity : BaseActivity(), View.OnClickListener {
                     Log.e("px", "onFailure")
                 }
             })
-        } else if (requestCode == 20 && resultCode == -1) { // 添加群成员
+        } else if (requestCode == 20 && resultCode == RESULT_OK) { // 添加群成员
             var newmembers = data!!.getStringArrayExtra("addmembers")
             // 添加成员到当前群
             addMembersToGroup(newmembers)
-        } else if (requestCode == 30 && resultCode == -1) {// 删除成员
+        } else if (requestCode == 30 && resultCode == RESULT_OK) {// 删除成员
             // The removed members arrive as one string and are sent as invite_name.
             var newmembers = data!!.getStringExtra("deletemembers")
             romeMembersToGroup(newmembers)
-        } else if (requestCode == 40 && resultCode == -1) {// 修改群名称
+        } else if (requestCode == 40 && resultCode == RESULT_OK) {// 修改群名称
             var newName = data!!.getStringExtra("name")
             updateGroupName(newName)
-        } else if (requestCode == 50 && resultCode == -1) {// 修改群公告
+        } else if (requestCode == 50 && resultCode == RESULT_OK) {// 修改群公告
             var groupNtice = data!!.getStringExtra("name")
             updateGroupNotice(groupNtice)
         }

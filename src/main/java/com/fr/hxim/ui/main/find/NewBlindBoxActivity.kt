@@ -37,6 +37,7 @@ import com.lljjcoder.city_20170724.bean.CityBean
 import com.lljjcoder.city_20170724.bean.DistrictBean
 import com.lljjcoder.city_20170724.bean.ProvinceBean
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
@@ -142,7 +143,7 @@ class NewBlindBoxActivity : BaseActivity() {
                 // more.
                 PictureSelector.create(this@NewBlindBoxActivity).openGallery(PictureMimeType.ofImage()).maxSelectNum(maxImgCount - paths.size)
                     .enableCrop(false).withAspectRatio(1, 1).compress(true).isCamera(false).cropCompressQuality(60).minimumCompressSize(200)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             } else {
                 ToastUtils.showShort("最多上传" + maxImgCount + "张图片!")
             }
@@ -155,8 +156,8 @@ class NewBlindBoxActivity : BaseActivity() {
     var maxImgCount = 5
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 must match the request code passed to forResult above.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST must match the request code passed to forResult above.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             for (localMedia in PictureSelector.obtainMultipleResult(data)) {
                 val imagePath = localMedia.compressPath
                 // Uses compressPath because compress(true) was requested; each picked image is

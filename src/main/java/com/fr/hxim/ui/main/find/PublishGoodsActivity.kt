@@ -28,6 +28,7 @@ import com.fr.hxim.util.ossoperator.OSSOperUtils
 import com.fr.hxim.util.utilcode.ToastUtils
 import com.hyphenate.easeui.widget.font.TextViewJCG
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
@@ -123,9 +124,9 @@ class PublishGoodsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code passed to forResult in addFootView, so only that picker's result
+        // CHOOSE_REQUEST is the request code passed to forResult in addFootView, so only that picker's result
         // is handled here.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             val selectList = PictureSelector.obtainMultipleResult(data)
             for (i in selectList) {
@@ -167,7 +168,7 @@ class PublishGoodsActivity : BaseActivity() {
                         .isCamera(false)
                         .cropCompressQuality(60)// 裁剪压缩质量
                         .minimumCompressSize(200)
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
             else {
                 ToastUtils.showShort("最多上传" + maxImgCount + "张图片!")
             }

@@ -32,6 +32,7 @@ import com.fr.hxim.ui.main.find.friendcircle.pushcircle.CameraActivity
 import com.fr.hxim.ui.main.find.friendcircle.pushcircle.PushCircleActivity
 import com.fr.hxim.ui.main.login.LoginBean
 import com.fr.hxim.util.AccountUtils
+import com.fr.hxim.util.Constants
 import com.fr.hxim.util.EventBusUtils
 import com.fr.hxim.util.XImage
 import com.fr.hxim.util.ossoperator.OSSOperUtils
@@ -266,7 +267,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                         .compress(true)
                         .isCamera(false)
                         .cropCompressQuality(60)
-                        .minimumCompressSize(200).forResult(188)
+                        .minimumCompressSize(200).forResult(PictureConfig.CHOOSE_REQUEST)
                     fragment.dismiss()
                 }
                 3 -> {//视频
@@ -277,7 +278,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                         .enableCrop(false)
                         .isCamera(false)
                         .withAspectRatio(1, 1)
-                        .forResult(8)
+                        .forResult(Constants.CHOOSE_REQUEST_VIDEO)
                     fragment.dismiss()
                 }
                 4 -> {//取消
@@ -317,7 +318,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 // Request codes must match the forResult values: 2 for the background (from setBg
-                // and event 19), 8 for a video, 188 for photos.
+                // and event 19), CHOOSE_REQUEST_VIDEO for a video, CHOOSE_REQUEST for photos.
                 2 -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // An empty selection leaves the background unchanged and makes no upload.
@@ -359,7 +360,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                         }
                     })
                 }
-                8 -> {
+                Constants.CHOOSE_REQUEST_VIDEO -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // The video picker allows only one item, so index 0 is the chosen video.
                     intent = Intent(this, PushCircleActivity::class.java)
@@ -367,7 +368,7 @@ class FriendCircleActivity : BaseActivity(), CircleContract.View, AppBarLayout.O
                     intent!!.putExtra("path", selectList[0].path)
                     startActivity(intent)
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     val photoList: MutableList<String> = ArrayList()
                     for (media in selectList) {

@@ -28,6 +28,7 @@ import com.fr.hxim.util.FastClickUtil;
 import com.fr.hxim.util.ossoperator.OSSOperUtils;
 import com.furao.taowoshop.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -90,13 +91,13 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
                 }
                 break;
             case com.fr.hxim.R.id.image:
-                // Request code 188 must match the check in onActivityResult. Only one image can be
+                // Request code CHOOSE_REQUEST must match the check in onActivityResult. Only one image can be
                 // selected, cropped to a 1:1 aspect ratio.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .withAspectRatio(1, 1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 
         }
@@ -105,7 +106,7 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Cleared first so only the latest selection is kept. With maxSelectNum(1), index 0 is
             // the single chosen image.
             imagePaths.clear();

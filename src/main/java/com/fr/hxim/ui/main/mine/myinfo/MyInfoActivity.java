@@ -112,7 +112,7 @@ public class MyInfoActivity extends BaseActivity{
                 // Captured when the picker opens and used later in the upload key, so each new
                 // avatar gets its own object name.
                 currentTime = String.valueOf(System.currentTimeMillis());
-                // Request code 188 must match the check in onActivityResult.
+                // Request code CHOOSE_REQUEST must match the check in onActivityResult.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
@@ -126,7 +126,7 @@ public class MyInfoActivity extends BaseActivity{
                         .minSelectNum(1)
                         .imageSpanCount(4)
                         .selectionMode(PictureConfig.MULTIPLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.layout_nick:
                 intent=new Intent(this,InfoInputActivity.class);
@@ -292,8 +292,8 @@ public class MyInfoActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply to request 188 is handled. A cancelled pick changes nothing.
-        if(resultCode == RESULT_OK && requestCode ==188){
+        // Only a RESULT_OK reply to request CHOOSE_REQUEST is handled. A cancelled pick changes nothing.
+        if(resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
             imagePaths.clear();
             for (int i = 0; i < selectImages.size(); i++) {

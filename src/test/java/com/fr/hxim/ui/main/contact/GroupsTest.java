@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +28,7 @@ import com.hyphenate.chatuidemo.ui.SearchGroupActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.io.InputStreamReader;
@@ -53,7 +55,7 @@ public class GroupsTest extends AppTest {
         friends.setItemChecked(0, true);
         friends.setItemChecked(1, true);
         click(pick, R.id.tv_right);
-        waitUntil("chat opened", () -> org.robolectric.Shadows.shadowOf(pick).peekNextStartedActivity() != null);
+        waitUntil("chat opened", () -> shadowOf(pick).peekNextStartedActivity() != null);
         ChatActivity chat = next(pick, ChatActivity.class);
         assertEquals(2, chat.getIntent().getIntExtra("chatType", 0));
         String id = chat.getIntent().getStringExtra("userId");
@@ -107,7 +109,7 @@ public class GroupsTest extends AppTest {
         waitUntil("Carol to invite", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
         friends.setItemChecked(0, true);
         click(inv, R.id.tv_right);
-        org.robolectric.Shadows.shadowOf(d).receiveResult(inv.getIntent(), org.robolectric.Shadows.shadowOf(inv).getResultCode(), org.robolectric.Shadows.shadowOf(inv).getResultIntent());
+        shadowOf(d).receiveResult(inv.getIntent(), shadowOf(inv).getResultCode(), shadowOf(inv).getResultIntent());
         waitUntil("invited", () -> "共3人".equals(text(d, R.id.tv_group_member)));
         assertTrue(group(id).getMembers().contains(carol));
 
@@ -264,7 +266,7 @@ public class GroupsTest extends AppTest {
         com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity qr = next(d, com.fr.hxim.ui.main.mine.qrcode.MyQRCodeActivity.class);
         assertEquals("ID: " + number(id), text(qr, R.id.tv_account));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
-        org.robolectric.Shadows.shadowOf((android.app.Application) context()).grantPermissions( // as the user allows it
+        shadowOf((android.app.Application) context()).grantPermissions( // as the user allows it
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         click(qr, R.id.iv_save);
         assertEquals("保存成功", lastToast());
@@ -324,7 +326,7 @@ public class GroupsTest extends AppTest {
         signIn(ALICE);
         android.content.Intent open = new android.content.Intent(context(), GroupMemberActivity.class) // nothing in the app opens it
                 .putExtra("groupId", id).putExtra("isprotect", "1").putExtra("family", "1");
-        Activity all = org.robolectric.Robolectric.buildActivity(GroupMemberActivity.class, open).setup().get();
+        Activity all = Robolectric.buildActivity(GroupMemberActivity.class, open).setup().get();
         android.widget.ListAdapter owner = ((android.widget.GridView) all.findViewById(R.id.mgv_owner)).getAdapter();
         android.widget.ListAdapter members = ((android.widget.GridView) all.findViewById(R.id.mgv_mem)).getAdapter();
         waitUntil("owner and two members", () -> owner.getCount() == 1 && members.getCount() == 2);
@@ -353,8 +355,8 @@ public class GroupsTest extends AppTest {
         String id = newGroup(ALICE, BOB);
         ChatActivity chat = chat(id);
         click(chat, R.id.iv_right);
-        GroupDetailActivity d = org.robolectric.Robolectric.buildActivity(GroupDetailActivity.class,
-                org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).create().start().resume().get(); // open, not yet laid out
+        GroupDetailActivity d = Robolectric.buildActivity(GroupDetailActivity.class,
+                shadowOf(chat).getNextStartedActivity()).create().start().resume().get(); // open, not yet laid out
         d.findViewById(R.id.tv_group_top_name).performClick(); // the info is still on its way
         waitUntil("group info", () -> d.getBeans() != null);
         click(d, R.id.tv_group_top_name);

@@ -27,6 +27,15 @@ import java.time.Duration;
 /** Job 4: real-name verification from the wallet row (terms, name, ID number, two photos), then its info and the wallet. */
 public class RealNameTest extends MineSteps {
 
+    /** The wallet row's terms, agreed, open the real-name screen (the camera is granted for the photos). */
+    private static RealVerifyActivity realName(MainActivity main) throws Exception {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        PayProtocolActivity terms = open(main, R.id.cl_balance, PayProtocolActivity.class);
+        ((CheckBox) terms.findViewById(R.id.cb)).setChecked(true);
+        click(terms, R.id.btn_commit);
+        return await(terms, RealVerifyActivity.class);
+    }
+
     /** Picks a photo for the given side through the picker and waits for its OSS upload. */
     private static void photo(RealVerifyIDActivity id, int side) throws Exception {
         click(id, side);
@@ -39,12 +48,8 @@ public class RealNameTest extends MineSteps {
 
     @Test
     public void idNumberAndTwoPhotosVerifyThenTheInfoShowsAndTheWalletOpens() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = mineTab(CAROL);
-        PayProtocolActivity terms = open(main, R.id.cl_balance, PayProtocolActivity.class);
-        ((CheckBox) terms.findViewById(R.id.cb)).setChecked(true);
-        click(terms, R.id.btn_commit);
-        RealVerifyActivity real = await(terms, RealVerifyActivity.class);
+        RealVerifyActivity real = realName(main);
         waitUntil("status shown", () -> "未完善".equals(text(real, R.id.tv_state1)));
         RealVerifyIDActivity id = open(real, R.id.cl_id_card, RealVerifyIDActivity.class);
         type(id, R.id.et_name, "张三");
@@ -68,12 +73,8 @@ public class RealNameTest extends MineSteps {
 
     @Test
     public void aFailedPhotoUploadClosesTheProgressAndSaysSo() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = mineTab(CAROL);
-        PayProtocolActivity terms = open(main, R.id.cl_balance, PayProtocolActivity.class);
-        ((CheckBox) terms.findViewById(R.id.cb)).setChecked(true);
-        click(terms, R.id.btn_commit);
-        RealVerifyActivity real = await(terms, RealVerifyActivity.class);
+        RealVerifyActivity real = realName(main);
         RealVerifyIDActivity id = open(real, R.id.cl_id_card, RealVerifyIDActivity.class);
         String server = System.getProperty("hxim.server");
         System.setProperty("hxim.server", "127.0.0.1:1"); // the network is down

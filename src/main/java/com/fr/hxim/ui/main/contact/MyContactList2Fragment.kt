@@ -19,6 +19,7 @@ import com.fr.hxim.ui.main.contact.bean.ListWrapBean
 import com.fr.hxim.ui.main.message.UserInfoActivity
 import com.fr.hxim.ui.main.mine.addressbook.AddressBookActivity
 import com.fr.hxim.ui.main.mine.setting.black.BlackActivity
+import com.fr.hxim.ui.main.requireView
 import com.fr.hxim.ui.main.scanner.CaptureActivity
 import com.fr.hxim.util.EventBusUtils
 import com.fr.hxim.util.utilcode.ToastUtils

@@ -18,6 +18,7 @@ import com.fr.hxim.R
 import com.fr.hxim.net.JsonCallback
 import com.fr.hxim.net.LazyResponse
 import com.fr.hxim.net.OkGoRequest
+import com.fr.hxim.ui.main.requireView
 import com.fr.hxim.util.AccountUtils
 import com.fr.hxim.util.utilcode.SizeUtils
 import com.hyphenate.easeui.utils.ToastUtil

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.fr.hxim.R
+import com.fr.hxim.ui.main.requireView
 import com.fr.hxim.ui.main.web.WebViewActivity
 
 class ProtocolDialogFragment : DialogFragment() {

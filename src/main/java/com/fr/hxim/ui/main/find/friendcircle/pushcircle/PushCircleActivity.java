@@ -239,6 +239,14 @@ public class PushCircleActivity extends BaseActivity implements PushCircleContra
                     // the two timestamps can differ. The thumbnail is uploaded only after the
                     // video succeeds, and the post is sent only when both uploads succeed.
                     final String path = "newuser/"+ AccountUtils.getUserId()+"/Moment/"+System.currentTimeMillis() +".mp4";
+                    // Either upload failing closes the progress and asks the user to try again.
+                    final Runnable uploadFailed = new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            ToastUtils.showShort("上传失败 请重试");
+                        }
+                    };
 
 
                     //上传视频
@@ -277,26 +285,14 @@ public class PushCircleActivity extends BaseActivity implements PushCircleContra
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            progressDialog.dismiss();
-                                            ToastUtils.showShort("上传失败 请重试");
-                                        }
-                                    });
+                                    runOnUiThread(uploadFailed);
                                 }
                             });
 
                         }
                         @Override
                         public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    progressDialog.dismiss();
-                                    ToastUtils.showShort("上传失败 请重试");
-                                }
-                            });
+                            runOnUiThread(uploadFailed);
                         }
                     });
 

@@ -30,8 +30,9 @@ public class NearGroupAdapter extends BaseQuickAdapter<NearGroupBean, BaseViewHo
         if (item.getGroup_logo() != null && item.getGroup_logo().length() > 0) {
             XImage.headImage((ImageView) helper.getView(R.id.iv_header), item.getGroup_logo());
         } else {
-            Glide.with(MyApplication.getInstance()).clear((ImageView) helper.getView(R.id.iv_header));
-            ((ImageView) helper.getView(R.id.iv_header)).setImageDrawable(null);
+            ImageView header = helper.getView(R.id.iv_header);
+            Glide.with(MyApplication.getInstance()).clear(header);
+            header.setImageDrawable(null);
         }
     }
 

@@ -31,8 +31,9 @@ public class NearPeopleAdapter extends BaseQuickAdapter<NearPeopleBean, BaseView
         if (item.getUser_logo() != null && item.getUser_logo().length() > 0) {
             XImage.headImage((ImageView) helper.getView(R.id.iv_header), item.getUser_logo());
         } else {
-            Glide.with(MyApplication.getInstance()).clear((ImageView) helper.getView(R.id.iv_header));
-            ((ImageView) helper.getView(R.id.iv_header)).setImageDrawable(null);
+            ImageView header = helper.getView(R.id.iv_header);
+            Glide.with(MyApplication.getInstance()).clear(header);
+            header.setImageDrawable(null);
         }
 
         ImageView iv_sex = (ImageView) helper.getView(com.furao.taowoshop.R.id.iv_sex);

@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +25,7 @@ import com.fr.hxim.base.BaseActivity;
 import com.fr.hxim.util.AccountUtils;
 import com.fr.hxim.util.FastClickUtil;
 import com.fr.hxim.util.ossoperator.OSSOperUtils;
+import com.fr.hxim.util.utilcode.ToastUtils;
 import com.furao.taowoshop.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -161,12 +161,7 @@ public class ComplaintActivity extends BaseActivity implements TouSuContract.Vie
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     progressDialog.dismiss();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ComplaintActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    ToastUtils.showShort("上传失败");
                 }
             });
         }

@@ -108,9 +108,6 @@ public class CommentGroupActivity extends BaseActivity{
                             // On any status other than 1 the list stays as it was and the server's
                             // info text is shown.
                             ToastUtil.showToast(response.body().info);
-                            if(p>1){
-                                p--;
-                            }
                         }
                         // Both are called so that whichever of refresh or load-more started this
                         // request stops its indicator.

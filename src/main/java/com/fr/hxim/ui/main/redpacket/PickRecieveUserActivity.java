@@ -87,6 +87,7 @@ public class PickRecieveUserActivity extends BaseActivity {
         setEditTextInputSpace(etSeach);
         setActivityTitle("选择领取人");
         String groupId = getIntent().getStringExtra("groupId");
+        canRecieveUserInfos = (List<CanRecieveUserInfo>) getIntent().getSerializableExtra("canreceiveUsers");
         // canSelectCount starts at the number of preset receivers. Any value of 1 or more stops
         // new picks until one is unchecked.
         if (canRecieveUserInfos != null && canRecieveUserInfos.size() > 0) {
@@ -164,12 +165,12 @@ public class PickRecieveUserActivity extends BaseActivity {
                         alluserList.add(easeUser);
                     }
                 }
-                // Marks preset receivers as checked by matching user ids. This must run before the
-                // adapter is built so the check boxes draw correctly.
+                // Marks preset receivers as checked by matching the names they were picked under.
+                // This must run before the adapter is built so the check boxes draw correctly.
                 if (canRecieveUserInfos != null && canRecieveUserInfos.size() > 0) {
                     for (int i = 0; i < canRecieveUserInfos.size(); i++) {
                         for (int j = 0; j < alluserList.size(); j++) {
-                            if (canRecieveUserInfos.get(i).getUserId().equals(alluserList.get(j).getUser_id())) {
+                            if (canRecieveUserInfos.get(i).getUserId().equals(alluserList.get(j).getName())) {
                                 alluserList.get(j).setIschecked(true);
                             }
                         }

@@ -247,17 +247,17 @@ class SendRedpackActivity : BaseActivity(), SendRedPackContract.View, View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(redEvent: EventBusUtils.EventMessage<*>) {
-        // Code 32: if no cover was chosen, a bare CoverBean is built from the typed amount. Only
-        // exclusive packets (gift_type "2") carry the allowed recipient id and name.
+        // Code 32: if no cover was chosen, a bare CoverBean is built; either way it carries the
+        // sent amount. Only exclusive packets (gift_type "2") carry the allowed recipient id and name.
         if (redEvent.code == 32) {
             if (curBean == null) {
                 curBean = CoverBean()
-                curBean!!.gift_money = et_red_money.text.toString()
-                if (gift_type == "2") {
-                    curBean!!.allow_get_user_id = userIds
-                    curBean!!.allow_get_user_name = toUserName
-                    curBean!!.gift_type = gift_type
-                }
+            }
+            curBean!!.gift_money = et_red_money.text.toString()
+            if (gift_type == "2") {
+                curBean!!.allow_get_user_id = userIds
+                curBean!!.allow_get_user_name = toUserName
+                curBean!!.gift_type = gift_type
             }
             sendSucess(redEvent.data.toString(), curBean!!)
             finish()

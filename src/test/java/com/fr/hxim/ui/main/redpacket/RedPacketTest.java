@@ -29,6 +29,7 @@ import com.fr.hxim.ui.main.redpacket.bean.RedPackPriceBean;
 import com.fr.hxim.ui.main.transfer.TransferDetailActivity;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ChatTest;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.tencent.mmkv.MMKV;
 
@@ -69,6 +70,7 @@ public class RedPacketTest extends AppTest {
         ChatActivity chat = ChatTest.chatWithFriend(alice);
         send(chat, R.id.tv_red_packet, SingleRedActivity.class, R.id.btn_1, red -> type(red, R.id.et_price, "8.88"));
         assertEquals("991.12", balance(alice));
+        assertEquals("8.88", message(chat, 0).getStringAttribute("gift_money", "")); // on the default cover
         ChatActivity bobs = chatOf(BOB);
         RedPaketDetailActivity detail = openRed(bobs, 0);
         assertEquals("8.88", text(detail, R.id.tv_red_money));
@@ -98,6 +100,11 @@ public class RedPacketTest extends AppTest {
         });
         send(chat, R.id.tv_red_packet, SendRedpackActivity.class, R.id.send_red_packet, only -> {
             ((TabLayout) only.findViewById(R.id.tabLayout)).getTabAt(2).select(); // 专属
+            click(only, R.id.ll_red_cover); // a cover first, the amount last
+            SetRedPacketTypeActivity covers = next(only, SetRedPacketTypeActivity.class);
+            waitUntil("covers", () -> rows(covers, R.id.rv) == 1);
+            row(covers, R.id.rv, 0).performClick();
+            click(covers, R.id.tv_commit);
             click(only, R.id.cl_can_receive_user);
             PickRecieveUserActivity pick = next(only, PickRecieveUserActivity.class);
             ListView members = pick.findViewById(R.id.list);
@@ -105,9 +112,18 @@ public class RedPacketTest extends AppTest {
             for (int i = 0; i < 4; i++) if ("Carol".equals(((EaseUser) members.getAdapter().getItem(i)).getNickname())) members.performItemClick(null, i, i);
             click(pick, R.id.tv_right);
             shadowOf(only).receiveResult(pick.getIntent(), 22, shadowOf(pick).getResultIntent());
+            click(only, R.id.cl_can_receive_user); // opened again, the picker shows Carol picked
+            PickRecieveUserActivity again = next(only, PickRecieveUserActivity.class);
+            ListView shown = again.findViewById(R.id.list);
+            waitUntil("members again", () -> shown.getAdapter() != null && shown.getAdapter().getCount() == 4);
+            for (int i = 0; i < 4; i++) assertEquals("Carol".equals(((EaseUser) shown.getAdapter().getItem(i)).getNickname()), ((EaseUser) shown.getAdapter().getItem(i)).isIschecked());
             type(only, R.id.et_red_money, "5");
         });
         assertEquals(2, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
+        EMMessage only = message(chat, 1);
+        assertEquals("5", only.getStringAttribute("gift_money", ""));
+        assertEquals("2", only.getStringAttribute("gift_type", ""));
+        assertEquals("Carol", only.getStringAttribute("allow_get_user_name", ""));
 
         BigDecimal sum = BigDecimal.ZERO;
         for (String m : new String[]{BOB, CAROL, dave}) sum = sum.add(new BigDecimal(text(openRed(chatOf(m), 0), R.id.tv_red_money)));
@@ -231,6 +247,10 @@ public class RedPacketTest extends AppTest {
     static void tap(ChatActivity chat, int row) {
         ListView rows = chat.findViewById(R.id.message_list);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+    }
+
+    static EMMessage message(ChatActivity chat, int row) {
+        return (EMMessage) ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getItem(row);
     }
 
     /** The text of the chat's "received" notice row. */

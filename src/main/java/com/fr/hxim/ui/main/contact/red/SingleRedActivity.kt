@@ -158,11 +158,11 @@ class SingleRedActivity : BaseActivity(), SendRedPackContract.View,View.OnClickL
             }
             32 -> {
                 // Code 32 carries the red id as its data. Without a chosen cover, a blank
-                // CoverBean holding the current amount is sent.
+                // CoverBean is sent; either way it holds the amount sent.
                 if (curBean == null){
                     curBean = CoverBean()
-                    curBean!!.gift_money = et_price.text.toString()
                 }
+                curBean!!.gift_money = et_price.text.toString()
                 val signId: String = redEvent.data.toString()
                 sendSucess(signId,curBean!!)
             }

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fr.hxim.R;
 import com.fr.hxim.stub.server.Store;
+import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.find.friendcircle.newmsg.NewMessActivity;
 import com.fr.hxim.ui.main.find.friendcircle.pushcircle.PushCircleActivity;
@@ -22,6 +24,7 @@ import com.fr.hxim.ui.main.find.friendcircle.pushcircle.whosee.WhoSeeActivity;
 import com.fr.hxim.ui.main.mine.photo.PhotoActivity;
 import com.fr.hxim.ui.main.mine.photo.circledetail.CircleDetailActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +226,15 @@ public class FriendCircleTest extends MomentsTestBase {
         type(detail, R.id.et_comment, "自己评论");
         click(detail, R.id.tv_send);
         waitUntil("comment shown", () -> allText(detail.findViewById(R.id.ll_comments)).equals("Alice: 自己评论|"));
+        synchronized (StubServer.LOCK) { Store.login(Store.usersByMobile.get(ALICE)); } // signed in elsewhere: the album's loads fail
+        for (Fragment page : album.getSupportFragmentManager().getFragments()) {
+            SmartRefreshLayout spinner = page.getView().findViewById(R.id.refreshLayout);
+            assertTrue(spinner.autoLoadmore());
+            settle();
+            assertTrue(spinner.autoRefresh());
+            settle();
+            assertFalse(spinner.isRefreshing());
+        }
     }
 
     @Test

@@ -113,7 +113,12 @@ public class PhotoFragment extends BaseFragment implements PhotoContract.View {
 
     @Override
     public void onError() {
-
+        // A failed page stops the spinners and steps back the counter that onLoadmore advanced.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
+        }
+        if (page > 1) page--;
     }
 
 

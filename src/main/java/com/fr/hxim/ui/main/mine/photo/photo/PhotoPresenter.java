@@ -44,13 +44,19 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                 .execute(new JsonCallback<LazyResponse<List<PhotoBean>>>() {
                     @Override
                     public void onSuccess(Response<LazyResponse<List<PhotoBean>>> response) {
-                        // Only status 1 reaches the view; any other status just shows the server's
-                        // info text as a toast.
+                        // Only status 1 reaches showPhoto; a failed answer reaches the view's
+                        // onError below.
                         if (response.body().status == 1 ){
                             mView.showPhoto(response.body().data,page);
                         }else{
                             ToastUtil.showToast(response.body().info);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<PhotoBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
                     }
                 });
     }

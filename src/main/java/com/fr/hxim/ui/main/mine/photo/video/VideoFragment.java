@@ -99,7 +99,12 @@ public class VideoFragment extends BaseFragment implements VideoContract.View {
 
     @Override
     public void onError() {
-
+        // A failed page stops the spinners and steps back the counter that onLoadmore advanced.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
+        }
+        if (page > 1) page--;
     }
 
     @Override

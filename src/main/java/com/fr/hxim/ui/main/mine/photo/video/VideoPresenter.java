@@ -57,6 +57,12 @@ public class VideoPresenter implements VideoContract.Presenter {
                         }
                     }
 
+                    @Override
+                    public void onError(Response<LazyResponse<List<VideoBean>>> response) {
+                        super.onError(response);
+                        mView.onError();
+                    }
+
                 });
     }
 }

@@ -14,10 +14,13 @@ import android.os.Looper;
 
 import com.fr.hxim.AppTest;
 import com.fr.hxim.R;
+import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.stub.server.StubServer;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.WalletAccountActivity;
 import com.fr.hxim.ui.main.mine.setting.UpdatePwdActivity;
+import com.fr.hxim.ui.main.mine.wallet.bank.BankActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +104,17 @@ public class WalletScreenTest extends AppTest {
         type(again, R.id.et, BOB);
         click(again, R.id.tv_commit);
         waitUntil("refused", () -> toasted("已开户"));
+    }
+
+    @Test
+    public void savedAccountsStopRefreshingWhenTheListFails() {
+        MainActivity main = signIn(ALICE);
+        synchronized (StubServer.LOCK) { Store.login(Store.usersByMobile.get(ALICE)); } // signed in elsewhere
+        BankActivity banks = open(main, BankActivity.class); // nothing in the app opens these
+        ExtractAccountActivity accounts = open(main, ExtractAccountActivity.class);
+        settle();
+        assertFalse(((SmartRefreshLayout) banks.findViewById(R.id.smart_refresh_view)).isRefreshing());
+        assertFalse(((SmartRefreshLayout) accounts.findViewById(R.id.smart_refresh_view)).isRefreshing());
     }
 
     @Test

@@ -54,6 +54,14 @@ public class BankPresenter implements BankContarct.Presenter {
                             mView.getListSuccess(response.body().getResult());
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<BankBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) {
+                            mView.onError();
+                        }
+                    }
                 });
     }
 

@@ -59,6 +59,14 @@ public class ExtractPresenter implements ExtractContarct.Presenter {
                             mView.getListSuccess(response.body().getResult());
                         }
                     }
+
+                    @Override
+                    public void onError(Response<LazyResponse<List<ExtractAccountBean>>> response) {
+                        super.onError(response);
+                        if (mView != null) {
+                            mView.onError();
+                        }
+                    }
                 });
     }
 

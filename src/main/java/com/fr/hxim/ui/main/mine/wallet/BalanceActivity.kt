@@ -316,6 +316,8 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
     private fun getBalanceList() {
         val params = HttpParams()
         params.put("type", type)
+        params.put("year", year)
+        params.put("month", month)
         params.put("page", page)
         params.put("size", pageSize)
 

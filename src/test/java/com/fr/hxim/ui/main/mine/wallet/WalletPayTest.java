@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +23,10 @@ import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.AddBankCardConfirmActivity;
 import com.fr.hxim.ui.main.mine.wallet.bank.MyBankListActivity;
 import com.fr.hxim.util.AccountUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.fr.hxim.ui.main.mine.wallet.WalletTest.*;
 
@@ -40,6 +44,15 @@ public class WalletPayTest extends AppTest {
         BalanceActivity bill = bill(wallet(main));
         waitUntil("listed", () -> bills(bill) == 1);
         filtersOneWithdrawal(bill);
+        click(bill, R.id.tv_date); // a month without it, refreshed; then no limit
+        DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        month.updateDate(2020, 0, 1);
+        month.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((SmartRefreshLayout) bill.findViewById(R.id.refresh_view)).autoRefresh();
+        waitUntil("another month", () -> bills(bill) == 0);
+        click(bill, R.id.tv_no_limit);
+        ((SmartRefreshLayout) bill.findViewById(R.id.refresh_view)).autoRefresh();
+        waitUntil("any month", () -> bills(bill) == 1);
     }
 
     @Test

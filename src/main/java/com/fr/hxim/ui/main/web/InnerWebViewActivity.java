@@ -133,30 +133,16 @@ public class InnerWebViewActivity extends BaseActivity {
         }else {
             wv.loadUrl(url);
         }
-
-
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-
-                try {
-                    Thread.sleep(3000);
-                    toJs();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-            }
-        }).start();
     }
 
-    private void toJs(){
+    /** Tells the page the result of the face check that its bridge (AndroidJs.goFaceVerify) asked for. */
+    private void toJs(final int result){
         runOnUiThread(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void run() {
 
-                wv.evaluateJavascript("javascript:getFaceVerifyData("+1+")", new ValueCallback<String>() {
+                wv.evaluateJavascript("javascript:getFaceVerifyData("+result+")", new ValueCallback<String>() {
                     @Override public void onReceiveValue(String s) { }
                 });
 
@@ -223,6 +209,8 @@ public class InnerWebViewActivity extends BaseActivity {
             }
             if (mFilePathCallback != null) mFilePathCallback.onReceiveValue(results);
             mFilePathCallback = null;
+        } else if (requestCode == 666 && resultCode == 777) {
+            toJs(intent == null ? 0 : intent.getIntExtra("faceAuthResult", 0));
         }
     }
 

@@ -2,10 +2,13 @@ package com.fr.hxim.ui.main.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.fr.hxim.AppTest;
@@ -13,6 +16,7 @@ import com.fr.hxim.R;
 import com.fr.hxim.stub.server.Store;
 import com.fr.hxim.ui.main.MainActivity;
 import com.fr.hxim.ui.main.login.LoginActivity;
+import com.fr.hxim.ui.main.mine.GoFaceLivenessActivity;
 
 import org.junit.Test;
 
@@ -51,5 +55,15 @@ public class WebPagesTest extends AppTest {
         WebView page = orders.findViewById(R.id.wv);
         assertEquals("http://shop.example/#/pages/users/order_list/index?status=0", shadowOf(page).getLastLoadedUrl());
         assertEquals(Store.usersByMobile.get(BOB).token, shadowOf(page).getLastAdditionalHttpHeaders().get("token"));
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getLastEvaluatedJavascript()); // no face check was asked for
+        ((AndroidJs) shadowOf(page).getJavascriptInterface("AndroidJs")).goFaceVerify();
+        Intent ask = shadowOf(orders).peekNextStartedActivityForResult().intent;
+        GoFaceLivenessActivity face = next(orders, GoFaceLivenessActivity.class);
+        click(face, R.id.btn_start);
+        waitUntil("face checked", face::isFinishing);
+        shadowOf(orders).receiveResult(ask, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        assertEquals("javascript:getFaceVerifyData(1)", shadowOf(page).getLastEvaluatedJavascript());
     }
 }

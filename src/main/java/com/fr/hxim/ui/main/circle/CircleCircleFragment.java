@@ -40,7 +40,7 @@ public class CircleCircleFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * Sent to SearchActivity as the "type" extra. Selecting page 0 sets it to "1".
+     * Sent to SearchActivity as the "type" extra. Selecting page 0 sets it to "1", page 1 to "2".
      */
     private String type = "1";
 
@@ -120,7 +120,7 @@ public class CircleCircleFragment extends BaseFragment {
         }
 
         /**
-         * Index 0 also resets the search type to "1" as well as restyling the tabs.
+         * Each index also sets the search type ("1" or "2") as well as restyling the tabs.
          */
         public void onPageSelected(int index) {
             fragmentPager.setCurrentItem(index);
@@ -136,6 +136,7 @@ public class CircleCircleFragment extends BaseFragment {
                     tvHandyService.setBackgroundResource(com.fr.hxim.R.drawable.bg_top_navigation_unselected);
                     break;
                 case 1:
+                    type = "2";
                     tvBusiness.setTextColor(getResources().getColor(com.fr.hxim.R.color.top_tab_unSelected_color));
                     tvBusiness.setBackgroundResource(com.fr.hxim.R.drawable.bg_top_navigation_unselected);
 

@@ -49,6 +49,12 @@ public class CircleTest extends MomentsTestBase {
         SearchActivity again = next(main, SearchActivity.class);
         TagFlowLayout history = again.findViewById(R.id.flowLayout_history);
         waitUntil("history kept", () -> history.getChildCount() == 1 && allText(history).equals("锅|"));
+        circle.getView().findViewById(R.id.btn_handy_service).performClick(); // the second page searches with a history of its own
+        settle();
+        circle.getView().findViewById(R.id.iv_to_search).performClick();
+        SearchActivity other = next(main, SearchActivity.class);
+        settle();
+        assertEquals(0, ((TagFlowLayout) other.findViewById(R.id.flowLayout_history)).getChildCount());
         click(again, R.id.iv_delete);
         waitUntil("history cleared", () -> history.getChildCount() == 0);
     }

@@ -209,11 +209,10 @@ public class FriendCircleTest extends MomentsTestBase {
         waitUntil("Bob told of the answer", () -> "1".equals(text(bob, R.id.tv_moments_red)));
     }
 
-    @Test
-    public void albumOpensMomentDetailAndCommentsThere() throws Exception {
-        MainActivity main = signIn(ALICE);
+    /** Posts a picture moment, opens the album from its avatar, and taps this month's first photo. */
+    static PhotoActivity albumPhotoTapped(MainActivity main, String text) throws Exception {
         FriendCircleFragment f = moments(main);
-        postImage(main, f, "相册里的图");
+        postImage(main, f, text);
         waitUntil("in the feed", () -> posts(f).size() == 1);
         rows(feed(f)).get(0).findViewById(R.id.iv_head_avatar).performClick();
         PhotoActivity album = next(main, PhotoActivity.class);
@@ -221,6 +220,12 @@ public class FriendCircleTest extends MomentsTestBase {
         waitUntil("this month", () -> texts(months, R.id.tv_time).equals(java.util.Collections.singletonList("本月")));
         RecyclerView grid = rows(months).get(0).findViewById(R.id.rv);
         rows(grid).get(0).findViewById(R.id.iv_photo).performClick();
+        return album;
+    }
+
+    @Test
+    public void albumOpensMomentDetailAndCommentsThere() throws Exception {
+        PhotoActivity album = albumPhotoTapped(signIn(ALICE), "相册里的图");
         CircleDetailActivity detail = next(album, CircleDetailActivity.class);
         waitUntil("detail", () -> "相册里的图".equals(text(detail, R.id.tv_content)));
         type(detail, R.id.et_comment, "自己评论");
@@ -256,16 +261,7 @@ public class FriendCircleTest extends MomentsTestBase {
     /** A like in a moment's detail answered after the user has left the detail changes the moment, and nothing else. */
     @Test
     public void likeInTheDetailAnsweredAfterLeavingIt() throws Exception {
-        MainActivity main = signIn(ALICE);
-        FriendCircleFragment f = moments(main);
-        postImage(main, f, "点赞就走");
-        waitUntil("in the feed", () -> posts(f).size() == 1);
-        rows(feed(f)).get(0).findViewById(R.id.iv_head_avatar).performClick();
-        PhotoActivity album = next(main, PhotoActivity.class);
-        RecyclerView months = album.findViewById(R.id.rv);
-        waitUntil("this month", () -> rows(months).size() == 1);
-        RecyclerView grid = rows(months).get(0).findViewById(R.id.rv);
-        rows(grid).get(0).findViewById(R.id.iv_photo).performClick();
+        PhotoActivity album = albumPhotoTapped(signIn(ALICE), "点赞就走");
         Intent open = shadowOf(album).getNextStartedActivity();
         ActivityController<CircleDetailActivity> opened = Robolectric.buildActivity(CircleDetailActivity.class, open).setup();
         CircleDetailActivity detail = opened.get();
